@@ -1,0 +1,24 @@
+package ir.prinorix.menhaj;
+
+import android.content.Intent;
+import android.view.View;
+
+final class AboutUsClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final about activity;
+
+    AboutUsClickListener(about about1)
+    {
+        super();
+        activity = about1;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Intent intent = new Intent(activity, about_us.class);
+        activity.startActivity(intent);
+    }
+}

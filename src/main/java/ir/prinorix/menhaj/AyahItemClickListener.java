@@ -1,0 +1,35 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+
+final class AyahItemClickListener implements AdapterView.OnItemClickListener {
+	final ShowAyahListClickListener showAyahListListener;
+	private final Dialog dialog;
+	private final Dialog listDialog;
+
+	AyahItemClickListener(ShowAyahListClickListener showAyahListListener, Dialog dialog, Dialog listdlg) {
+		this.showAyahListListener = showAyahListListener;
+		this.dialog = dialog;
+		this.listDialog = listdlg;
+	}
+
+	/**
+	 * Picking the end sura resets the end ayah to 1 and labels btsuraEndR with that sura's name.
+	 */
+	public final void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
+		((EditText) this.dialog.findViewById(R.id.etAyeEnd)).setText(
+				"1");
+		EditText etStart = (EditText) this.dialog.findViewById(
+				R.id.etSuraEnd);
+		// Positions are zero-based; the sura number is pos + 1.
+		etStart.setText(String.valueOf(
+				Integer.valueOf(String.valueOf(pos + 1)).intValue()));
+
+		((Button) this.dialog.findViewById(R.id.btsuraEndR)).setText((CharSequence) this.showAyahListListener.quran.suraNames.get(pos));
+		this.listDialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package ir.prinorix.menhaj;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyListener3 implements DialogInterface.OnKeyListener {
+	
+	final learning activity;
+
+	BackKeyListener3(learning activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface arg0, int keyCode,KeyEvent event) {
+
+		// Back opens the import dialog. Returning false lets the dialog handle the key as usual
+		// too.
+		if(keyCode == KeyEvent.KEYCODE_BACK){
+			
+			try{
+				activity.showImportDialog();
+			} 
+			catch (Exception e) {
+
+			}
+		}
+		
+		return false;
+	}
+}

@@ -1,0 +1,21 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+	final Quran quran;
+	private final Dialog dialog;
+
+	CancelClickListener(Quran quran, Dialog dialog) {
+		this.quran = quran;
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Only closes the dialog; Quran state is left untouched.
+	 */
+	public final void onClick(View arg0) {
+		this.dialog.dismiss();
+	}
+}

@@ -1,0 +1,25 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class CancelFlagClickListener implements View.OnClickListener
+{
+    final DownloadTarjomeh owner;
+
+        CancelFlagClickListener(DownloadTarjomeh tarjomeh)
+        {
+            this.owner = tarjomeh;
+        }
+
+        /**
+         * Only raises the static cancel flag. Nothing is stopped directly here.
+         */
+        public final void onClick(View v)
+        {
+            try
+            {
+                BroadcastService_Tarjomeh.cancelRequested = true;
+            }
+            catch(Exception exception) { }
+        }
+    }

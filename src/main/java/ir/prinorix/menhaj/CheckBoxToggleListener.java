@@ -1,0 +1,20 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class CheckBoxToggleListener implements View.OnClickListener {
+    final litner activity;
+
+    CheckBoxToggleListener(litner litner) {
+        this.activity = litner;
+    }
+
+    public final void onClick(View buttonView) {
+        // The field is set before enableHints and saveFontStyle, so both see the new checkbox
+        // state.
+        this.activity.hintsEnabled = ((CheckBox) buttonView).isChecked();
+        this.activity.enableHints(Boolean.valueOf(this.activity.hintsEnabled));
+        this.activity.saveFontStyle();
+    }
+}

@@ -1,0 +1,54 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+final class ConfirmDeleteClickListener implements View.OnClickListener {
+   final DeleteItemClickListener parent;
+   private final Dialog dialog;
+   private final View itemView;
+
+   ConfirmDeleteClickListener(DeleteItemClickListener parent, View itemView, Dialog dialog) {
+      this.parent = parent;
+      this.itemView = itemView;
+      this.dialog = dialog;
+   }
+
+   /**
+    * Deletes the downloadList row whose id is the fileNames entry at the row's current list
+    * position.
+    */
+   public final void onClick(View view) {
+      try {
+         this.parent.adapter.owner.dbHelper = new QuranDbHelper(this.parent.adapter.owner);
+         SQLiteDatabase database = this.parent.adapter.owner.dbHelper.getWritableDatabase();
+         // The position is looked up now rather than when the dialog opened, so it follows the
+         // list's current state.
+         StringBuilder where = (new StringBuilder("id=")).append(this.parent.adapter.fileNames.get(this.parent.adapter.owner.listView.getPositionForView(this.itemView)));
+         String table = "downloadList";
+         String whereClause = where.toString();
+         // Queue state is reset only when a row was actually removed. Otherwise, or on any
+         // exception, the dialog just closes.
+         if(database.delete(table, whereClause, (String[])null) > 0) {
+            // Flags BroadcastService to cancel its current work.
+            BroadcastService.errorCount = 2;
+            BroadcastService.cancelRequested = true;
+            this.parent.adapter.owner.refreshList();
+            // The count comes from gharyList, not downloadList.
+            this.parent.adapter.owner.queueCount = Integer.valueOf(this.parent.adapter.owner.dbHelper.queryString("select count(*) from gharyList").toString());
+            if(this.parent.adapter.owner.queueCount.intValue() < 0) {
+               this.parent.adapter.owner.emptyView.setVisibility(0);
+            }
+
+            this.parent.adapter.owner.startButton.setText("شروع دانلود");
+            this.dialog.dismiss();
+            return;
+         }
+      } catch (Exception e) {
+         ;
+      }
+
+      this.dialog.dismiss();
+   }
+}

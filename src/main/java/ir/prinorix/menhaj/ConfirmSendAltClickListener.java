@@ -1,0 +1,26 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.content.IntentFilter;
+import android.view.View;
+
+final class ConfirmSendAltClickListener implements View.OnClickListener {
+   final SendMessageAltClickListener parent;
+   private final Dialog dialog;
+
+   ConfirmSendAltClickListener(SendMessageAltClickListener parent, Dialog dialog) {
+      this.parent = parent;
+      this.dialog = dialog;
+   }
+
+   /**
+    * Each confirmed send registers displayReceiver again. The field is cleared after
+    * sendMessage().
+    */
+   public final void onClick(View view) {
+      this.parent.feedback.sendMessage();
+      this.parent.feedback.registerReceiver(this.parent.feedback.displayReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
+      this.parent.feedback.messageField.setText("");
+      this.dialog.dismiss();
+   }
+}

@@ -1,0 +1,27 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.content.IntentFilter;
+import android.view.View;
+
+final class ContactSendConfirmListener
+        implements View.OnClickListener {
+    final ContactSendClickListener sendListener;
+    private final Dialog dialog;
+
+    ContactSendConfirmListener(ContactSendClickListener sendListener, Dialog dialog) {
+        this.sendListener = sendListener;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Calls contact_us.access$000, registers messageReceiver for the display-message broadcast,
+     * then clears only the message text and closes.
+     */
+    public final void onClick(View v) {
+        contact_us.access$000(this.sendListener.contactActivity);
+        this.sendListener.contactActivity.registerReceiver(this.sendListener.contactActivity.messageReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
+        this.sendListener.contactActivity.messageInput.setText("");
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package ir.prinorix.menhaj;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+final class ContactSendTask
+        extends AsyncTask<Object, Object, Object> {
+    private final Context context;
+    final contact_us contactActivity;
+
+    ContactSendTask(contact_us contactActivity, Context paramContext) {
+        this.contactActivity = contactActivity;
+        this.context = paramContext;
+    }
+
+    /**
+     * Runs off the main thread and reads the static contact_us fields, so they must be set before
+     * execute.
+     */
+    protected final Object doInBackground(Object... paramVarArgs) {
+        this.contactActivity.controller.sendComment(contact_us.senderName, contact_us.senderEmail, contact_us.senderPhone, contact_us.messageSubject, contact_us.messageText, contact_us.senderDeviceId);
+        return null;
+    }
+
+    protected final void onPostExecute(Object paramObject) {
+        // sendTask is cleared on the main thread once the send call returns.
+        this.contactActivity.sendTask = null;
+        Toast.makeText(this.contactActivity.getApplicationContext(), "پیام شما ارسال شد", 3000).show();
+    }
+}

@@ -1,0 +1,22 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class DecreaseSpacingListener implements View.OnClickListener {
+		DecreaseSpacingListener(tafsir tafsir) {
+			this.owner = tafsir;
+		}
+		
+		@Override
+		public final void onClick(View v) {
+			// Each click subtracts 0.1 from the selected spacing; nothing here keeps it above
+			// zero.
+			if (owner.secondarySelected)
+				owner.secondaryLineSpacing -= 0.1;
+			else
+				owner.lineSpacing -= 0.1;
+			owner.applySettings();
+		}
+		
+		final tafsir owner;
+	}

@@ -1,0 +1,30 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class DecreaseSpeedListener implements View.OnClickListener {
+	final Quran quran;
+
+	DecreaseSpeedListener(Quran quran1) {
+		quran = quran1;
+	}
+
+	public final void onClick(View view) {
+		// While stopped, the position is recomputed before the range is refreshed.
+		if (!Quran.player.isPlaying())
+			quran.currentPosition = quran.computePosition();
+		// There is no floor, so repeated taps can push the speed to zero or below.
+		if (quran.primarySelected) {
+			quran.primarySpeed -= 0.1D;
+		} else {
+			quran.secondarySpeed -= 0.1D;
+		}
+		quran.saveSettings();
+		quran.refreshRange(Integer.valueOf(quran.startPosition), Integer.valueOf(quran.currentPosition));
+		if (quran.primarySelected) {
+			quran.showPrimary(quran.currentPosition);
+		} else {
+			quran.showSecondary(quran.currentPosition);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class DecrementCounterClickListener implements android.view.View.OnClickListener {
+    final litner host;
+
+    DecrementCounterClickListener(litner learningactivity) {
+        super();
+        host = learningactivity;
+    }
+
+    public final void onClick(View view) {
+        // arabicMode decides whether the word or the meaning size shrinks by one. The value is not
+        // clamped before saving.
+        if (host.arabicMode) {
+            host.wordTextSize = Integer.valueOf(-1 + host.wordTextSize.intValue());
+        } else {
+            host.meaningTextSize = Integer.valueOf(-1 + host.meaningTextSize.intValue());
+        }
+        host.saveFontStyle();
+    }
+}

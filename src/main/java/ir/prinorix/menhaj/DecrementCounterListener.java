@@ -1,0 +1,31 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class DecrementCounterListener implements View.OnClickListener {
+	final Quran quran;
+
+	DecrementCounterListener(Quran quran1) {
+		quran = quran1;
+	}
+
+	public final void onClick(View view) {
+		// While stopped, the position is recomputed first so the saved range and the display below
+		// use it.
+		if (!Quran.player.isPlaying())
+			quran.currentPosition = quran.computePosition();
+		// Only the selected counter changes; no lower bound is checked, so it can drop below zero.
+		if (quran.primarySelected) {
+			quran.primaryCounter = Integer.valueOf(-1 + quran.primaryCounter.intValue());
+		} else {
+			quran.secondaryCounter = Integer.valueOf(-1 + quran.secondaryCounter.intValue());
+		}
+		quran.saveSettings();
+		quran.refreshRange(Integer.valueOf(quran.startPosition), Integer.valueOf(quran.currentPosition));
+		if (quran.primarySelected) {
+			quran.showPrimary(quran.currentPosition);
+		} else {
+			quran.showSecondary(quran.currentPosition);
+		}
+	}
+}

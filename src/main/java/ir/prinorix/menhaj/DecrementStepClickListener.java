@@ -1,0 +1,23 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class DecrementStepClickListener implements android.view.View.OnClickListener {
+    final litner host;
+
+    DecrementStepClickListener(litner learningactivity) {
+        super();
+        host = learningactivity;
+    }
+
+    public final void onClick(View view) {
+        if (host.arabicMode) {
+            // Subtracts 0.1 in floating point, so repeated clicks can accumulate small rounding
+            // differences.
+            host.wordLineSpacing -= 0.1;
+        } else {
+            host.meaningLineSpacing -= 0.1;
+        }
+        host.saveFontStyle();
+    }
+}

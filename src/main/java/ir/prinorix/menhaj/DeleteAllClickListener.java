@@ -1,0 +1,44 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+final class DeleteAllClickListener
+        implements View.OnClickListener {
+    final dl_queues queuesActivity;
+
+    DeleteAllClickListener(dl_queues queuesActivity) {
+        this.queuesActivity = queuesActivity;
+    }
+
+    public final void onClick(View v) {
+        // The number of row views stands for the queue size; an empty list gets a toast and no
+        // dialog.
+        if (queuesActivity.queueContainer.getChildCount() == 0) {
+            queuesActivity.showToast("موردی برای حذف وجود ندارد");
+        } else {
+            final Dialog dialog = new Dialog(queuesActivity);
+            // Feature 1 is FEATURE_NO_TITLE, requested before setContentView.
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.yes_no);
+            dialog.setCancelable(true);
+            TextView text = (TextView) dialog.findViewById(R.id.message);
+            text.setText("آیا می خواهید تمام موارد حذف شوند ؟");
+            Button dialogButton = (Button) dialog.findViewById(R.id.savebutton);
+            dialogButton.setText("بلی");
+            dialogButton.setOnClickListener(new DeleteAllConfirmListener(this, dialog));
+            Button dialogButton2 = (Button) dialog.findViewById(R.id.cancelbutton);
+            dialogButton2.setText("خیر");
+            dialogButton2.setOnClickListener(new DeleteAllCancelListener(this, dialog));
+            dl_queues.applyDialogFont(dialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // Sized from getDialogSize exactly like the contact dialogs: width, then height.
+            int[] params = queuesActivity.getDialogSize(1, 1, 1000, Double.valueOf(0.9));
+            dialog.getWindow().setLayout(params[0], params[1]);
+            dialog.show();
+        }
+    }
+}

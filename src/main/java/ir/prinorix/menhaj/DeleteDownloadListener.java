@@ -1,0 +1,41 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import java.io.File;
+
+final class DeleteDownloadListener
+implements View.OnClickListener {
+    final ItemClickListener2 host;
+    private final int position;
+    private final CheckBox checkBox;
+    private final Dialog dialog;
+
+    DeleteDownloadListener(ItemClickListener2 itemClickListener2, int n, CheckBox checkBox, Dialog dialog) {
+        this.host = itemClickListener2;
+        this.position = n;
+        this.checkBox = checkBox;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // Path is updateResult + gharyTable + "/" + name + ".ns", e.g. "/sdcard/x/" + "t1" +
+            // "/" + "5" + ".ns" gives "/sdcard/x/t1/5.ns"; a null updateResult becomes the text
+            // "null".
+            String path = String.valueOf(this.host.adapter.host.updateResult) + this.host.adapter.host.gharyTable + "/" + this.host.adapter.fileNames.get(this.position) + ".ns";
+            new File(path).delete();
+            // File.delete reports failure by returning false, so the checkbox icon changes even
+            // when nothing was deleted.
+            this.checkBox.setButtonDrawable(2130837585);
+        }
+        catch (Exception exception) {
+            this.host.adapter.host.showToast(exception.toString());
+        }
+        // Runs after success or failure, so the dialog always closes.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DismissClickListener implements View.OnClickListener
+{
+    final ServiceStartClickListener parent;
+    private final Dialog dialog;
+
+
+        DismissClickListener(ServiceStartClickListener listener, Dialog d)
+        {
+            parent = listener;
+            dialog = d;
+        }
+
+        /**
+         * Closes the dialog and does nothing else; no choice is acted on.
+         */
+        public final void onClick(View v)
+        {
+            dialog.dismiss();
+        }
+    }

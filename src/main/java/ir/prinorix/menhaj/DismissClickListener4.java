@@ -1,0 +1,21 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DismissClickListener4 implements View.OnClickListener {
+   final DeleteItemClickListener parent;
+   private final Dialog dialog;
+
+   DismissClickListener4(DeleteItemClickListener parent, Dialog dialog) {
+      this.parent = parent;
+      this.dialog = dialog;
+   }
+
+   /**
+    * Closes the confirmation without touching the database.
+    */
+   public final void onClick(View view) {
+      this.dialog.dismiss();
+   }
+}

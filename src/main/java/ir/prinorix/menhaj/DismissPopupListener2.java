@@ -1,0 +1,27 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class DismissPopupListener2 implements View.OnClickListener {
+		DismissPopupListener2(tafsir tafsir) {
+			this.owner = tafsir;
+		}
+		
+		@Override
+		public final void onClick(View v) {
+			// Acts only when a popup exists and is showing; a failing dismiss is caught, so the
+			// click never throws.
+			if (owner.popup != null && owner.popup.isShowing()) {
+				try {
+					owner.popup.dismiss();
+				} catch (Exception e) {
+					Toast.makeText(owner, e.toString(), 1500);
+				}
+				
+			}
+		}
+		
+		final tafsir owner;
+
+	}

@@ -1,0 +1,21 @@
+package ir.prinorix.menhaj;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class DownloadQueueReceiver
+        extends BroadcastReceiver {
+    final dl_queues queuesActivity;
+
+    DownloadQueueReceiver(dl_queues queuesActivity) {
+        this.queuesActivity = queuesActivity;
+    }
+
+    /**
+     * Passes every received intent on to dl_queues.access$100 for this activity.
+     */
+    public final void onReceive(Context context, Intent intent) {
+        dl_queues.access$100(this.queuesActivity, intent);
+    }
+}

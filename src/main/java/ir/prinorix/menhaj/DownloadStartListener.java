@@ -1,0 +1,25 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+final class DownloadStartListener implements View.OnClickListener {
+	final dl_queues queuesScreen;
+	
+	DownloadStartListener(dl_queues screen) {
+		this.queuesScreen = screen;
+	}
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            FrameLayout downloadProgressRoot = (FrameLayout)queuesScreen.findViewById(R.id.queues_progressTopRoot);
+            downloadProgressRoot.setVisibility(View.GONE);
+
+            queuesScreen.downloadButton.setText("شروع دانلود");
+            BroadcastService.cancelRequested = true;
+        } catch (Exception e) {
+            queuesScreen.showMessage(""+e.toString());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+/**
+ * Makes the step button do nothing when a non-negative step is set.
+ */
+final class EmptyClickListener implements View.OnClickListener {
+    final WordLookup owner;
+
+    EmptyClickListener(WordLookup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        
+    }
+}

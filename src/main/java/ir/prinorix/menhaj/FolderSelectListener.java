@@ -1,0 +1,42 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.File;
+
+/**
+ * Item handler for the folder picker dialog in Dodghary.
+ */
+final class FolderSelectListener
+implements AdapterView.OnItemClickListener {
+    final Dodghary activity;
+    private final Dialog dialog;
+
+    FolderSelectListener(Dodghary dodghary, Dialog dialog) {
+        this.activity = dodghary;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.activity.selectedName = ((TextView)view.findViewById(2131100623)).getText().toString();
+        ((TextView)this.activity.findViewById(2131100554)).setText((CharSequence)this.activity.selectedName.toString());
+        // folderList and idList are read at the same position, so both must keep the adapter's row
+        // order.
+        this.activity.selectedFolder = ((String)this.activity.folderList.get(position)).toString();
+        this.activity.selectedId = (Integer)this.activity.idList.get(position);
+        // rootPath and selectedFolder are joined with no separator, so rootPath must already end
+        // with one.
+        File file = new File(this.activity.rootPath + this.activity.selectedFolder);
+        if (file.mkdirs()) {
+            file.isDirectory();
+        }
+        // The grid is refreshed only after all three selection fields are set.
+        this.activity.refreshGrid();
+        this.dialog.dismiss();
+        return;
+    }
+}

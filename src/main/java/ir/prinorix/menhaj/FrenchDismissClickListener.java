@@ -1,0 +1,18 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class FrenchDismissClickListener implements android.view.View.OnClickListener {
+    final litner host;
+
+    FrenchDismissClickListener(litner learningactivity) {
+        super();
+        host = learningactivity;
+    }
+
+    public final void onClick(View view) {
+        // Opens the language menu for "fr", then closes the settings popup.
+        host.showLanguageMenu("fr");
+        host.settingsPopup.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class FrenchLanguageListener implements View.OnClickListener {
+		FrenchLanguageListener(tafsir tafsir) {
+			this.owner = tafsir;
+		}
+		
+		@Override
+		public final void onClick(View v) {
+			// State is reset and the menu called before switching the language to "fr".
+			owner.resetState();
+			owner.menu.c();
+			owner.selectLanguage("fr");
+		}
+		
+		final tafsir owner;
+
+	}

@@ -1,0 +1,163 @@
+package ir.prinorix.menhaj;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gcm.GCMBaseIntentService;
+
+/**
+ * Every override lazily casts the application context to Controller and catches all exceptions. A
+ * caught exception becomes a toast prefixed with a numeric code (100, 101, 103, 104, 105), or is
+ * dropped silently.
+ */
+public class GCMIntentService extends GCMBaseIntentService
+{
+
+    public GCMIntentService()
+    {
+        super("YOUR_GCM_SENDER_ID");
+        controller = null;
+        count = Integer.valueOf(0);
+    }
+
+    /**
+     * The text is logged before the toast is shown.
+     */
+    private void showToast(String s)
+    {
+        Log.d("", (new StringBuilder("fffffffffffffff=")).append(s).toString());
+        Toast.makeText(getApplicationContext(), s, 3000).show();
+    }
+
+    @Override
+    protected final void a(Context context, int i)
+    {
+        try
+        {
+            if (controller == null)
+            {
+                controller = (Controller)getApplicationContext();
+            }
+            Log.i("GCMIntentService", "Received deleted messages notification");
+            // The resource string is formatted with i and broadcast through Controller.
+            String s = getString(0x7f07005b, new Object[] {
+                Integer.valueOf(i)
+            });
+            Controller.broadcastMessage(context, s);
+        }
+        catch (Exception exception)
+        {
+            showToast((new StringBuilder("103:")).append(exception.toString()).toString());
+        }
+    }
+
+    @Override
+    protected final void a(Intent intent)
+    {
+        try
+        {
+            if (controller == null)
+            {
+                controller = (Controller)getApplicationContext();
+            }
+            // Reads the "price" extra and hands it to PushMessageStore. If the extras are missing
+            // or any step throws, the method ends silently.
+            String s = intent.getExtras().getString("price");
+            PushMessageStore pushmessagestore = new PushMessageStore(getApplicationContext());
+            pushmessagestore.processMessage(s);
+        }
+        catch (Exception exception1)
+        {
+            return;
+        }
+    }
+
+    @Override
+    protected final boolean a(Context context, String s)
+    {
+        boolean flag;
+        try
+        {
+            if (controller == null)
+            {
+                controller = (Controller)getApplicationContext();
+            }
+            // super.a is called again in the catch, so a result is still returned. An exception
+            // from that second call propagates.
+            flag = super.a(context, s);
+        }
+        catch (Exception exception)
+        {
+            showToast((new StringBuilder("105:")).append(exception.toString()).toString());
+            flag = super.a(context, s);
+        }
+        return flag;
+    }
+
+    @Override
+    public final void b(Context context, String s)
+    {
+        try
+        {
+            if (controller == null)
+            {
+                controller = (Controller)getApplicationContext();
+            }
+            Log.i("GCMIntentService", (new StringBuilder("Received error: ")).append(s).toString());
+            String s1 = getString(0x7f070059, new Object[] {
+                s
+            });
+            Controller.broadcastMessage(context, s1);
+        }
+        catch (Exception exception)
+        {
+            showToast((new StringBuilder("104:")).append(exception.toString()).toString());
+        }
+    }
+
+    @Override
+    protected final void c(Context context, String s)
+    {
+        try
+        {
+            if (controller == null)
+            {
+                controller = (Controller)getApplicationContext();
+            }
+            Log.i("GCMIntentService", (new StringBuilder("Device registered: regId = ")).append(s).toString());
+            // The received id is registered together with main.deviceId.
+            controller.registerDevice(context, main.deviceId, s);
+        }
+        catch (Exception exception)
+        {
+            showToast((new StringBuilder("100:")).append(exception.toString()).toString());
+        }
+    }
+
+    @Override
+    protected final void d(Context context, String s)
+    {
+        try
+        {
+            if (controller == null)
+            {
+                controller = (Controller)getApplicationContext();
+            }
+            Log.i("GCMIntentService", "Device unregistered");
+            String s1 = getString(0x7f070057);
+            // The broadcast happens before unregisterDevice. If the broadcast throws,
+            // unregistering is skipped.
+            Controller.broadcastMessage(context, s1);
+            controller.unregisterDevice(context, s);
+        }
+        catch (Exception exception)
+        {
+            showToast((new StringBuilder("101:")).append(exception.toString()).toString());
+        }
+    }
+
+    private Controller controller;
+    Integer count;
+}

@@ -1,0 +1,47 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Confirm handler for a delete dialog. Removes the ghary at index from both its own table and its
+ * gharyList row.
+ */
+final class GharyDeleteClickListener implements View.OnClickListener {
+    private final Dialog dialog;
+    private final int index;
+    final DeleteConfirmOpener outer;
+
+    GharyDeleteClickListener(DeleteConfirmOpener outer, int index, Dialog dialog ) {
+        this.outer = outer;
+        this.index = index;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String gharyTableName = "";
+        try {
+            SQLiteDatabase db =  outer.host.gharyActivity.dbHelper.getWritableDatabase();
+            try{
+                gharyTableName = (String)(outer.host.gharyActivity.sorehList.get(this.index));
+                db.execSQL("DROP TABLE IF EXISTS '"+ gharyTableName +"'");
+            }
+            catch(Exception ex){
+                Toast.makeText(outer.host.gharyActivity, "delete table catched", 3000).show();
+            }
+            db.delete("gharyList", "gharyTableName=?", new String[] { ( (String)(outer.host.gharyActivity.sorehList.get(this.index))) });
+
+        } catch (Exception ex) {
+            outer.host.gharyActivity.showToast(ex.toString());
+        }
+
+
+        // Refresh and dismiss run even after a failure, since both catches swallow the exception.
+        outer.host.gharyActivity.refreshGrid();
+        this.dialog.dismiss();
+
+    }
+}

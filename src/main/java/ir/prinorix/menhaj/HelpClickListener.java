@@ -1,0 +1,23 @@
+package ir.prinorix.menhaj;
+
+import android.content.Intent;
+import android.view.View;
+
+final class HelpClickListener implements View.OnClickListener
+{
+    final Quran owner;
+
+    HelpClickListener(Quran quran)
+    {
+        owner = quran;
+    }
+
+    public final void onClick(View view)
+    {
+    	owner.hideMenu();
+    	// help.mode is static and is set before startActivity, so the value is in place when help
+    	// starts.
+    	help.mode = 1;
+    	owner.startActivity(new Intent(owner, help.class));
+    }
+}

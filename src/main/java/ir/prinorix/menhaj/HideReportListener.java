@@ -1,0 +1,26 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Hides the date row, delegates to hideReport, then closes the dialog. There is no try, so a throw
+ * leaves the dialog open.
+ */
+final class HideReportListener
+implements View.OnClickListener {
+    final report1 activity;
+    private final Dialog dialog;
+
+    HideReportListener(report1 report, Dialog dialog) {
+        this.activity = report;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.dateView.setVisibility(8);
+        this.activity.hideReport();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class IncreaseSpacingListener implements View.OnClickListener {
+		IncreaseSpacingListener(tafsir tafsir) {
+			this.owner = tafsir;
+		}
+		
+		@Override
+		public final void onClick(View v) {
+			// Each click adds 0.1 to the selected spacing; the sum is not rounded, so steps can
+			// drift slightly.
+			if (owner.secondarySelected)
+				owner.secondaryLineSpacing += 0.1;
+			else
+				owner.lineSpacing += 0.1;
+			owner.applySettings();
+		}
+		
+		final tafsir owner;
+
+	}

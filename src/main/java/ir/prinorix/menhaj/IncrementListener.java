@@ -1,0 +1,23 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class IncrementListener implements View.OnClickListener {
+		IncrementListener(tafsir tafsir) {
+			this.owner = tafsir;
+		}
+		
+		@Override
+		public final void onClick(View v) {
+			// Steps the secondary size when secondarySelected, else the primary; no bound is
+			// checked here.
+			if (owner.secondarySelected)
+				owner.secondaryTextSize++;
+			else
+				owner.textSize++;
+			owner.applySettings();
+		}
+		
+		final tafsir owner;
+
+	}

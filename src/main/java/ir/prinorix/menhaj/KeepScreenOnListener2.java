@@ -1,0 +1,27 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class KeepScreenOnListener2 implements View.OnClickListener {
+    final litner activity;
+
+    KeepScreenOnListener2(litner litner) {
+        this.activity = litner;
+    }
+
+    /**
+     * Window flag 128 keeps the screen on; the checkbox state decides whether it is added or
+     * cleared before settings are saved.
+     */
+    public final void onClick(View buttonView) {
+        if (((CheckBox) buttonView).isChecked()) {
+            this.activity.optionFlag = true;
+            this.activity.getWindow().addFlags(128);
+        } else {
+            this.activity.optionFlag = false;
+            this.activity.getWindow().clearFlags(128);
+        }
+        this.activity.saveFontStyle();
+    }
+}

@@ -1,0 +1,30 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+final class LessonOpenClickListener implements View.OnClickListener {
+	final litner host;
+	private final Dialog dialog;
+
+	LessonOpenClickListener(litner host, Dialog dialog) {
+		this.host = host;
+		this.dialog = dialog;
+	}
+
+	public final void onClick(View view) {
+		try {
+
+			Intent intent = new Intent(host, learning.class);
+			host.startActivity(intent);
+
+		} catch (Exception e) {
+			
+		}
+
+		dialog.dismiss();
+		
+	}
+
+}

@@ -1,0 +1,29 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+final class MainReturnClickListener implements View.OnClickListener {
+	
+	final learning activity;
+
+	private final Dialog dialog ;
+	MainReturnClickListener(learning activity,Dialog dialog){
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+		// Failures to start main are ignored, so the dialog below is still dismissed.
+		try {
+			Intent intent = new Intent(activity,main.class);
+			activity.startActivity(intent);
+		} catch (Exception e) {
+
+		}
+		dialog.dismiss();
+	}
+}

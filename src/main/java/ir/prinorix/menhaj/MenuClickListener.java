@@ -1,0 +1,18 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class MenuClickListener implements View.OnClickListener {
+		MenuClickListener(tafsir tafsir) {
+			this.owner = tafsir;
+		}
+		
+		@Override
+		public final void onClick(View v) {
+			// Every click is forwarded to the owner's menu; nothing else changes.
+			owner.menu.c();
+		}
+		
+		final tafsir owner;
+
+	}

@@ -1,0 +1,34 @@
+package ir.prinorix.menhaj;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+final class MessageReceiver extends BroadcastReceiver {
+	final main host;
+	
+   MessageReceiver(main host) {
+	   this.host = host;
+	} 
+   public final void onReceive(Context param1, Intent param2)
+ {
+	 try{
+	 Log.d("","aaaaaaaaaa=1");
+	 String stringStoreWarrant = param2.getExtras()
+			 .getString("تبریک - شما در سامانه قرآنی منهاج عضو شده اید");
+	 
+	 Log.d("","aaaaaaaaaa=2");
+	 host.app.a(host.getApplicationContext());
+	 Log.d("","aaaaaaaaaa=3");
+	
+	 Log.d("","aaaaaaaaaa=4");
+	host.app.a();
+	Log.d("","aaaaaaaaaa=5");
+	
+	 }catch(Exception ex04){
+		 host.showError(106);
+	 }
+ }
+
+}

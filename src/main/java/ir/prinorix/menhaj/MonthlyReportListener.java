@@ -1,0 +1,42 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Menu-item handler for the monthly view. It sets the same three panels as the weekly handler,
+ * with the visible and hidden roles of two of them swapped.
+ */
+final class MonthlyReportListener
+implements View.OnClickListener {
+    final report1 activity;
+    private final Dialog dialog;
+
+    MonthlyReportListener(report1 report, Dialog dialog) {
+        this.activity = report;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            this.activity.titleView.setText("\u06af\u0632\u0627\u0631\u0634 \u0645\u0627\u0647\u0627\u0646\u0647");
+            this.activity.dateView.setVisibility(0);
+            ((LinearLayout)this.activity.findViewById(2131100523)).setVisibility(8);
+            ((LinearLayout)this.activity.findViewById(2131100747)).setVisibility(8);
+            ((LinearLayout)this.activity.findViewById(2131100751)).setVisibility(0);
+            report1 report = this.activity;
+            // currentDay is assigned before showMonth runs, so showMonth sees dayNumber rather
+            // than an earlier value.
+            report.currentDay = report.dayNumber;
+            report.showMonth();
+            this.dialog.dismiss();
+            return;
+        }
+        catch (Exception e) {
+            // Exceptions are swallowed, and dismiss is skipped on that path.
+            return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package ir.prinorix.menhaj;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenHelpClickListener implements View.OnClickListener {
+    final litner activity;
+
+    OpenHelpClickListener(litner litner) {
+        this.activity = litner;
+    }
+
+    public final void onClick(View buttonView) {
+        // help.section is static and is set before the help activity starts.
+        help.section = 3;
+        this.activity.startActivity(new Intent(this.activity, help.class));
+        this.activity.settingsPopup.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class PopupCloseListener
+implements View.OnClickListener
+{
+  final boot bootActivity;
+
+  PopupCloseListener(boot paramboot)
+  {
+    this.bootActivity = paramboot;
+  }
+
+  public final void onClick(View paramView)
+  {
+    if (this.bootActivity.isArabicMode)
+    {
+      this.bootActivity.arabicLineSpacing -= 0.1D;
+      this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(2131100522));
+      return;
+    }
+    this.bootActivity.persianLineSpacing -= 0.1D;
+    this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(2131100522));
+  }
+}

@@ -1,0 +1,18 @@
+package ir.prinorix.menhaj;
+
+import android.widget.PopupWindow;
+
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+	final Quran quran;
+
+	PopupDismissListener(Quran quran1) {
+		quran = quran1;
+	}
+
+	/**
+	 * Clears the static flag on every close, so the next lookup runs.
+	 */
+	public final void onDismiss() {
+		WordLookup.skipNextLookup = false;
+	}
+}

@@ -1,0 +1,27 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class PopupFontLargerListener
+implements View.OnClickListener
+{
+  final boot bootActivity;
+
+  PopupFontLargerListener(boot paramboot)
+  {
+    this.bootActivity = paramboot;
+  }
+
+  public final void onClick(View paramView)
+  {
+    if (this.bootActivity.isArabicMode)
+    {
+      this.bootActivity.arabicFontSize = Integer.valueOf(this.bootActivity.arabicFontSize.intValue() - 1);
+      this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(2131100522));
+      return;
+    }
+    this.bootActivity.persianFontSize = Integer.valueOf(this.bootActivity.persianFontSize.intValue() - 1);
+    this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(2131100522));
+  }
+}

@@ -1,0 +1,27 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class PopupFontSmallerListener
+implements View.OnClickListener
+{
+  final boot bootActivity;
+
+  PopupFontSmallerListener(boot paramboot)
+  {
+    this.bootActivity = paramboot;
+  }
+
+  public final void onClick(View paramView)
+  {
+    if (this.bootActivity.isArabicMode)
+    {
+      this.bootActivity.arabicFontSize = Integer.valueOf(1 + this.bootActivity.arabicFontSize.intValue());
+      this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(2131100522));
+      return;
+    }
+    this.bootActivity.persianFontSize = Integer.valueOf(1 + this.bootActivity.persianFontSize.intValue());
+    this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(2131100522));
+  }
+}

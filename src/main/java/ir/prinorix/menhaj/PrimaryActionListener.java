@@ -1,0 +1,20 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class PrimaryActionListener implements View.OnClickListener {
+		PrimaryActionListener(tafsir tafsirs) {
+			this.owner = tafsirs;
+		}
+		
+		@Override
+		public final void onClick(View v) {
+			// State is reset and the menu called before the primary action runs.
+			owner.resetState();
+			owner.menu.c();
+			owner.primaryAction();
+		}
+		
+		final tafsir owner;
+
+	}

@@ -1,0 +1,20 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+/**
+ * Holds the Quran instance and hands every click to its onButtonClicked.
+ */
+final class QuranClickListener implements android.view.View.OnClickListener {
+ final Quran quran;
+ 
+ QuranClickListener(Quran quran)
+ {
+   this.quran = quran;
+ }
+
+ @Override
+ public final void onClick(View view) {
+   quran.onButtonClicked();
+ }
+}

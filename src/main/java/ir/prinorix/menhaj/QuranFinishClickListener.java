@@ -1,0 +1,20 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class QuranFinishClickListener implements View.OnClickListener {
+	final Quran quran;
+
+	QuranFinishClickListener(Quran quran) {
+		this.quran = quran;
+	}
+
+	/**
+	 * Stops audio and resets page state before moving to the previous sura.
+	 */
+	public final void onClick(View arg0) {
+		this.quran.stopPlayer();
+		this.quran.pageState.reset();
+		this.quran.showPreviousSura();
+	}
+}

@@ -1,0 +1,27 @@
+package ir.prinorix.menhaj;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+final class RegistrationReceiver
+        extends BroadcastReceiver {
+    final contact_us contactActivity;
+
+    RegistrationReceiver(contact_us contactus) {
+        contactActivity = contactus;
+    }
+
+    /**
+     * Shows the extra stored under the given key, holding a wake lock only while the toast is
+     * posted; duration 1 is LENGTH_LONG.
+     */
+    public final void onReceive(Context context, Intent intent) {
+        String newMessage;
+        newMessage = intent.getExtras().getString("تبریک - شما در سامانه قرآنی منهاج عضو شده اید");
+        contactActivity.controller.acquireWakeLock(contactActivity.getApplicationContext());
+        Toast.makeText(contactActivity.getApplicationContext(), newMessage, 1).show();
+        contactActivity.controller.releaseWakeLock();
+    }
+}

@@ -1,0 +1,22 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class ResetAllClickListener implements View.OnClickListener {
+	
+	final learning activity;
+
+	ResetAllClickListener(learning activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {			
+		
+		// Closes and hides the slide menu before the Arabic font dialog opens.
+		activity.closeSlideMenu();		
+		activity.slideMenu.hide();
+
+		activity.showArabicFontDialog();		
+	}
+}

@@ -1,0 +1,17 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class ResetClickListener implements View.OnClickListener { 
+	final learning screen;
+    
+   ResetClickListener(learning screen) {
+	   this.screen = screen;
+	}
+
+    public final void onClick(View view) {
+    	screen.closeSlideMenu();
+    	screen.slideMenu.c();
+    	screen.resetStyleDefaults();
+    }
+}

@@ -1,0 +1,21 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class ResetClickListener2 implements android.view.View.OnClickListener {
+    final learning activity;
+
+    ResetClickListener2(learning learningactivity) {
+        super();
+        activity = learningactivity;
+    }
+
+    /**
+     * Closes and toggles the slide menu, then opens the translation chooser.
+     */
+    public final void onClick(View view) {
+        activity.closeSlideMenu();
+        activity.slideMenu.toggle();
+        activity.showTranslationChooser();
+    }
+}

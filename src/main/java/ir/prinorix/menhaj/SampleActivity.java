@@ -1,0 +1,68 @@
+package ir.prinorix.menhaj;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.srf.circlemenu.view.CircleImageView;
+import com.srf.circlemenu.view.CircleLayout;
+
+public class SampleActivity extends Activity implements com.srf.circlemenu.view.c, com.srf.circlemenu.view.d,
+        com.srf.circlemenu.view.e, com.srf.circlemenu.view.f
+{
+
+    @Override
+    public final void a()
+    {
+        Toast.makeText(getApplicationContext(), R.string.value_0, 0).show();
+    }
+
+    @Override
+    public final void a(View view)
+    {
+        // Pivots at the view's centre using integer halves. A 101x60 view rotates about (50,30),
+        // one full turn in 250 ms.
+        Animation animation = new RotateAnimation(0.0F, 360.0F, view.getWidth() / 2, view.getHeight() / 2);
+        animation.setDuration(250L);
+        view.startAnimation(animation);
+    }
+
+    @Override
+    public final void a(View view, String s)
+    {
+        // Shows value_1, a space, then s.
+        Toast.makeText(getApplicationContext(), (new StringBuilder(String.valueOf(getResources().getString(R.string.value_1)))).append(" ").append(s).toString(), 0).show();
+        view.getId();
+    }
+
+    @Override
+    public final void b(View view, String s)
+    {
+        titleView.setText(s);
+        view.getId();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        // The layout id comes from the "layout" extra. Starting without extras throws here.
+        setContentView(getIntent().getExtras().getInt("layout"));
+        CircleLayout circlelayout = (CircleLayout)findViewById(R.id.main_circle_layout);
+        // The casts pick the overload, registering this once for each listener type.
+        circlelayout.a((com.srf.circlemenu.view.e)this);
+        circlelayout.a((com.srf.circlemenu.view.d)this);
+        circlelayout.a((com.srf.circlemenu.view.f)this);
+        circlelayout.a((com.srf.circlemenu.view.c)this);
+        titleView = (TextView)findViewById(R.id.title_view);
+        // The initial title comes from the view returned by circlelayout.a(), which must be a
+        // CircleImageView.
+        titleView.setText(((CircleImageView)circlelayout.a()).c());
+    }
+
+    private TextView titleView;
+}

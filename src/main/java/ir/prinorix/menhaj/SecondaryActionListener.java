@@ -1,0 +1,20 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class SecondaryActionListener implements View.OnClickListener {
+		SecondaryActionListener(tafsir tafsir) {
+			this.owner = tafsir;
+		}
+		
+		@Override
+		public final void onClick(View v) {
+			// State is reset and the menu called before the secondary action runs.
+			owner.resetState();
+			owner.menu.c();
+			owner.secondaryAction();
+		}
+		
+		final tafsir owner;
+
+	}

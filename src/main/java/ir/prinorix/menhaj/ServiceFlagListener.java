@@ -1,0 +1,21 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+// Referenced classes of package ir.prinorix.menhaj:
+//            DownloadGhary
+
+final class ServiceFlagListener implements View.OnClickListener {
+	final DownloadGhary activity;
+
+	ServiceFlagListener(DownloadGhary activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		try {
+			BroadcastService_ghary.cancelRequested = true;
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+// Referenced classes of package ir.prinorix.menhaj:
+//            DownloadGhary
+
+final class ServiceRequestListener implements View.OnClickListener {
+	final DownloadGhary activity;
+
+	ServiceRequestListener(DownloadGhary activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		activity.startUpdate(true);
+	}
+}

@@ -1,0 +1,49 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+final class ShowDeleteDialogListener implements View.OnClickListener {
+	final TarjomehAdapter adapter;
+	private final int position;
+
+	ShowDeleteDialogListener(TarjomehAdapter tarjomehadapter, int i) {
+		adapter = tarjomehadapter;
+		position = i;
+	}
+
+	/**
+	 * Builds a confirm dialog for this row; yes deletes the translation, no only closes.
+	 */
+	public final void onClick(View view) {
+		Dialog dialog = new Dialog(adapter.tarjomeh);
+		// Feature 1 is no-title, and it must be requested before setContentView.
+		dialog.requestWindowFeature(1);
+		dialog.setContentView(0x7f030010);
+		dialog.setCancelable(true);
+		((TextView) dialog.findViewById(0x7f060375))
+				.setText("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0627\u06cc\u0646 \u062a\u0631\u062c\u0645\u0647  \u0627\u0632 \u0644\u06cc\u0633\u062a  \u0634\u0645\u0627 \u062d\u0630\u0641 \u0634\u0648\u062f\u061f");
+		((Button) dialog.findViewById(0x7f060377)).setText("\u0628\u0644\u06cc");
+		((Button) dialog.findViewById(0x7f060377))
+				.setOnClickListener(new ConfirmDeleteListener(
+						this, position, dialog));
+		((Button) dialog.findViewById(0x7f060376)).setText("\u062e\u06cc\u0631");
+		((Button) dialog.findViewById(0x7f060376))
+				.setOnClickListener(new CancelDialogListener(
+						this, dialog));
+		DownloadTarjomeh.centerDialog(dialog);
+		// A transparent background lets the layout's own shape show.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		int i = 1;
+		int j = 1;
+		int k = 1000;
+		Double double1 = Double.valueOf(0.9D);
+		// The returned array holds width first, then height, for setLayout.
+		int ai[] = adapter.tarjomeh.computeDialogSize(i, j, k, double1);
+		dialog.getWindow().setLayout(ai[0], ai[1]);
+		dialog.show();
+	}
+}

@@ -1,0 +1,58 @@
+package ir.prinorix.menhaj;
+
+import android.content.Intent;
+import android.net.http.SslError;
+import android.util.Log;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * WebView client for the payment page in webpage_talabeh. It reacts to result URLs returned by the
+ * payment site.
+ */
+final class TalabehWebViewClient
+extends WebViewClient {
+    final webpage_talabeh activity;
+
+    TalabehWebViewClient(webpage_talabeh page) {
+        this.activity = page;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String url) {
+        this.activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        Log.d((String)"", (String)"ssss=onReceivedSslError");
+        // Any SSL error cancels the load.
+        sslErrorHandler.cancel();
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        // The progress dialog shown here is dismissed in onPageFinished.
+        this.activity.progressDialog.show();
+        webView.loadUrl(url);
+        // Matching uses substrings anywhere in the URL, including the query. Every path returns
+        // true, so navigation happens only through the loadUrl call above.
+        if (url.contains("paysuccess.php") && url.contains("action=close")) {
+            MessageDialog messageDialog = new MessageDialog();
+            webpage_talabeh page = this.activity;
+            Boolean.valueOf(main.activationFlag);
+            messageDialog.startActivation(page, main.activationKey, "", this.activity.userMobile, "", "", "check", false);
+            return true;
+        }
+        if (url.contains("paynotsuccess.php") && url.contains("action=close")) {
+            this.activity.startActivity(new Intent(this.activity, valida.class));
+            return true;
+        }
+        if (url.contains("paynotsuccess.php") && url.contains("action=reopen")) {
+            this.activity.postTalabehData();
+            return true;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class TertiaryActionListener implements View.OnClickListener {
+		TertiaryActionListener(tafsir tafsir2) {
+			this.owner = tafsir2;
+		}
+		
+		@Override
+		public final void onClick(View v) {
+			// State is reset and the menu called before the tertiary action runs.
+			owner.resetState();
+			owner.menu.c();
+			owner.tertiaryAction();
+		}
+		
+		final tafsir owner;
+
+	}

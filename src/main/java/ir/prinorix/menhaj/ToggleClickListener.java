@@ -1,0 +1,27 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class ToggleClickListener implements View.OnClickListener {
+
+	final learning activity;
+
+	ToggleClickListener(learning activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// With multiple words, it shows them for currentWordId. Otherwise it shows the single
+		// word.
+		if (activity.hasMultipleWords) {
+			
+			activity.displayMultipleWords(activity.currentWordId);
+			activity.hasMultipleWords = false;
+		} else {
+			
+			activity.displaySingleWord();
+			activity.hasMultipleWords = false;
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/**
+ * Handles a tap in the translation picker dialog. The row's text decides whether to open the
+ * downloader or to switch the active translation.
+ */
+final class TranslationPickListener implements AdapterView.OnItemClickListener {
+   final learning activity;
+   private final Dialog dialog;
+
+   TranslationPickListener(learning activity, Dialog dialog) {
+      this.activity = activity;
+      this.dialog = dialog;
+   }
+
+   public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
+      String table = ((TextView)itemView.findViewById(2131100624)).getText().toString();
+      // A row whose table text is "new" does not change the selection; it only opens
+      // DownloadTarjomeh and closes the dialog.
+      if(table.equals("new")) {
+         Intent intent = new Intent(this.activity, DownloadTarjomeh.class);
+         this.activity.startActivity(intent);
+         this.dialog.dismiss();
+      } else {
+         this.activity.footerText = ((TextView)itemView.findViewById(2131100623)).getText().toString();
+         this.activity.translationTable = ((TextView)itemView.findViewById(2131100624)).getText().toString();
+         // Settings are saved before the ayah is redrawn.
+         this.activity.saveStyleSettings();
+         this.activity.enabled = true;
+
+         try {
+            // Redraw happens only when ayahIds is non-empty. An out-of-range ayahIndex falls back
+            // to showAyah(currentWordId).
+            if(this.activity.ayahIds != null && this.activity.ayahIds.size() > 0) {
+               if(this.activity.ayahIndex.intValue() >= 0 & this.activity.ayahIndex.intValue() < this.activity.ayahIds.size()) {
+                  // Step back one so that showNextAyah() redisplays the current ayah
+                  learning target = this.activity;
+                  target.ayahIndex = target.ayahIndex.intValue() - 1;
+                  this.activity.showNextAyah();
+               } else {
+                  this.activity.showAyah(this.activity.currentWordId);
+               }
+            }
+         } catch (Exception e) {
+            // Any failure while redrawing is shown as a toast prefixed "ch:". The dialog is still
+            // dismissed after it.
+            learning owner = this.activity;
+            StringBuilder message = (new StringBuilder("ch:")).append(e.toString());
+            owner.showToast(message.toString());
+         }
+
+         this.dialog.dismiss();
+      }
+   }
+}

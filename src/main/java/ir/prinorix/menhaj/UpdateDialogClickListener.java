@@ -1,0 +1,29 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+final class UpdateDialogClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ActivationHelper activation;
+    private final Dialog dialog;
+
+    UpdateDialogClickListener(ActivationHelper helper, Dialog dialog1)
+    {
+        super();
+        activation = helper;
+        dialog = dialog1;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Intent intent = new Intent(activation.context, about.class);
+        intent.putExtra("Updtae", true);
+        activation.context.startActivity(intent);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,45 @@
+package ir.prinorix.menhaj;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ImageButton;
+
+public class about_us extends Activity {
+	static long lastClickTime;
+
+	static {
+		lastClickTime = 0L;
+	}
+
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(0x7f030001);
+		((ImageButton) findViewById(0x7f06033d))
+				.setOnClickListener(new AboutUsBackListener(this));
+	}
+
+	protected void onResume() {
+		super.onResume();
+	}
+
+	protected void onStart() {
+		super.onStart();
+		// Any failure here is ignored so the screen still starts.
+		try {
+			com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		} catch (Exception exception) {
+			return;
+		}
+	}
+
+	protected void onStop() {
+		super.onStop();
+		// Any failure here is ignored so the screen still stops.
+		try {
+			com.google.analytics.tracking.android.p.a((Context) this).a();
+		} catch (Exception exception) {
+			return;
+		}
+	}
+}
