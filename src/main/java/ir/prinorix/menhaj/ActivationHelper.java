@@ -152,9 +152,9 @@ public final class ActivationHelper {
 		this.requestInProgress = true;
 		ActivationTask purchaseTask = new ActivationTask(this);
 		// Eight string arguments, passed in the order ActivationTask reads them.
-		purchaseTask.execute(String.valueOf(main.g), activationCode,
+		purchaseTask.execute(String.valueOf(main.rooted), activationCode,
 				purchaseUID, phoneNumber, serialCode, code,
-				String.valueOf(main.k), String.valueOf(main.l));
+				String.valueOf(main.screenMode), String.valueOf(main.layoutMode));
 	}
 	
 	/**

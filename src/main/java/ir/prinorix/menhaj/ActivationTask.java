@@ -127,7 +127,7 @@ final class ActivationTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object params[])
     {
-        return sendActivationRequest((String[])params);
+        return sendActivationRequest(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
@@ -286,7 +286,7 @@ final class ActivationTask extends AsyncTask
             ((Button)dialog.findViewById(0x7f060377)).setOnClickListener(new UpdateDialogClickListener(activation, dialog));
             ir.prinorix.menhaj.ActivationHelper.centerDialog(dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            int size[] = activation.getDialogSize(1, 1, 1000, Double.valueOf(0.9D));
+            int size[] = activation.computeDialogSize(1, 1, 1000, Double.valueOf(0.9D));
             dialog.getWindow().setLayout(size[0], size[1]);
             dialog.show();
         }

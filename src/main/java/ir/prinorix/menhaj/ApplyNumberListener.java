@@ -20,7 +20,7 @@ final class ApplyNumberListener implements View.OnClickListener {
 				owner.loghatId = value;
 				owner.verseIds = owner.getVerseIds(Integer.valueOf(owner.loghatId));
 			}
-			owner.refreshDialog(dialog, 1);
+			owner.showVerse(dialog, 1);
 		}
 		
 		private final Dialog dialog;

@@ -10,21 +10,21 @@ final class ApplyVerseListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			// Non-numeric input throws here, before any clamping.
 			int verse = Integer.valueOf(((TextView) dialog
-					.findViewById(R.id.txtInputNum)).getText().toString())
+					.findViewById(R.id.editText)).getText().toString())
 					.intValue();
 			// The upper bound is the largest ayeh stored for the selected sura.
 			int maxVerse = Integer.valueOf(
-					owner.db
-							.queryScalar("select max(ayeh) from Quran where sid="
-									+ owner.selectedSura).toString()).intValue();
+					owner.dbHelper
+							.queryString("select max(ayeh) from Quran where sid="
+									+ owner.savedSid).toString()).intValue();
 			// clamp the entered verse to the sura's range
 			if (verse <= 0)
 				verse = 1;
 			// Example: with a maximum of 7, entering 10 gives 7 and entering 0 gives 1.
 			if (verse > maxVerse)
 				verse = maxVerse;
-			owner.selectedVerse = verse;
-			owner.showTafsir(owner.selectedSura, owner.selectedVerse);
+			owner.savedAyeh = verse;
+			owner.loadAyeh(owner.savedSid, owner.savedAyeh);
 			dialog.dismiss();
 		}
 

@@ -21,10 +21,10 @@ implements SetupFinishedCallback
     if (!paramResult.isSuccess())
     {
       Log.d("bazarTag", "Problem setting up In-app Billing: " + paramResult);
-      new MessageDialog().showMessage(this.bazarActivity, "*" + paramResult.getMessage());
+      new ActivationHelper().showMessage(this.bazarActivity, "*" + paramResult.getMessage());
     }
     if (this.bazarActivity.iabHelper == null)
       return;
-    this.bazarActivity.iabHelper.queryInventoryAsync(this.bazarActivity.purchaseListener);
+    this.bazarActivity.iabHelper.queryInventoryAsync(this.bazarActivity.inventoryListener);
   }
 }

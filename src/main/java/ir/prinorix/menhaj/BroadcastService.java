@@ -124,7 +124,7 @@ public class BroadcastService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        notificationManager.cancel(1);
+        if (notificationManager != null) notificationManager.cancel(1);
     }
 
     /**
@@ -138,7 +138,7 @@ public class BroadcastService extends IntentService {
         publishProgress("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0631\u0631\u0633\u06cc ...", true);
 
         if (!PurchasePrompt.isNetworkAvailable(getApplicationContext())) {
-            resultStatus = "intenetNotExists";
+            resultStatus = "internetNotExists";
             publishProgress("\u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a", true);
             return;
         }
@@ -265,6 +265,7 @@ public class BroadcastService extends IntentService {
                     urlConnection.connect();
 
                     if (urlConnection.getResponseCode() != 200) {
+                        resultStatus = "Server returned HTTP " + urlConnection.getResponseCode();
                         publishProgress(
                                 "Server returned HTTP " + urlConnection.getResponseCode()
                                         + " " + urlConnection.getResponseMessage(),
@@ -313,21 +314,23 @@ public class BroadcastService extends IntentService {
                                 }
 
                                 stopSelf();
+                                resultStatus = "cancel";
                                 progress = 0;
                                 bytesDownloaded = 0L;
                                 publishProgress("\u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0645\u062a\u0648\u0642\u0641 \u06af\u0631\u062f\u06cc\u062f", true);
                                 return;
                             }
 
-                            // While paused, the loop sleeps one second per chunk read. A refresh
-                            // request re-sends the current state once.
-                            if (pauseRequested) {
+                            // While paused, the loop sleeps one second at a time, holding the chunk
+                            // just read. A refresh request re-sends the current state once.
+                            while (pauseRequested && !cancelRequested) {
                                 Thread.sleep(1000L);
                                 if (refreshRequested) {
                                     refreshRequested = false;
                                     publishProgress(title, true);
                                 }
-                            } else {
+                            }
+                            {
                                 bytesDownloaded += chunkSize;
                                 if (fileLength > 0) {
                                     try {
@@ -354,7 +357,7 @@ public class BroadcastService extends IntentService {
                     }
                 } catch (Exception ex) {
                     aborted = true;
-                    String message = "catch:" + ex.toString();
+                    resultStatus = "catch:" + ex.toString();
                     publishProgress("\u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f", true);
                 } finally {
                     try {

@@ -153,7 +153,7 @@ public class BroadcastService_Tafsir extends IntentService
     protected void onHandleIntent(Intent intent) {
         status="";
         displayInfo("در حال بررسی ...", true);
-        if (!NetworkChecker.isNetworkAvailable(getApplicationContext())) {
+        if (!PurchasePrompt.isNetworkAvailable(getApplicationContext())) {
             status = "internetNotExists";
             displayInfo("اینترنت در دسترس نیست", true);
         } else {

@@ -4,9 +4,9 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener{
-	private final MessageAdapter k;
+	private final MessageListAdapter k;
 	private final CheckBox cb;	
-	CheckChangeListener(MessageAdapter k, CheckBox cb) {
+	CheckChangeListener(MessageListAdapter k, CheckBox cb) {
 		super();
 		this.k = k;
 		this.cb = cb;
@@ -16,7 +16,7 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The checkbox's tag must be an Integer when the change fires. It is read at event time,
 		// not captured when the listener is built.
-		k.activity.onItemChecked((Integer)cb.getTag(), Boolean.valueOf(isChecked));
+		k.activity.toggleSelection((Integer)cb.getTag(), Boolean.valueOf(isChecked));
 	}
 	
 }

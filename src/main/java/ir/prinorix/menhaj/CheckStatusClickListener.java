@@ -21,7 +21,7 @@ final class CheckStatusClickListener implements View.OnClickListener {
 				"tel", "0");
 
 		ActivationHelper helper = new ActivationHelper();
-		Boolean registered = main.registered;
+		Boolean registered = main.checked;
 		helper.startActivation(host,
 				main.deviceId, "",
 				ghabliTel, "", "", "check",

@@ -10,7 +10,7 @@ final class ClockTimerTask extends TimerTask {
 	}
 
     public final void run() {
-    	host.onTimerTick();
+    	host.postClockUpdate();
 		 
 		
     }

@@ -34,14 +34,14 @@ final class ConfirmDeleteClickListener implements View.OnClickListener {
             // Flags BroadcastService to cancel its current work.
             BroadcastService.errorCount = 2;
             BroadcastService.cancelRequested = true;
-            this.parent.adapter.owner.refreshList();
+            this.parent.adapter.owner.loadDownloadList();
             // The count comes from gharyList, not downloadList.
-            this.parent.adapter.owner.queueCount = Integer.valueOf(this.parent.adapter.owner.dbHelper.queryString("select count(*) from gharyList").toString());
-            if(this.parent.adapter.owner.queueCount.intValue() < 0) {
+            this.parent.adapter.owner.itemCount = Integer.valueOf(this.parent.adapter.owner.dbHelper.queryString("select count(*) from gharyList").toString());
+            if(this.parent.adapter.owner.itemCount.intValue() < 0) {
                this.parent.adapter.owner.emptyView.setVisibility(0);
             }
 
-            this.parent.adapter.owner.startButton.setText("شروع دانلود");
+            this.parent.adapter.owner.actionLabel.setText("شروع دانلود");
             this.dialog.dismiss();
             return;
          }

@@ -37,7 +37,7 @@ final class ConfirmDeleteListener implements View.OnClickListener {
 			owner.adapter.tarjomeh.showToast(exception.toString());
 		}
 		// The list reloads and the dialog closes even when deletion failed.
-		owner.adapter.tarjomeh.loadTarjomehList();
+		owner.adapter.tarjomeh.loadList();
 		dialog.dismiss();
 	}
 }

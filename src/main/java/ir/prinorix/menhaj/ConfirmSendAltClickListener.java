@@ -15,12 +15,12 @@ final class ConfirmSendAltClickListener implements View.OnClickListener {
 
    /**
     * Each confirmed send registers displayReceiver again. The field is cleared after
-    * sendMessage().
+    * sendFeedback().
     */
    public final void onClick(View view) {
-      this.parent.feedback.sendMessage();
+      feedback.sendFeedback(this.parent.feedback);
       this.parent.feedback.registerReceiver(this.parent.feedback.displayReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
-      this.parent.feedback.messageField.setText("");
+      this.parent.feedback.feedbackText.setText("");
       this.dialog.dismiss();
    }
 }

@@ -15,12 +15,12 @@ final class ConfirmSendClickListener implements View.OnClickListener {
 
    /**
     * Every confirmed send registers displayReceiver for DISPLAY_MESSAGE again. The field is
-    * cleared after sendMessage().
+    * cleared after sendFeedback().
     */
    public final void onClick(View view) {
-      this.parent.feedback.sendMessage();
+      feedback.sendFeedback(this.parent.feedback);
       this.parent.feedback.registerReceiver(this.parent.feedback.displayReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
-      this.parent.feedback.messageField.setText("");
+      this.parent.feedback.feedbackText.setText("");
       this.dialog.dismiss();
    }
 }

@@ -15,7 +15,7 @@ implements View.OnClickListener
 
   public final void onClick(View paramView)
   {
-    MessageDialog localMessageDialog = new MessageDialog();
+    ActivationHelper localMessageDialog = new ActivationHelper();
     String str1 = this.bazarActivity.serialEdit.getText().toString().trim();
     String str2 = this.bazarActivity.nameEdit.getText().toString().trim();
     String str3 = this.bazarActivity.telEdit.getText().toString().trim();
@@ -31,11 +31,11 @@ implements View.OnClickListener
       this.bazarActivity.emailEdit.requestFocus();
       return;
     }
-    if (!NetworkChecker.isNetworkAvailable(this.bazarActivity))
+    if (!PurchasePrompt.isNetworkAvailable(this.bazarActivity))
     {
       localMessageDialog.showMessage(this.bazarActivity, "برقراری ارتباط با مشکل مواجه شد\nاز داشتن اینترنت در گوشی خود اطمینان حاصل کنید");
       return;
     }
-    this.bazarActivity.iabHelper.launchPurchaseFlow(this.bazarActivity, "1001", 1365, this.bazarActivity.inventoryListener, "payload-string");
+    this.bazarActivity.iabHelper.launchPurchaseFlow(this.bazarActivity, "1001", 1365, this.bazarActivity.purchaseListener, "payload-string");
   }
 }

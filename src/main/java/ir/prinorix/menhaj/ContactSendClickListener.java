@@ -18,8 +18,8 @@ final class ContactSendClickListener
      * Connectivity is checked first, so no confirmation appears while offline.
      */
     public final void onClick(View v) {
-        if (!NetworkChecker.isNetworkAvailable(contactActivity)) {
-            contactActivity.controller.showDialog(contactActivity, "دسترسی به اینترنت با مشکل مواجه گشت", "لطفا به اینترنت متصل شوید", Boolean.valueOf(false));
+        if (!PurchasePrompt.isNetworkAvailable(contactActivity)) {
+            contactActivity.app.showDialog(contactActivity, "دسترسی به اینترنت با مشکل مواجه گشت", "لطفا به اینترنت متصل شوید", Boolean.valueOf(false));
         } else {
             final Dialog dialog = new Dialog(contactActivity);
             // Feature 1 is FEATURE_NO_TITLE; it has to be requested before setContentView.
@@ -34,11 +34,11 @@ final class ContactSendClickListener
             Button dialogButton2 = (Button) dialog.findViewById(R.id.cancelbutton);
             dialogButton2.setText("خیر");
             dialogButton2.setOnClickListener(new ContactSendCancelListener(this, dialog));
-            contact_us.applyDialogFont(dialog);
+            contact_us.centerDialog(dialog);
             // A transparent window background lets the layout's own shape show.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            // The dialog size comes from the activity's getDialogSize, width first, then height.
-            int[] params = contactActivity.getDialogSize(1, 1, 1000, Double.valueOf(0.9));
+            // The dialog size comes from the activity's computeDialogSize, width first, then height.
+            int[] params = contactActivity.computeDialogSize(1, 1, 1000, Double.valueOf(0.9));
             dialog.getWindow().setLayout(params[0], params[1]);
             dialog.show();
         }

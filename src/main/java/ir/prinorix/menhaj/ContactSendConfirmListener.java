@@ -15,13 +15,13 @@ final class ContactSendConfirmListener
     }
 
     /**
-     * Calls contact_us.access$000, registers messageReceiver for the display-message broadcast,
+     * Calls contact_us.sendMessage, registers gcmReceiver for the display-message broadcast,
      * then clears only the message text and closes.
      */
     public final void onClick(View v) {
-        contact_us.access$000(this.sendListener.contactActivity);
-        this.sendListener.contactActivity.registerReceiver(this.sendListener.contactActivity.messageReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
-        this.sendListener.contactActivity.messageInput.setText("");
+        contact_us.sendMessage(this.sendListener.contactActivity);
+        this.sendListener.contactActivity.registerReceiver(this.sendListener.contactActivity.gcmReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
+        this.sendListener.contactActivity.messageField.setText("");
         this.dialog.dismiss();
     }
 }

@@ -19,13 +19,13 @@ final class ContactSendTask
      * execute.
      */
     protected final Object doInBackground(Object... paramVarArgs) {
-        this.contactActivity.controller.sendComment(contact_us.senderName, contact_us.senderEmail, contact_us.senderPhone, contact_us.messageSubject, contact_us.messageText, contact_us.senderDeviceId);
+        this.contactActivity.app.sendComment(contact_us.mainId, contact_us.title, contact_us.message, contact_us.email, contact_us.mobile, contact_us.imei);
         return null;
     }
 
     protected final void onPostExecute(Object paramObject) {
-        // sendTask is cleared on the main thread once the send call returns.
-        this.contactActivity.sendTask = null;
+        // registerTask is cleared on the main thread once the send call returns.
+        this.contactActivity.registerTask = null;
         Toast.makeText(this.contactActivity.getApplicationContext(), "پیام شما ارسال شد", 3000).show();
     }
 }

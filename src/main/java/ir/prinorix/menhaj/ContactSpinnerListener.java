@@ -14,7 +14,7 @@ final class ContactSpinnerListener
     public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // The subject is kept in a static field shared by every contact_us; selecting nothing
         // leaves it unchanged.
-        contact_us.selectedSubject = (String) parent.getItemAtPosition(pos);
+        contact_us.defaultTitle = (String) parent.getItemAtPosition(pos);
     }
 
     public final void onNothingSelected(AdapterView<?> parent) {

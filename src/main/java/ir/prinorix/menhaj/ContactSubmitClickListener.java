@@ -18,8 +18,8 @@ final class ContactSubmitClickListener
      * background or sizing.
      */
     public final void onClick(View v) {
-        if (!NetworkChecker.isNetworkAvailable(contactActivity)) {
-            contactActivity.controller.showDialog(contactActivity, "دسترسی به اینترنت با مشکل مواجه گشت", "لطفا به اینترنت متصل شوید", Boolean.valueOf(false));
+        if (!PurchasePrompt.isNetworkAvailable(contactActivity)) {
+            contactActivity.app.showDialog(contactActivity, "دسترسی به اینترنت با مشکل مواجه گشت", "لطفا به اینترنت متصل شوید", Boolean.valueOf(false));
         } else {
             final Dialog dialog = new Dialog(contactActivity);
             // Feature 1 is FEATURE_NO_TITLE, which has to be set before setContentView.

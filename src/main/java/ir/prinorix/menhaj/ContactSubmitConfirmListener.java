@@ -15,15 +15,15 @@ final class ContactSubmitConfirmListener
     }
 
     /**
-     * Same steps as ContactSendConfirmListener, and it also clears the name and email inputs
+     * Same steps as ContactSendConfirmListener, and it also clears the mobile and email inputs
      * before dismissing.
      */
     public final void onClick(View v) {
-        contact_us.access$000(this.submitListener.contactActivity);
-        this.submitListener.contactActivity.registerReceiver(this.submitListener.contactActivity.messageReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
-        this.submitListener.contactActivity.messageInput.setText("");
-        this.submitListener.contactActivity.nameInput.setText("");
-        this.submitListener.contactActivity.emailInput.setText("");
+        contact_us.sendMessage(this.submitListener.contactActivity);
+        this.submitListener.contactActivity.registerReceiver(this.submitListener.contactActivity.gcmReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
+        this.submitListener.contactActivity.messageField.setText("");
+        this.submitListener.contactActivity.mobileField.setText("");
+        this.submitListener.contactActivity.emailField.setText("");
         this.dialog.dismiss();
     }
 }

@@ -11,11 +11,11 @@ final class DecreaseSpacingListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			// Each click subtracts 0.1 from the selected spacing; nothing here keeps it above
 			// zero.
-			if (owner.secondarySelected)
+			if (owner.arabic)
 				owner.secondaryLineSpacing -= 0.1;
 			else
-				owner.lineSpacing -= 0.1;
-			owner.applySettings();
+				owner.lineHeight -= 0.1;
+			owner.saveSettings();
 		}
 		
 		final tafsir owner;

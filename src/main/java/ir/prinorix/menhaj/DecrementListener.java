@@ -11,11 +11,11 @@ final class DecrementListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			// Steps the secondary size when secondarySelected, else the primary; nothing here
 			// stops zero or below.
-			if (owner.secondarySelected)
+			if (owner.arabic)
 				owner.secondaryTextSize--;
 			else
-				owner.textSize--;
-			owner.applySettings();
+				owner.fontSize--;
+			owner.saveSettings();
 		}
 		
 		final tafsir owner;

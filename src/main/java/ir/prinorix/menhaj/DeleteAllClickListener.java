@@ -17,7 +17,7 @@ final class DeleteAllClickListener
     public final void onClick(View v) {
         // The number of row views stands for the queue size; an empty list gets a toast and no
         // dialog.
-        if (queuesActivity.queueContainer.getChildCount() == 0) {
+        if (queuesActivity.listView.getChildCount() == 0) {
             queuesActivity.showToast("موردی برای حذف وجود ندارد");
         } else {
             final Dialog dialog = new Dialog(queuesActivity);
@@ -33,10 +33,10 @@ final class DeleteAllClickListener
             Button dialogButton2 = (Button) dialog.findViewById(R.id.cancelbutton);
             dialogButton2.setText("خیر");
             dialogButton2.setOnClickListener(new DeleteAllCancelListener(this, dialog));
-            dl_queues.applyDialogFont(dialog);
+            dl_queues.centerDialog(dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             // Sized from getDialogSize exactly like the contact dialogs: width, then height.
-            int[] params = queuesActivity.getDialogSize(1, 1, 1000, Double.valueOf(0.9));
+            int[] params = queuesActivity.calcScaledSize(1, 1, 1000, Double.valueOf(0.9));
             dialog.getWindow().setLayout(params[0], params[1]);
             dialog.show();
         }

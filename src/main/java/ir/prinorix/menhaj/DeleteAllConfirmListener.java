@@ -23,8 +23,8 @@ final class DeleteAllConfirmListener
                 BroadcastService.errorCount = 2;
                 BroadcastService.cancelRequested = true;
                 ((FrameLayout) this.deleteListener.queuesActivity.findViewById(R.id.mediaControl)).setVisibility(8);
-                this.deleteListener.queuesActivity.statusButton.setText("شروع دانلود");
-                this.deleteListener.queuesActivity.refreshList();
+                this.deleteListener.queuesActivity.actionLabel.setText("شروع دانلود");
+                this.deleteListener.queuesActivity.loadDownloadList();
             }
         } catch (Exception e) {
         }

@@ -30,10 +30,10 @@ final class DeleteItemClickListener implements View.OnClickListener {
       Button noButton = (Button)dialog.findViewById(2131100534);
       noButton.setText("خیر");
       ((Button)dialog.findViewById(2131100534)).setOnClickListener(new DismissClickListener4(this, dialog));
-      dl_queues.styleDialog(dialog);
+      dl_queues.centerDialog(dialog);
       // A transparent background lets the styled layout define the dialog's shape.
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-      int[] size = this.adapter.owner.getDialogSize(1, 1, 1000, Double.valueOf(0.9D));
+      int[] size = this.adapter.owner.calcScaledSize(1, 1, 1000, Double.valueOf(0.9D));
       dialog.getWindow().setLayout(size[0], size[1]);
       dialog.show();
    }

@@ -52,13 +52,12 @@ final class DeleteMessagesClickListener implements View.OnClickListener{
 
 		}
 
-		host.deleteMode = false;
 		host.selectedIds = ",";
 		host.loadMessages();
 		
-		Button deleteButton = (Button) host.findViewById(R.id.toggle_list_button);
+		Button deleteButton = (Button) host.findViewById(R.id.Btn_edit);
 		deleteButton.setBackgroundResource(R.drawable.delete_icon_active);
-		LinearLayout deleteLayout = (LinearLayout) host.findViewById(R.id.delete_layout);
+		LinearLayout deleteLayout = (LinearLayout) host.findViewById(R.id.Layout_edit);
 		deleteLayout.setVisibility(View.VISIBLE);
 		dialog.dismiss();
 		

@@ -16,7 +16,7 @@ final class DismissPopupListener implements View.OnClickListener {
 			try {
 				quran.infoPopup.dismiss();
 			} catch (Exception exception) {
-				Toast.makeText(quran, exception.toString(), 1500);
+				Toast.makeText(quran, exception.toString(), 1500).show();
 			}
 		}
 	}

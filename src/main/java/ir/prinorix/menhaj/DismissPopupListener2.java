@@ -12,9 +12,9 @@ final class DismissPopupListener2 implements View.OnClickListener {
 		public final void onClick(View v) {
 			// Acts only when a popup exists and is showing; a failing dismiss is caught, so the
 			// click never throws.
-			if (owner.popup != null && owner.popup.isShowing()) {
+			if (owner.popupWindow != null && owner.popupWindow.isShowing()) {
 				try {
-					owner.popup.dismiss();
+					owner.popupWindow.dismiss();
 				} catch (Exception e) {
 					Toast.makeText(owner, e.toString(), 1500);
 				}

@@ -223,6 +223,7 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
         // Must follow the config read, because loadSoreh calls refreshGrid, which depends on
         // gharyId.
         loadSoreh();
+        grid.setOnItemClickListener(this);
         TextView txtGharyName = (TextView)findViewById(R.id.btn_ghary);
         txtGharyName.setText(gharyName);
 
@@ -280,5 +281,6 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
     public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
         // adapter is assigned only in refreshGrid's grid branch.
         adapter.toggle(position);
+        adapter.notifyDataSetChanged();
     }
 }

@@ -38,7 +38,7 @@ final class DownloadClickListener implements View.OnClickListener
         {
             // Refuses to start while BroadcastService_Tafsir is running, because a second start
             // would overwrite the static fields it is given below.
-            if (tafsir.isServiceRunning(ir.prinorix.menhaj.BroadcastService_Tafsir.class))
+            if (DownloadTafsir.checkServiceRunning(tafsir, ir.prinorix.menhaj.BroadcastService_Tafsir.class))
             {
                 Toast.makeText(tafsir, "\u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062d\u0627\u0644 \u0627\u0646\u062c\u0627\u0645 \u0633\u0631\u0648\u06cc\u0633 \u0645\u0631\u0628\u0648\u0637\u0647 \u0645\u06cc \u0628\u0627\u0634\u062f \u0644\u0637\u0641\u0627 \u0635\u0628\u0631 \u06a9\u0646\u06cc\u062f", 3000).show();
                 return;
@@ -48,19 +48,19 @@ final class DownloadClickListener implements View.OnClickListener
                 boolean flag2 = false;
                 int i = 0;
                 // Rows whose id is 2 are left untouched. Every other row becomes 1 if checked,
-                // otherwise 0. For example, ids [0,2,0] with only row 0 checked becomes [1,2,0]
-                // and sets flag2. ids must be at least as long as tableNames.
-                while (i < tafsir.tableNames.size())
+                // otherwise 0. For example, statuses [0,2,0] with only row 0 checked becomes [1,2,0]
+                // and sets flag2. statuses must be at least as long as tafsirNames.
+                while (i < tafsir.tafsirNames.size())
                 {
-                    if (((Integer)tafsir.ids.get(i)).intValue() != 2)
+                    if (((Integer)tafsir.statuses.get(i)).intValue() != 2)
                     {
                         if (tafsir.adapter.checkedStates.get(i))
                         {
-                            tafsir.ids.set(i, Integer.valueOf(1));
+                            tafsir.statuses.set(i, Integer.valueOf(1));
                             flag2 = true;
                         } else
                         {
-                            tafsir.ids.set(i, Integer.valueOf(0));
+                            tafsir.statuses.set(i, Integer.valueOf(0));
                         }
                     }
                     i++;
@@ -75,11 +75,11 @@ final class DownloadClickListener implements View.OnClickListener
                     BroadcastService_Tafsir.cancelled = false;
                     BroadcastService_Tafsir.paused = false;
                     BroadcastService_Tafsir.throttled = false;
-                    BroadcastService_Tafsir.titles = tafsir.names;
-                    BroadcastService_Tafsir.tafsirNames = tafsir.tableNames;
-                    // This is the same list object as tafsir.ids, not a copy.
-                    BroadcastService_Tafsir.selectedFlags = tafsir.ids;
-                    BroadcastService_Tafsir.savePath = tafsir.silent;
+                    BroadcastService_Tafsir.titles = tafsir.titles;
+                    BroadcastService_Tafsir.tafsirNames = tafsir.tafsirNames;
+                    // This is the same list object as tafsir.statuses, not a copy.
+                    BroadcastService_Tafsir.selectedFlags = tafsir.statuses;
+                    BroadcastService_Tafsir.savePath = tafsir.savePath;
                     tafsir.startService(tafsir.intent);
                     // The receiver is registered right after starting the service, on this action
                     // string.

@@ -31,7 +31,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 public class DownloadGhary extends Activity implements AdapterView.OnItemClickListener{
-	DatabaseHelper databaseHelper;
+	QuranDbHelper databaseHelper;
 	ArrayList gharyNames=new ArrayList();
 	ArrayList gharyTableNames=new ArrayList();
 	ArrayList gharyIds=new ArrayList();
@@ -123,8 +123,8 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 			progressBar=(ProgressBar)progressDialog.findViewById(2131100572);
 			alertText=(TextView)progressDialog.findViewById(2131100564);
 			((TextView)progressDialog.findViewById(2131100578)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-			((TextView)progressDialog.findViewById(2131100578)).setOnClickListener(new CancelDownloadListener(this));
-			progressDialog.setOnKeyListener(new ProgressDialogKeyListener(this));
+			((TextView)progressDialog.findViewById(2131100578)).setOnClickListener(new ServiceFlagListener(this));
+			progressDialog.setOnKeyListener(new BackKeyListener4(this));
 			centerDialog(progressDialog);
 			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			int[] size=computeDialogSize(1, 1, 1000, Double.valueOf(0.9));
@@ -176,7 +176,7 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 			}
 		}
 	}
-	private boolean isServiceRunning(Class<?> serviceClass) // is the given service running?
+	boolean isServiceRunning(Class<?> serviceClass) // is the given service running?
 	{
 		ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE))
@@ -275,8 +275,9 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 	public void onCreate(Bundle savedInstanceState) { 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grlist); 
-		this.databaseHelper = new DatabaseHelper(this);
+		this.databaseHelper = new QuranDbHelper(this);
 		loadGharyList();
+		gharyListView.setOnItemClickListener(this);
 		((TextView)findViewById(R.id.mtitle)).setText("\u062a\u0646\u0638\u064a\u0645 \u0644\u064a\u0633\u062a \u0642\u0627\u0631\u064a\u0627\u0646");
 		DownloadButtonListener downloadListener=new DownloadButtonListener(this);
 		((FrameLayout)findViewById(R.id.mdownload)).setOnClickListener(downloadListener);
@@ -313,6 +314,7 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 	@Override
 	public void onItemClick(android.widget.AdapterView<?> parent, View view, int position,long id) {
 		adapter.toggleItem(position);
+		adapter.notifyDataSetChanged();
 	}
 	@Override
 	public void onPause() 

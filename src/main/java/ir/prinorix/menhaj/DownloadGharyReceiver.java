@@ -20,6 +20,6 @@ final class DownloadGharyReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent)
     {
-        DownloadGhary.handleDownloadIntent(activity, intent);
+        activity.showProgress(intent);
     }
 }

@@ -16,6 +16,6 @@ final class DownloadQueueReceiver
      * Passes every received intent on to dl_queues.access$100 for this activity.
      */
     public final void onReceive(Context context, Intent intent) {
-        dl_queues.access$100(this.queuesActivity, intent);
+        dl_queues.updateProgress(this.queuesActivity, intent);
     }
 }

@@ -22,6 +22,6 @@ final class DownloadReceiver extends BroadcastReceiver
 	@Override
 	public final void onReceive(Context context, Intent intent)
 	{
-		downloadTarjomeh.handleBroadcast(intent);
+		downloadTarjomeh.showProgress(intent);
 	}
 }

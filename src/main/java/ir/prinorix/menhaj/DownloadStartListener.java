@@ -16,10 +16,10 @@ final class DownloadStartListener implements View.OnClickListener {
             FrameLayout downloadProgressRoot = (FrameLayout)queuesScreen.findViewById(R.id.queues_progressTopRoot);
             downloadProgressRoot.setVisibility(View.GONE);
 
-            queuesScreen.downloadButton.setText("شروع دانلود");
+            queuesScreen.actionLabel.setText("شروع دانلود");
             BroadcastService.cancelRequested = true;
         } catch (Exception e) {
-            queuesScreen.showMessage(""+e.toString());
+            queuesScreen.showToast(""+e.toString());
         }
     }
 }

@@ -159,12 +159,12 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 				 activity.messageView = (TextView) activity.progressDialog.findViewById(2131100564);
 				 if(result.equals("complate")){
 					 ((TextView) activity.progressDialog.findViewById(2131100578)).setText("\u0628\u0627\u0632\u06a9\u0631\u062f\u0646 \u062a\u0641\u0633\u06cc\u0631");
-					 ((TextView) activity.progressDialog.findViewById(2131100578)).setOnClickListener(new OpenTafsirClickListener(activity));
+					 ((TextView) activity.progressDialog.findViewById(2131100578)).setOnClickListener(new OpenTafsirListener(activity));
 				 }else{
 					 ((TextView) activity.progressDialog.findViewById(2131100578)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-					 ((TextView) activity.progressDialog.findViewById(2131100578)).setOnClickListener(new CancelDownloadClickListener(activity));
+					 ((TextView) activity.progressDialog.findViewById(2131100578)).setOnClickListener(new CancelDownloadListener(activity));
 				 }
-				 activity.progressDialog.setOnKeyListener(new DialogKeyListener(activity));
+				 activity.progressDialog.setOnKeyListener(new BackKeyListener(activity));
 				 centerDialog(activity.progressDialog);
 				 activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 				 int[] dialogSize = activity.computeDialogSize(1, 1, 1000, Double.valueOf(0.9));
@@ -358,6 +358,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 		dbHelper = new QuranDbHelper(this);
 		 
 		loadTafsirList();
+		listView.setOnItemClickListener(this);
 		 
 	TextView titleTextView = (TextView) this.findViewById(2131100554);
 	     titleTextView.setText("\u062a\u0646\u0638\u064a\u0645 \u0644\u064a\u0633\u062a \u062a\u0641\u0633\u064a\u0631 \u0647\u0627");

@@ -45,7 +45,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 	Boolean silent=false;
 	
 	
-	BroadcastReceiver receiver=new TarjomehProgressReceiver(this);
+	BroadcastReceiver receiver=new DownloadReceiver(this);
 
 	TextView progressText=null;
 	TextView titleText=null;
@@ -147,8 +147,8 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 			progressBar=(ProgressBar)progressDialog.findViewById(2131100572);
 			alertText=(TextView)progressDialog.findViewById(2131100564);
 			((TextView)progressDialog.findViewById(2131100578)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-			((TextView)progressDialog.findViewById(2131100578)).setOnClickListener(new DownloadCancelClickListener(this));
-			progressDialog.setOnKeyListener(new DownloadDialogKeyListener(this));
+			((TextView)progressDialog.findViewById(2131100578)).setOnClickListener(new CancelFlagClickListener(this));
+			progressDialog.setOnKeyListener(new BackKeyListener2(this));
 			centerDialog(progressDialog);
 			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			int[] size=computeDialogSize(1, 1, 1000, 0.9);
@@ -309,6 +309,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		database=new QuranDbHelper(this);
 
 		loadList();
+		listView.setOnItemClickListener(this);
 		TextView t=(TextView)findViewById(R.id.textTitle);
 		t.setText("\u062a\u0646\u0638\u06cc\u0645 \u0644\u06cc\u0633\u062a \u0645\u062a\u0631\u062c\u0645\u06cc\u0646");
 		
@@ -345,6 +346,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		adapter.toggle(position);
+		adapter.notifyDataSetChanged();
 	}
 
 

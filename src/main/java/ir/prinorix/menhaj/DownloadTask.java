@@ -61,7 +61,7 @@ final class DownloadTask extends AsyncTask<String, Integer, String>
 			if (localHttpURLConnection.getResponseCode() != 200)
 			{
 				str = "Server returned HTTP " + localHttpURLConnection.getResponseCode() + " " + localHttpURLConnection.getResponseMessage();
-				new MessageDialog().showMessage(this.context, "ارتباط با سایت سرویس دهنده به درستی برقرار نشد لطفا از داشتن اینترنت مطمئن شده و مجددا تلاش کنید");
+				new ActivationHelper().showMessage(this.context, "ارتباط با سایت سرویس دهنده به درستی برقرار نشد لطفا از داشتن اینترنت مطمئن شده و مجددا تلاش کنید");
 				this.installAfterDownload = false;
 				return str;
 			}

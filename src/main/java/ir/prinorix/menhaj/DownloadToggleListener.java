@@ -16,24 +16,24 @@ final class DownloadToggleListener
      * matches works as equality because these labels contain no regex characters.
      */
     public final void onClick(View v) {
-        String currentStatus = this.queuesActivity.statusButton.getText().toString();
+        String currentStatus = this.queuesActivity.actionLabel.getText().toString();
         if (currentStatus.matches("شروع دانلود")) {
-            if (this.queuesActivity.queueContainer.getChildCount() == 0) {
+            if (this.queuesActivity.listView.getChildCount() == 0) {
                 this.queuesActivity.showToast("صوتی برای دانلود وجود ندارد");
-            } else if (!NetworkChecker.isNetworkAvailable(this.queuesActivity)) {
+            } else if (!PurchasePrompt.isNetworkAvailable(this.queuesActivity)) {
                 new ActivationHelper().showMessage(this.queuesActivity, "برقراری ارتباط با مشکل مواجه شد\nاز داشتن اینترنت در گوشی خود اطمینان حاصل نمایید");
-            } else if (this.queuesActivity.queueContainer.getChildCount() > 0) {
+            } else if (this.queuesActivity.listView.getChildCount() > 0) {
                 try {
                     // An empty mainPath is looked up once; if it is still empty, the download does
                     // not start.
-                    if (this.queuesActivity.mainPath.equals("")) {
+                    if (this.queuesActivity.storagePath.equals("")) {
                         StoragePathManager spm = new StoragePathManager();
-                        this.queuesActivity.mainPath = spm.getMainPath(this.queuesActivity, true);
-                        if (this.queuesActivity.mainPath.equals("")) {
+                        this.queuesActivity.storagePath = spm.getMainPath(this.queuesActivity, true);
+                        if (this.queuesActivity.storagePath.equals("")) {
                             return;
                         }
                     }
-                    this.queuesActivity.startDownload();
+                    this.queuesActivity.startDownloadService();
                 } catch (Exception ee) {
                 }
             }
@@ -41,13 +41,13 @@ final class DownloadToggleListener
             // Pausing sets errorCount to 2, and resuming below sets it to 3.
             BroadcastService.pauseRequested = true;
             BroadcastService.errorCount = 2;
-            this.queuesActivity.statusButton.setText("ادامه");
-            this.queuesActivity.progressView.setVisibility(2);
+            this.queuesActivity.actionLabel.setText("ادامه");
+            this.queuesActivity.cancelLayout.setVisibility(2);
         } else if (currentStatus.matches("ادامه")) {
             BroadcastService.pauseRequested = false;
             BroadcastService.errorCount = 3;
             ((FrameLayout) this.queuesActivity.findViewById(R.id.mediaControl)).setVisibility(8);
-            this.queuesActivity.statusButton.setText("توقف");
+            this.queuesActivity.actionLabel.setText("توقف");
         }
     }
 }

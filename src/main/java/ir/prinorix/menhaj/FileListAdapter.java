@@ -78,7 +78,7 @@ final class FileListAdapter extends BaseAdapter implements CompoundButton.OnChec
             checkBox.setButtonDrawable(R.drawable.tick);
         }
         checkBox.setOnClickListener(new ItemClickListener2(this, position, checkBox));
-        this.host.container.setOnClickListener(new HeaderClickListener(this));
+        this.host.container.setOnClickListener(new SelectToggleListener(this));
         return sound;
     }
 

@@ -22,15 +22,15 @@ implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.activity.selectedName = ((TextView)view.findViewById(2131100623)).getText().toString();
-        ((TextView)this.activity.findViewById(2131100554)).setText((CharSequence)this.activity.selectedName.toString());
+        this.activity.gharyName = ((TextView)view.findViewById(2131100623)).getText().toString();
+        ((TextView)this.activity.findViewById(2131100554)).setText((CharSequence)this.activity.gharyName.toString());
         // folderList and idList are read at the same position, so both must keep the adapter's row
         // order.
-        this.activity.selectedFolder = ((String)this.activity.folderList.get(position)).toString();
-        this.activity.selectedId = (Integer)this.activity.idList.get(position);
+        this.activity.gharyTable = ((String)this.activity.tableNames.get(position)).toString();
+        this.activity.gharyId = (Integer)this.activity.gharyIds.get(position);
         // rootPath and selectedFolder are joined with no separator, so rootPath must already end
         // with one.
-        File file = new File(this.activity.rootPath + this.activity.selectedFolder);
+        File file = new File(this.activity.updateResult + this.activity.gharyTable);
         if (file.mkdirs()) {
             file.isDirectory();
         }

@@ -15,9 +15,9 @@ final class FontItemListener implements AdapterView.OnItemClickListener {
 		public final void onItemClick(AdapterView<?> parentAdapter, View view, int position, long id) {
 			// The tapped row's fontName text becomes the font file, later loaded as an asset, so
 			// entries must be asset file names.
-			owner.fontFile = (((TextView) view.findViewById(R.id.fontName)).getText().toString());
+			owner.fontName = (((TextView) view.findViewById(R.id.fontName)).getText().toString());
 			// Settings are applied before the dialog closes.
-			owner.applySettings();
+			owner.saveSettings();
 			dialog.dismiss();
 		}
 		

@@ -28,7 +28,7 @@ implements View.OnClickListener {
         preferences.edit().putString("name", name).commit();
         preferences.edit().putString("tel", tel).commit();
         preferences.edit().putString("email", email).commit();
-        MessageDialog messageDialog = new MessageDialog();
+        ActivationHelper messageDialog = new ActivationHelper();
         // Phone and email are optional, and an empty value skips its check. A non-empty phone
         // needs at least 11 characters.
         if (!tel.equals("") && tel.length() < 11) {
@@ -42,7 +42,7 @@ implements View.OnClickListener {
             return;
         }
         // The network check runs only after the local format checks pass.
-        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
+        if (!PurchasePrompt.isNetworkAvailable(this.activity)) {
             messageDialog.showMessage(this.activity, "\u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\n\u0627\u0632 \u062f\u0627\u0634\u062a\u0646 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062f\u0631 \u06af\u0648\u0634\u06cc \u062e\u0648\u062f \u0627\u0637\u0645\u06cc\u0646\u0627\u0646 \u062d\u0627\u0635\u0644 \u06a9\u0646\u06cc\u062f");
             return;
         }
@@ -55,8 +55,8 @@ implements View.OnClickListener {
                 return;
             }
             valida form = this.activity;
-            Boolean.valueOf(main.activationFlag);
-            messageDialog.startActivation(form, main.activationKey, serial, tel, name, email, "serial", true);
+            Boolean.valueOf(main.checked);
+            messageDialog.startActivation(form, main.deviceId, serial, tel, name, email, "serial", true);
             return;
         }
         Intent intent = new Intent(this.activity, webpage.class);

@@ -10,9 +10,9 @@ final class FrenchLanguageListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 			// State is reset and the menu called before switching the language to "fr".
-			owner.resetState();
-			owner.menu.c();
-			owner.selectLanguage("fr");
+			owner.resetListAnimation();
+			owner.animatedListView.c();
+			owner.showFontPopup("fr");
 		}
 		
 		final tafsir owner;

@@ -66,7 +66,7 @@ public class GCMIntentService extends GCMBaseIntentService
             // or any step throws, the method ends silently.
             String s = intent.getExtras().getString("price");
             PushMessageStore pushmessagestore = new PushMessageStore(getApplicationContext());
-            pushmessagestore.processMessage(s);
+            pushmessagestore.storeMessage(s);
         }
         catch (Exception exception1)
         {

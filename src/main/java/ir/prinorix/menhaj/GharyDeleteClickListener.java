@@ -24,23 +24,23 @@ final class GharyDeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String gharyTableName = "";
         try {
-            SQLiteDatabase db =  outer.host.gharyActivity.dbHelper.getWritableDatabase();
+            SQLiteDatabase db =  outer.host.owner.databaseHelper.getWritableDatabase();
             try{
-                gharyTableName = (String)(outer.host.gharyActivity.sorehList.get(this.index));
+                gharyTableName = (String)(outer.host.owner.gharyTableNames.get(this.index));
                 db.execSQL("DROP TABLE IF EXISTS '"+ gharyTableName +"'");
             }
             catch(Exception ex){
-                Toast.makeText(outer.host.gharyActivity, "delete table catched", 3000).show();
+                Toast.makeText(outer.host.owner, "delete table catched", 3000).show();
             }
-            db.delete("gharyList", "gharyTableName=?", new String[] { ( (String)(outer.host.gharyActivity.sorehList.get(this.index))) });
+            db.delete("gharyList", "gharyTableName=?", new String[] { ( (String)(outer.host.owner.gharyTableNames.get(this.index))) });
 
         } catch (Exception ex) {
-            outer.host.gharyActivity.showToast(ex.toString());
+            outer.host.owner.showToast(ex.toString());
         }
 
 
         // Refresh and dismiss run even after a failure, since both catches swallow the exception.
-        outer.host.gharyActivity.refreshGrid();
+        outer.host.owner.loadGharyList();
         this.dialog.dismiss();
 
     }

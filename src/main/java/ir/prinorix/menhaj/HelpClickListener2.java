@@ -15,7 +15,7 @@ final class HelpClickListener2 implements View.OnClickListener {
 
 		activity.slideMenu.hide();
 		// The static page is set before help starts, so help opens with page 2.
-		help.page=2;
+		help.mode=2;
 		activity.startActivity(new Intent(activity,help.class));
 	
 	}

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Hides the date row, delegates to hideReport, then closes the dialog. There is no try, so a throw
+ * Hides the date row, delegates to showVerseReport, then closes the dialog. There is no try, so a throw
  * leaves the dialog open.
  */
 final class HideReportListener
@@ -20,7 +20,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.dateView.setVisibility(8);
-        this.activity.hideReport();
+        report1.showVerseReport(this.activity);
         this.dialog.dismiss();
     }
 }

@@ -25,7 +25,7 @@ final class HizbInputWatcher implements TextWatcher{
     	if (this.page.initialized){
     		this.page.initialized = false;
         try{
-        	EditText hizbno = (EditText) this.page.findViewById(R.id.hizbno);
+        	EditText hizbno = (EditText) this.page.findViewById(R.id.txtHizb);
         	hizb = 1;
         	try {
             	// Unparsable or empty text restores the flag and returns, leaving the field as
@@ -57,16 +57,16 @@ final class HizbInputWatcher implements TextWatcher{
             // verse id.
             int startid = Integer.valueOf(this.page.dbHelper.queryString("select startId from hezb where hid="+hizb).toString());
             int ayeh = Integer.valueOf(this.page.dbHelper.queryString("select ayeh from Quran where id="+startid).toString());
-            EditText ayehno = (EditText) this.page.findViewById(R.id.ayehno);
+            EditText ayehno = (EditText) this.page.findViewById(R.id.txtIaye);
             ayehno.setText(String.valueOf(ayeh));
             int sid = Integer.valueOf(this.page.dbHelper.queryString("select sid from Quran where id="+startid).toString());
-            EditText surehno = (EditText) this.page.findViewById(R.id.surehno);
+            EditText surehno = (EditText) this.page.findViewById(R.id.txtSore);
             surehno.setText(String.valueOf(sid));
             page = this.page.dbHelper.queryString("select pid from pages  where startId<="+startid+" and endId>="+startid).toString();
-            EditText pageno = (EditText) this.page.findViewById(R.id.pageno);
+            EditText pageno = (EditText) this.page.findViewById(R.id.txtPage);
             pageno.setText(page);
             joz = this.page.dbHelper.queryString("select jid from joze  where startId<="+startid+" and endId>="+startid).toString();
-            EditText juzno = (EditText) this.page.findViewById(R.id.juzno);
+            EditText juzno = (EditText) this.page.findViewById(R.id.txtJuz);
             juzno.setText(joz);
         } catch (Exception e) {
         	Toast.makeText(this.page.context, "3"+e.toString(), Toast.LENGTH_LONG).show();

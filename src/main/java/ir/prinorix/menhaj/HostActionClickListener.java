@@ -10,9 +10,11 @@ final class HostActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only delegates to the host; the clicked view is ignored.
+     * The back button closes the screen; the reciter name and current-reciter buttons open the
+     * reciter picker.
      */
     public final void onClick(View buttonView) {
-        this.host.showGharySelector();
+        if (buttonView.getId() == R.id.btn_back_page) this.host.finish();
+        else if (buttonView.getId() == R.id.btn_ghary || buttonView.getId() == R.id.btn_current_ghary) this.host.showGharySelector();
     }
 }

@@ -107,17 +107,17 @@ final class ImageDownloadTask extends AsyncTask {
         Bitmap bitmap = (Bitmap) obj;
         Log.i("Async-Example", "onPostExecute Called");
         try {
-            activity.previewImageView.setImageBitmap(bitmap);
+            activity.previewImage.setImageBitmap(bitmap);
         } catch (Exception e) {
         }
         // Dismissed even when setting the image failed, so the dialog cannot stay open.
-        activity.progressDialog.dismiss();
+        activity.pd.dismiss();
     }
 
     protected final void onPreExecute() {
         Log.i("Async-Example", "onPreExecute Called");
         // Kept on the activity so onPostExecute can dismiss it.
-        activity.progressDialog = ProgressDialog.show(activity, "Wait", "Downloading Image");
+        activity.pd = ProgressDialog.show(activity, "Wait", "Downloading Image");
     }
 
 }

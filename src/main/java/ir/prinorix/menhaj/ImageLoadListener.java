@@ -12,16 +12,16 @@ import java.io.File;
  * download to that path.
  */
 final class ImageLoadListener implements View.OnClickListener{
-	private final MessageAdapter k;
+	private final MessageListAdapter k;
 
-	ImageLoadListener(MessageAdapter k) {
+	ImageLoadListener(MessageListAdapter k) {
 		super();
 		this.k = k;
 	}
 
 	@Override
 	public void onClick(View view) {
-		k.activity.controller = (Controller)k.activity.getApplicationContext();
+		k.activity.aController = (Controller)k.activity.getApplicationContext();
 		 boolean isNetworkAvailable = PurchasePrompt.isNetworkAvailable(k.activity);
 	    	if (isNetworkAvailable == false){    		
 	    		ActivationHelper h = new ActivationHelper();
@@ -32,7 +32,7 @@ final class ImageLoadListener implements View.OnClickListener{
         {
         	// The cache path is basePath + "message/" + id + ".ns". For example, id 42 gives
         	// basePath + "message/42.ns".
-        	String fullPath = k.activity.basePath + "message/"+((Integer)k.ids.get(k.activity.listView.getPositionForView(view))).toString() + ".ns";
+        	String fullPath = k.activity.deviceInfo + "message/"+((Integer)k.messageIds.get(k.activity.list.getPositionForView(view))).toString() + ".ns";
             File file = new File(fullPath);
             // Any exception here, such as a bad index or cast, is swallowed, and the tap then has
             // no effect.
@@ -44,8 +44,8 @@ final class ImageLoadListener implements View.OnClickListener{
             else
             {
                 ImageDownloadTask imgtask = new ImageDownloadTask(k.activity);
-                imgtask.execute(new String[]{(String)k.imageUrls.get(k.activity.listView.getPositionForView(view)),fullPath});
-                k.activity.clickedImage = (ImageView)view;
+                imgtask.execute(new String[]{(String)k.imagePaths.get(k.activity.list.getPositionForView(view)),fullPath});
+                k.activity.previewImage = (ImageView)view;
             }
         } catch (Exception e)
         {

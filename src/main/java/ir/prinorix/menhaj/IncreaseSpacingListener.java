@@ -11,11 +11,11 @@ final class IncreaseSpacingListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			// Each click adds 0.1 to the selected spacing; the sum is not rounded, so steps can
 			// drift slightly.
-			if (owner.secondarySelected)
+			if (owner.arabic)
 				owner.secondaryLineSpacing += 0.1;
 			else
-				owner.lineSpacing += 0.1;
-			owner.applySettings();
+				owner.lineHeight += 0.1;
+			owner.saveSettings();
 		}
 		
 		final tafsir owner;

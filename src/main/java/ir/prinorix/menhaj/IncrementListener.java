@@ -11,11 +11,11 @@ final class IncrementListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			// Steps the secondary size when secondarySelected, else the primary; no bound is
 			// checked here.
-			if (owner.secondarySelected)
+			if (owner.arabic)
 				owner.secondaryTextSize++;
 			else
-				owner.textSize++;
-			owner.applySettings();
+				owner.fontSize++;
+			owner.saveSettings();
 		}
 		
 		final tafsir owner;

@@ -21,7 +21,7 @@ final class InsertDateRangeClickListener implements View.OnClickListener {
             SQLiteDatabase sQLiteDatabase = this.report.database.getWritableDatabase();
             // For example, a todayOrdinal of 500 yields rows dated 480 through 599, which is 120
             // inserts.
-            int todayOrdinal = report1.access$100(this.report);
+            int todayOrdinal = report1.todayNumber();
             // Fill rows from 20 days before to 100 days after the current day
             for (int i = todayOrdinal - 20; i < todayOrdinal + 100; i++) {
                 ContentValues values = new ContentValues();

@@ -28,17 +28,17 @@ final class InventoryListener implements QueryInventoryFinishedListener {
             // does the user have the premium upgrade?
         	Log.d("bazarTag", "Query inventory was successful.");
         	
-            this.activity.isSetupDone = inv.hasPurchase("1001");
+            this.activity.mIsPremium = inv.hasPurchase("1001");
             
             SharedPreferences sharedPref = activity.getSharedPreferences(main.prefsName, Context.MODE_PRIVATE);
 			
-            if(activity.isSetupDone){
+            if(activity.mIsPremium){
             	sharedPref.edit().putBoolean("isValid", true).commit();
             	activity.showActivationDialog();
             }else{
             	sharedPref.edit().putBoolean("isValid", false).commit();
             }
-            Log.d("bazarTag", "User is " + (activity.isSetupDone ? "PREMIUM" : "NOT PREMIUM"));
+            Log.d("bazarTag", "User is " + (activity.mIsPremium ? "PREMIUM" : "NOT PREMIUM"));
             
             Log.d("bazarTag", "Initial inventory query finished; enabling main UI.");
         }

@@ -28,11 +28,11 @@ public final void onInventoryFinished(BillingResult result, BillingInventory inv
     Log.d("bazarTag", "Query inventory was successful.");
 
     // Do we have the pending?
-    activity.pending = inv.hasPurchase("1001");
+    activity.ready = inv.hasPurchase("1001");
     SharedPreferences prefs = activity.getSharedPreferences(main.prefsName, 0);
-    if (activity.pending) { prefs.edit().putBoolean("isValid", true).commit(); activity.showSuccessDialog(); } else  prefs.edit().putBoolean("isValid", false).commit();
+    if (activity.ready) { prefs.edit().putBoolean("isValid", true).commit(); activity.showSuccessDialog(); } else  prefs.edit().putBoolean("isValid", false).commit();
   	
-    Log.d("bazarTag", "User is " + (activity.pending ? "PREMIUM" : "NOT PREMIUM"));
+    Log.d("bazarTag", "User is " + (activity.ready ? "PREMIUM" : "NOT PREMIUM"));
 
     Log.d("bazarTag", "Initial inventory query finished; enabling main UI.");
 }

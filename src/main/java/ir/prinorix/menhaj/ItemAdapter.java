@@ -33,7 +33,7 @@ extends BaseAdapter {
         this.values = arrayList3;
         // Sets a static inflater shared through Dodghary; getView depends on this constructor
         // having run.
-        Dodghary.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        Dodghary.layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
         this.defaultValue = n;
         try {
             this.typeface = Typeface.createFromAsset(dodghary.getAssets(), "Yekan-FA.ttf");
@@ -65,7 +65,7 @@ extends BaseAdapter {
     public final View getView(int n, View view, ViewGroup viewGroup) {
         // A recycled row is reused as is; only a new row is inflated.
         if (view == null) {
-            view = Dodghary.inflater.inflate(2130903077, null);
+            view = Dodghary.layoutInflater.inflate(2130903077, null);
         }
         try {
             ((TextView)view.findViewById(2131100623)).setTypeface(this.typeface);

@@ -34,10 +34,10 @@ final class ItemClickListener2 implements View.OnClickListener {
         TextView message = (TextView) dialog.findViewById(R.id.message);
         message.setText("آیا می خواهید فایل صوتی این سوره حذف شود؟");
         ((Button) dialog.findViewById(R.id.confirm)).setText("بلی");
-        ((Button) dialog.findViewById(R.id.confirm)).setOnClickListener(new DeleteConfirmListener(this, position, checkBox, dialog));
+        ((Button) dialog.findViewById(R.id.confirm)).setOnClickListener(new DeleteDownloadListener(this, position, checkBox, dialog));
 
         ((Button) dialog.findViewById(R.id.cancel)).setText("خیر");
-        ((Button) dialog.findViewById(R.id.cancel)).setOnClickListener(new DeleteCancelListener(this, dialog));
+        ((Button) dialog.findViewById(R.id.cancel)).setOnClickListener(new DismissListener2(this, dialog));
 
         Dodghary.centerDialog(dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -21,7 +21,7 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
 
 		// The font file name comes from the row label's text, not from position or id. It is saved
 		// before the dialog closes.
-		activity.ayahFontFile = ((TextView) view.findViewById(R.id.lblListItem)).getText()
+		activity.ayahFontFile = ((TextView) view.findViewById(R.id.keytxt)).getText()
 				.toString();
 		activity.saveStyleSettings();
 		dialog.dismiss();

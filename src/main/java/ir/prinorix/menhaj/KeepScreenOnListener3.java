@@ -12,14 +12,14 @@ final class KeepScreenOnListener3 implements View.OnClickListener {
 		public final void onClick(View v) {
 			// 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 			if (((CheckBox) v).isChecked()) {
-				// The field and the window flag are changed together, then applySettings runs.
-				owner.keepScreenOn = true;
+				// The field and the window flag are changed together, then saveSettings runs.
+				owner.screenTimeOut = true;
 				owner.getWindow().addFlags(128);
 			} else {
-				owner.keepScreenOn = false;
+				owner.screenTimeOut = false;
 				owner.getWindow().clearFlags(128);
 			}
-			owner.applySettings();
+			owner.saveSettings();
 		}
 		
 		final tafsir owner;

@@ -36,8 +36,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     5000).show();
             this.quran.enablePlayerMode();
         } else if (action.equals("help")) {
-            // help.section is set before the help activity is launched.
-            help.section = 1;
+            // help.mode is set before the help activity is launched.
+            help.mode = 1;
             this.quran.startActivity(new Intent(this.quran, help.class));
         }
         this.dialog.dismiss();

@@ -10,7 +10,7 @@ final class MenuTouchListener implements View.OnTouchListener {
 			// other action returns false.
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					owner.menu.c();
+					owner.animatedListView.c();
 					break;
 				case MotionEvent.ACTION_UP:
 					break;

@@ -110,11 +110,11 @@ final class MessageFetchTask extends AsyncTask<String, Void, String> {
 			return;
 		}
 
-		String s = result.toString().trim().toLowerCase();
+		String s = result.toString().trim();
 		if (s.equals(""))
 			s = " ";
 
-		if (s.contains("##@@")) {
+		if (s.contains("##@@") && s.indexOf("##@@", s.indexOf("##@@") + 4) != -1) {
 			int sIndex = s.indexOf("##@@");
 			int eIndex = s.indexOf("##@@", sIndex + 4);
 			final String c = s.substring(sIndex + 4, eIndex);

@@ -113,7 +113,7 @@ public final class MessageListAdapter extends BaseAdapter {
         }
 
         CheckBox checkBox = (CheckBox) view1.findViewById(R.id.flagCB);
-        if (activity.deleteMode) {
+        if (activity.dm) {
             checkBox.setTag(messageIds.get(i));
             // Ids in selectedIds are wrapped in commas, so id 4 does not match ",14,".
             if (activity.selectedIds.contains("," + messageIds.get(i) + ",")) {

@@ -19,11 +19,11 @@ final class MessageReceiver extends BroadcastReceiver {
 			 .getString("تبریک - شما در سامانه قرآنی منهاج عضو شده اید");
 	 
 	 Log.d("","aaaaaaaaaa=2");
-	 host.app.a(host.getApplicationContext());
+	 host.app.acquireWakeLock(host.getApplicationContext());
 	 Log.d("","aaaaaaaaaa=3");
 	
 	 Log.d("","aaaaaaaaaa=4");
-	host.app.a();
+	host.app.releaseWakeLock();
 	Log.d("","aaaaaaaaaa=5");
 	
 	 }catch(Exception ex04){

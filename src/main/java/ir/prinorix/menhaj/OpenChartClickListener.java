@@ -10,5 +10,5 @@ OpenChartClickListener( report activity, Dialog dialog) { this.activity = activi
  * Clears the report text before leaving, so it is blank on return. The dialog is dismissed before
  * repchart starts.
  */
-@Override public final void onClick(View view) { activity.reportText.setText(""); dialog.dismiss(); Intent intent = new Intent(activity, repchart.class); activity.startActivity(intent); }
+@Override public final void onClick(View view) { activity.reportView.setText(""); dialog.dismiss(); Intent intent = new Intent(activity, repchart.class); activity.startActivity(intent); }
 }

@@ -11,8 +11,8 @@ final class OpenHelpClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View buttonView) {
-        // help.section is static and is set before the help activity starts.
-        help.section = 3;
+        // help.mode is static and is set before the help activity starts.
+        help.mode = 3;
         this.activity.startActivity(new Intent(this.activity, help.class));
         this.activity.settingsPopup.dismiss();
     }

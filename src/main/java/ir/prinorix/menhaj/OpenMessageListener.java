@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 final class OpenMessageListener implements View.OnClickListener{
-	private final MessageAdapter k;
-	OpenMessageListener(MessageAdapter k) {
+	private final MessageListAdapter k;
+	OpenMessageListener(MessageListAdapter k) {
 		super();
 		this.k = k;
 	}
@@ -13,8 +13,8 @@ final class OpenMessageListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// The row index comes from the clicked view, so messageIds must be ordered like the list
 		// rows. The id is sent as a string under "ids123", with "sw" set to "1".
-		int position = k.activity.listView.getPositionForView(v);                                              
-	    int x = (Integer) k.activity.messageIds.get(position);	  
+		int position = k.activity.list.getPositionForView(v);                                              
+	    int x = (Integer) k.activity.ids.get(position);	  
 	    String ids = String.valueOf(x);
 	    Intent intent = new Intent(k.activity, messagebox_usdes.class);                                            
          intent.putExtra("ids123", ids);

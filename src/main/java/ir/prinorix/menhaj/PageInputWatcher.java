@@ -27,7 +27,7 @@ final class PageInputWatcher implements TextWatcher{
         // Every exit path sets it back to true, including the early return on a parse failure.
         this.page.initialized = false;
         try{
-        	EditText pageno = (EditText) this.page.findViewById(R.id.pageno);
+        	EditText pageno = (EditText) this.page.findViewById(R.id.txtPage);
         	page2 = 604;
         	try {
             	// Empty or non-numeric text returns without changing the field, so the user can
@@ -59,16 +59,16 @@ final class PageInputWatcher implements TextWatcher{
             // whose startId..endId contains it.
             int startid = Integer.valueOf(this.page.dbHelper.queryString("select startId from pages where pid="+page2).toString());
             int ayeh = Integer.valueOf(this.page.dbHelper.queryString("select ayeh from Quran where id="+startid).toString());
-            EditText ayehno = (EditText) this.page.findViewById(R.id.ayehno);
+            EditText ayehno = (EditText) this.page.findViewById(R.id.txtIaye);
             ayehno.setText(String.valueOf(ayeh));
             int sid = Integer.valueOf(this.page.dbHelper.queryString("select sid from Quran where id="+startid).toString());
-            EditText surehno = (EditText) this.page.findViewById(R.id.surehno);
+            EditText surehno = (EditText) this.page.findViewById(R.id.txtSore);
             surehno.setText(String.valueOf(sid));
             hizb = this.page.dbHelper.queryString("select hid from hezb  where startId<="+startid+" and endId>="+startid).toString();
-            EditText hizbno = (EditText) this.page.findViewById(R.id.hizbno);
+            EditText hizbno = (EditText) this.page.findViewById(R.id.txtHizb);
             hizbno.setText(hizb);
             joz = this.page.dbHelper.queryString("select jid from joze  where startId<="+startid+" and endId>="+startid).toString();
-            EditText juzno = (EditText) this.page.findViewById(R.id.juzno);
+            EditText juzno = (EditText) this.page.findViewById(R.id.txtJuz);
             juzno.setText(joz);
         } catch (Exception e) {
         	Toast.makeText(this.page.context, "2"+e.toString(), Toast.LENGTH_LONG).show();

@@ -36,7 +36,7 @@ final class PageNumberDialogListener implements View.OnClickListener {
 
             // Any failure in these lookups is reported with the same toast as bad input, and the
             // dialog stays open.
-            String startId = this.quran.dbHelper.queryValue("select startId from pages  where pid=" + pageNumber).toString();
+            String startId = this.quran.dbHelper.queryString("select startId from pages  where pid=" + pageNumber).toString();
 
             Cursor cursor = this.quran.dbHelper.getReadableDatabase().rawQuery("select sid,ayeh from Quran where id=" + startId, null);
 

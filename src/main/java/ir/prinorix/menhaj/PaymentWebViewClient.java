@@ -39,10 +39,10 @@ extends WebViewClient {
         // Matching uses substrings anywhere in the URL, including the query. Every path returns
         // true, so navigation happens only through the loadUrl call above.
         if (url.contains("paysuccess.php") && url.contains("action=close")) {
-            MessageDialog messageDialog = new MessageDialog();
+            ActivationHelper messageDialog = new ActivationHelper();
             webpage page = this.activity;
-            Boolean.valueOf(main.activationFlag);
-            messageDialog.startActivation(page, main.activationKey, "", this.activity.userMobile, "", "", "check", false);
+            Boolean.valueOf(main.checked);
+            messageDialog.startActivation(page, main.deviceId, "", this.activity.userMobile, "", "", "check", false);
             return true;
         }
         if (url.contains("paynotsuccess.php") && url.contains("action=close")) {

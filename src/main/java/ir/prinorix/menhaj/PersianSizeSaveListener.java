@@ -15,7 +15,7 @@ implements View.OnClickListener
 
   public final void onClick(View paramView)
   {
-    boot.saveSettings(this.bootActivity);
+    this.bootActivity.saveStyleSettings();
 
     Intent localIntent = new Intent(this.bootActivity, main.class);
     this.bootActivity.startActivity(localIntent);

@@ -57,7 +57,7 @@ final class PlaybackTimerTask extends TimerTask {
 				{
 					// For this reciter, milliseconds are scaled by 32/26665, e.g. 26665 ms gives
 					// 32; others use whole seconds.
-					if (quran.reciter == "abdoAlbaset")
+					if ("abdoAlbaset".equals(quran.reciter))
 						currentSecond = Quran.mediaPlayer.getCurrentPosition() * 32 / 26665;
 					else
 						currentSecond = Quran.mediaPlayer.getCurrentPosition() / 1000;

@@ -15,11 +15,11 @@ implements View.OnClickListener
 
   public final void onClick(View paramView)
   {
-    if (this.bootActivity.popupWindow != null && this.bootActivity.popupWindow.isShowing())
+    if (this.bootActivity.popUp != null && this.bootActivity.popUp.isShowing())
     {
       try
       {
-        this.bootActivity.popupWindow.dismiss();
+        this.bootActivity.popUp.dismiss();
       }
       catch (Exception localException)
       {

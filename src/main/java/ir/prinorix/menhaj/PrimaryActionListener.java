@@ -10,9 +10,9 @@ final class PrimaryActionListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 			// State is reset and the menu called before the primary action runs.
-			owner.resetState();
-			owner.menu.c();
-			owner.primaryAction();
+			owner.resetListAnimation();
+			owner.animatedListView.c();
+			owner.showFontDialog();
 		}
 		
 		final tafsir owner;

@@ -27,7 +27,7 @@ final class ProfileSubmitListener implements  View.OnClickListener {
 			       		activity.emailInput.requestFocus();
 			       } else {
 			    	   if (!PurchasePrompt.isNetworkAvailable(activity)) { activationHelper.showMessage(activity,"برقراری ارتباط با مشکل مواجه شد\nاز داشتن اینترنت در گوشی خود اطمینان حاصل کنید"); return; }
-			    	   activity.billing.launchPurchase(activity, "1001", 1365, activity.purchaseListener, "payload-string");// request code 1365
+			    	   activity.billingHelper.launchPurchase(activity, "1001", 1365, activity.purchaseListener, "payload-string");// request code 1365
         		   }
 				}
 	}

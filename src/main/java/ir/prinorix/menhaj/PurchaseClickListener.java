@@ -15,10 +15,10 @@ final class PurchaseClickListener implements View.OnClickListener {
 		
 		ActivationHelper helper = new ActivationHelper();
 
-		String serial = activity.serialField.getText().toString().trim();
-		String name = activity.nameField.getText().toString().trim();
-		String tel = activity.phoneField.getText().toString().trim();
-		String email = activity.emailField.getText().toString().trim();
+		String serial = activity.serial.getText().toString().trim();
+		String name = activity.name.getText().toString().trim();
+		String tel = activity.phone.getText().toString().trim();
+		String email = activity.email.getText().toString().trim();
 
 		SharedPreferences sharedPref = activity.getSharedPreferences(main.prefsName, Context.MODE_PRIVATE);
 		sharedPref.edit().putString("serial", serial).commit();
@@ -31,7 +31,7 @@ final class PurchaseClickListener implements View.OnClickListener {
 					"فرمت ایمیل وارد شده صحیح نیست" + "\n"
 					+ "لطفا در ورود اطلاعات دقت کنید");
 
-			activity.emailField.requestFocus();
+			activity.email.requestFocus();
 
 			return;
 		}
@@ -45,7 +45,7 @@ final class PurchaseClickListener implements View.OnClickListener {
 		}
 
 		// شروع فرایند خرید
-		activity.billingHelper.launchPurchaseFlow(activity, "1001",
-				1365, activity.purchaseListener, "payload-string");
+		activity.mHelper.launchPurchaseFlow(activity, "1001",
+				1365, activity.mPurchaseFinishedListener, "payload-string");
 	}
 }

@@ -1,6 +1,7 @@
 package ir.prinorix.menhaj;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
@@ -222,8 +223,6 @@ public final class PushMessageStore {
 			NotificationManager mNotificationManager = (NotificationManager) ncontext
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
-			Notification notification = new Notification(2130837656, fntitle, when);
-
 			CharSequence contentTitle = ncontext.getString(2131165186);
 
 			Intent notificationIntent = new Intent(ncontext,
@@ -232,18 +231,15 @@ public final class PushMessageStore {
 			notificationIntent.putExtra("sw", "0");
 			notificationIntent.putExtra("NotificationMessage", Html.fromHtml(fnmessage));
 			PendingIntent contentIntent = PendingIntent.getActivity(ncontext, 0,
-					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-			notification.flags |= Notification.FLAG_AUTO_CANCEL;
-
-			notification.setLatestEventInfo(ncontext, contentTitle, Html.fromHtml(fnmessage),
-					contentIntent);
+					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			PendingIntent messageIntent = PendingIntent.getActivity(ncontext, 0,
-					notificationIntent, 0);
+					notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-			notification.setLatestEventInfo(ncontext, fntitle, Html.fromHtml(fnmessage),
-					messageIntent);
+			// Since Android 8 a notification needs a channel; setLatestEventInfo is gone.
+			mNotificationManager.createNotificationChannel(new NotificationChannel("messages", contentTitle, NotificationManager.IMPORTANCE_DEFAULT));
+			Notification notification = new Notification.Builder(ncontext, "messages").setSmallIcon(2130837656).setTicker(fntitle).setWhen(when)
+					.setContentTitle(fntitle).setContentText(Html.fromHtml(fnmessage)).setContentIntent(messageIntent).build();
 
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 

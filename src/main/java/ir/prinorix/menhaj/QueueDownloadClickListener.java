@@ -37,7 +37,7 @@ final class QueueDownloadClickListener implements View.OnClickListener {
 		}
 
 		for (int d = 0; d < 114; d++) {
-			boolean isChecked = owner.adapter.checkedItems.get(d);
+			boolean isChecked = owner.adapter.checkedStates.get(d);
 			if (isChecked) {
 				if (!checkStr.contains("" + ((char) d))) {
 					// volume of the sure, with a fallback when the lookup fails

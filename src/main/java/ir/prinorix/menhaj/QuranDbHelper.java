@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public final class QuranDbHelper extends SQLiteOpenHelper{
 	
-	//The Android's default system path of your application database.
+	// The application's database folder, set from the context by each new helper.
 	private static String DB_PATH = "/data/data/ir.prinorix.menhaj/databases/";
 
 	private static String DB_NAME = "dbquran.db";
@@ -35,6 +35,7 @@ public final class QuranDbHelper extends SQLiteOpenHelper{
 		// migration.
 		super(context, DB_NAME, null, 1);
 		this.context = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 	
 	/**

@@ -9,8 +9,8 @@ final class RefreshListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(View v) {
-			// The whole click is delegated to the owner's refresh.
-			owner.refresh();
+			// The whole click is delegated to the owner's loadNextSure.
+			owner.loadNextSure();
 		}
 		
 		final tafsir owner;

@@ -8,4 +8,4 @@ import android.view.View;
  */
 final class RefreshReportClickListener2 implements View.OnClickListener { final report activity; private final Dialog dialog;
 RefreshReportClickListener2( report activity, Dialog dialog) { this.activity = activity; this.dialog = dialog; }
-@Override public final void onClick(View view) { this.activity.refreshReport(); dialog.dismiss(); } }
+@Override public final void onClick(View view) { report.showVerseReport(this.activity); dialog.dismiss(); } }

@@ -15,7 +15,7 @@ final class RegisterTask extends AsyncTask<Object, Object, Object>{
 	}
 
 	protected final Object doInBackground(Object... prams) {
-		host.app.a(context, main.deviceId, text);
+		host.app.registerDevice(context, main.deviceId, text);
 		return null;
 	}
 

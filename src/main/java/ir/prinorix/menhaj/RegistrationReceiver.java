@@ -20,8 +20,8 @@ final class RegistrationReceiver
     public final void onReceive(Context context, Intent intent) {
         String newMessage;
         newMessage = intent.getExtras().getString("تبریک - شما در سامانه قرآنی منهاج عضو شده اید");
-        contactActivity.controller.acquireWakeLock(contactActivity.getApplicationContext());
+        contactActivity.app.acquireWakeLock(contactActivity.getApplicationContext());
         Toast.makeText(contactActivity.getApplicationContext(), newMessage, 1).show();
-        contactActivity.controller.releaseWakeLock();
+        contactActivity.app.releaseWakeLock();
     }
 }

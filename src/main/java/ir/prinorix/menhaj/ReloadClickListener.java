@@ -17,6 +17,6 @@ final class ReloadClickListener
     public final void onClick(View view)
     {
         // Starts tafsir's update with the flag set to true.
-        tafsir.startUpdate(Boolean.valueOf(true));
+        tafsir.startFetch(Boolean.valueOf(true));
     }
 }

@@ -8,4 +8,4 @@ import android.view.View;
  */
 final class ResetReportClickListener2 implements View.OnClickListener { final report activity; private final Dialog dialog;
 ResetReportClickListener2(report activity, Dialog dialog) { this.activity = activity; this.dialog = dialog; }
-@Override public final void onClick(View view) { this.activity.resetReport(); dialog.dismiss(); } }
+@Override public final void onClick(View view) { report.showSurahReport(this.activity); dialog.dismiss(); } }

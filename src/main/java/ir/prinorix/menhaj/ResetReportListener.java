@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Hides the date row, delegates to resetReport, then closes the dialog. There is no try, so a
+ * Hides the date row, delegates to showSurahReport, then closes the dialog. There is no try, so a
  * throw leaves the dialog open.
  */
 final class ResetReportListener
@@ -20,7 +20,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.dateView.setVisibility(8);
-        this.activity.resetReport();
+        report1.showSurahReport(this.activity);
         this.dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ final class ResetStepClickListener implements View.OnClickListener {
 				// When the owner is not validated, the periodic purchase prompt decides; a false
 				// result ends the click before any database write.
 				if(!owner.validated && !PurchasePrompt.showPeriodicPrompt(WordLookup.context)) return;
-				TextView title=(TextView) dialog.findViewById(R.id.txtTitle);
+				TextView title=(TextView) dialog.findViewById(R.id.txtloghatId2);
 				// The dialog title must hold the numeric loid; non-numeric text throws and is
 				// shown in the toast below.
 				owner.loghatId = Integer.valueOf(title.getText().toString());
@@ -31,8 +31,8 @@ final class ResetStepClickListener implements View.OnClickListener {
 				ContentValues updatedValues = new ContentValues();
 				updatedValues.put("step", 0);
 				dbEdit.update("tbloghat", updatedValues, "loid=?", new String[] { String.valueOf(owner.loghatId) });
-				((Button) dialog.findViewById(R.id.btnLvlInfo)).setEnabled(false);
-				((Button) dialog.findViewById(R.id.btnLvlInfo)).setText("\u0645\u0631\u062d\u0644\u0647 1");
+				((Button) dialog.findViewById(R.id.currentStep)).setEnabled(false);
+				((Button) dialog.findViewById(R.id.currentStep)).setText("\u0645\u0631\u062d\u0644\u0647 1");
 			} catch (Exception e) {
 				Toast.makeText(WordLookup.context, e.toString(), 3000).show();
 			}

@@ -36,7 +36,7 @@ final class ReviewUpdateTask extends AsyncTask {
 
         s = "";
         items = null;
-        DatabaseHelper databasehelper = new DatabaseHelper(host);
+        QuranDbHelper databasehelper = new QuranDbHelper(host);
         sqlitedatabase = databasehelper.getReadableDatabase();
         cursor = null;
 

@@ -20,7 +20,7 @@ final class SecondItemSelectListener implements AdapterView.OnItemClickListener 
 
 			// The translation font file name comes from the clicked row's label text, not from
 			// position. It is saved before the dialog closes.
-			activity.translationFontFile = ((TextView) view.findViewById(R.id.lblListItem)).getText()
+			activity.translationFontFile = ((TextView) view.findViewById(R.id.keytxt)).getText()
 					.toString();
 			activity.saveStyleSettings();
 			dialog.dismiss();

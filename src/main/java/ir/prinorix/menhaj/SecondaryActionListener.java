@@ -10,9 +10,9 @@ final class SecondaryActionListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 			// State is reset and the menu called before the secondary action runs.
-			owner.resetState();
-			owner.menu.c();
-			owner.secondaryAction();
+			owner.resetListAnimation();
+			owner.animatedListView.c();
+			owner.showTafsirDialog();
 		}
 		
 		final tafsir owner;

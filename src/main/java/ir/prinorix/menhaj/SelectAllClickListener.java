@@ -10,7 +10,7 @@ final class SelectAllClickListener implements View.OnClickListener{
 	}
 
 	public final void onClick(View view) {
-		String title_text = host.titleView.getText().toString();
+		String title_text = host.titleText.getText().toString();
 
 		if (title_text.matches("انتخاب همه")) {
 			host.selectedIds = ",";
@@ -20,15 +20,15 @@ final class SelectAllClickListener implements View.OnClickListener{
 
 			host.refreshList();
 
-			host.imageView.setImageResource(R.drawable.deselect_all_icon);
-			host.titleView.setText("عدم انتخاب همه");
+			host.vtImage.setImageResource(R.drawable.deselect_all_icon);
+			host.titleText.setText("عدم انتخاب همه");
 
 		} else if (title_text.matches("عدم انتخاب همه")) {
 			host.selectedIds = ",";
 
 			host.refreshList();
-			host.imageView.setImageResource(R.drawable.select_all_icon);
-			host.titleView.setText("انتخاب همه");
+			host.vtImage.setImageResource(R.drawable.select_all_icon);
+			host.titleText.setText("انتخاب همه");
 		}
 
 	}

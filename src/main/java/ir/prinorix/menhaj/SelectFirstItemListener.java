@@ -16,8 +16,8 @@ final class SelectFirstItemListener implements android.widget.AdapterView.OnItem
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        // The font key comes from the row's keytxt text. It is saved before the dialog closes.
-        host.wordFontFile = ((TextView) view.findViewById(R.id.keytxt)).getText().toString();
+        // The font key comes from the row's subtitle text. It is saved before the dialog closes.
+        host.wordFontFile = ((TextView) view.findViewById(R.id.rowdetail_navigation_subtitle)).getText().toString();
         host.saveFontStyle();
         dialog.dismiss();
     }

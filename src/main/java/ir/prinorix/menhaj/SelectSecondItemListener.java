@@ -16,8 +16,8 @@ final class SelectSecondItemListener implements android.widget.AdapterView.OnIte
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        // Sets the meaning font from the row's keytxt text. It is saved before the dialog closes.
-        host.meaningFontFile = ((TextView) view.findViewById(R.id.keytxt)).getText().toString();
+        // Sets the meaning font from the row's subtitle text. It is saved before the dialog closes.
+        host.meaningFontFile = ((TextView) view.findViewById(R.id.rowdetail_navigation_subtitle)).getText().toString();
         host.saveFontStyle();
         dialog.dismiss();
     }

@@ -36,7 +36,7 @@ final class SelectableListAdapter extends BaseAdapter {
 				font = Typeface.createFromAsset(tafsir.getAssets(),
 						"Yekan-FA.ttf");
 			} catch (Exception e) {
-				tafsir.showMessage("1021:  : " + e.toString());
+				tafsir.showToast("1021:  : " + e.toString());
 			}
 		}
 		

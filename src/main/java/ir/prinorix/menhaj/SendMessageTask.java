@@ -19,16 +19,16 @@ final class SendMessageTask extends AsyncTask {
    protected final Object doInBackground(Object... params) {
       Controller controller = this.feedback.controller;
       Context context = this.context;
-      controller.sendComment(this.feedback.mainId, this.feedback.title, this.feedback.message, this.feedback.email, this.feedback.mobile, this.feedback.imei);
+      controller.sendComment(feedback.mainId, feedback.mainTitle, feedback.mainMsg, feedback.mainEmail, feedback.mainMobile, feedback.mainImei);
       return null;
    }
 
    /**
-    * Clears feedback.task. The success toast appears whenever doInBackground returns, since no
+    * Clears feedback.mTask. The success toast appears whenever doInBackground returns, since no
     * result is passed on.
     */
    protected final void onPostExecute(Object result) {
-      this.feedback.task = null;
+      this.feedback.mTask = null;
       Toast.makeText(this.feedback.getApplicationContext(), "پیام شما ارسال شد", 3000).show();
    }
 }

@@ -39,7 +39,7 @@ final class ServiceStartClickListener implements View.OnClickListener
                      {
             			 if(((Integer)owner.downloadedFlags.get(i)) != 2){
                      
-		                         if(owner.adapter.checkedStates.get(i)){
+		                         if(owner.adapter.checkedItems.get(i)){
 		                            count++;
 		                            owner.downloadedFlags.set(i, 1);
 		                         }else

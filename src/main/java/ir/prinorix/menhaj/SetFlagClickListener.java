@@ -13,7 +13,7 @@ final class SetFlagClickListener implements View.OnClickListener {
 	    
     	host.lessonExhausted = true;
 
-		host.finishLesson();
+		host.showSettingsPopup();
 		
 		
     }

@@ -21,9 +21,9 @@ final class SetupListener implements BillingSetupListener {
 	            Log.d("bazarTag", "Problem setting up In-app Billing: " + result);
 	    		new ActivationHelper().showMessage(activity, "*"+result.getMessage());
 	        }
-	        if (activity.billing == null) return;
+	        if (activity.billingHelper == null) return;
 
 	        // Query the inventory of owned items.
-	        activity.billing.queryInventory(activity.setupListener);
+	        activity.billingHelper.queryInventory(activity.setupListener);
 	}
 	}

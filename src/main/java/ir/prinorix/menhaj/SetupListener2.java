@@ -26,8 +26,8 @@ final class SetupListener2 implements SetupFinishedListener {
             helper.showMessage(activity,"*" + result.getMessage());        	
         }
         
-		if (this.activity.billingHelper != null) {
-			this.activity.billingHelper.startSetup( this.activity.setupListener);
+		if (this.activity.mHelper != null) {
+			this.activity.mHelper.queryInventoryAsync(this.activity.mGotInventoryListener);
 		}
     }
 }

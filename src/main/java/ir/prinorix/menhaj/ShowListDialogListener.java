@@ -20,7 +20,7 @@ final class ShowListDialogListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 			try {
-				// The current selectedSura is passed so the adapter can mark a row as selected.
+				// The current savedSid is passed so the adapter can mark a row as selected.
 				final Dialog versesListDialog = new Dialog(owner.context);
 				versesListDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				versesListDialog.setContentView(R.layout.versenumberselection);
@@ -28,7 +28,7 @@ final class ShowListDialogListener implements View.OnClickListener {
 				((ListView) versesListDialog.findViewById(R.id.lstFonts))
 						.setAdapter(new VerseNumberAdapter(owner,
 								versesListDialog.getContext(), owner.suraNames,
-								Integer.valueOf(owner.selectedSura)));
+								Integer.valueOf(owner.savedSid)));
 				((ListView) versesListDialog.findViewById(R.id.lstFonts))
 						.setOnItemClickListener(new VerseSelectListener(this, dialog, versesListDialog));
 				// ColorDrawable(0) is fully transparent, so only the layout's own background

@@ -19,7 +19,7 @@ final class StartPlaybackListener implements View.OnClickListener {
         this.quran.rangeRepeatCounter = 1;
         this.quran.playbackStarted = true;
         Quran.playFrom(this.quran, this.quran.playStartSurah, this.quran.playStartAyah);
-        this.quran.showAyah(this.quran.playStartSurah, this.quran.playStartAyah);
+        this.quran.showAyah(this.quran.playStartSurah, this.quran.playStartAyah - 1);
         this.dialog.dismiss();
     }
 }

@@ -13,9 +13,9 @@ final class StartupRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		DatabaseHelper databaseHelper = new DatabaseHelper(screen);
+		QuranDbHelper databaseHelper = new QuranDbHelper(screen);
 		// An existing database goes straight to main; otherwise it is copied and boot starts.
-		if (DatabaseHelper.databaseExists()) {
+		if (QuranDbHelper.databaseExists()) {
 			Intent intent = new Intent(screen, main.class);
 			screen.startActivity(intent);
 		} else {

@@ -25,7 +25,7 @@ final class StopPlaybackDismissListener implements View.OnClickListener
 			Quran.player.pause();
 			if (this.quran.playButton != null)
 			{
-				this.quran.playButton.setImageResource(R.drawable.play);
+				this.quran.playButton.setImageResource(R.drawable.pause);
 			}
 		}
 		this.dialog.dismiss();

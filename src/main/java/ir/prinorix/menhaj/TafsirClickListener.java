@@ -15,7 +15,7 @@ final class TafsirClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		k.handleClick();
+		k.loadPreviousSure();
 	}
 	
 }

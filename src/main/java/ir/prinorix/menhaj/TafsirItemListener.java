@@ -24,16 +24,16 @@ final class TafsirItemListener implements AdapterView.OnItemClickListener {
 				dialog.dismiss();
 			} else {
 				// Otherwise fontName holds the key and the checkbox text the display name.
-				owner.tafsirKey = str;
+				owner.tafsirTable = str;
 				str = ((TextView) view.findViewById(R.id.checkbox))
 						.getText().toString();
 				// the already selected entry carries a check mark and keeps its name
 				if (!str.contains("\u2713"))
-					owner.tafsirName = str;
-				// The cached text is cleared before showTafsir reloads the current sura and verse
+					owner.tafsirTitle = str;
+				// The cached text is cleared before loadAyeh reloads the current sura and verse
 				// with the new key.
-				owner.tafsirText = "";
-				owner.showTafsir(owner.currentSura, owner.currentVerse);
+				owner.content = "";
+				owner.loadAyeh(owner.curSid, owner.curAyeh);
 				dialog.dismiss();
 			}
 		}

@@ -13,6 +13,6 @@ final class TafsirProgressReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent i) {
-		tafsir.showProgress(i);
+		DownloadTafsir.handleProgressBroadcast(tafsir, i);
 	}
 }

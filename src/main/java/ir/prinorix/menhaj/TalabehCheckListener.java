@@ -16,10 +16,10 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MessageDialog messageDialog = new MessageDialog();
+        ActivationHelper messageDialog = new ActivationHelper();
         webpage_talabeh page = this.activity;
-        Boolean.valueOf(main.activationFlag);
-        messageDialog.startActivation(page, main.activationKey, "", this.activity.userMobile, this.activity.userName, this.activity.userEmail, "check2", true);
+        Boolean.valueOf(main.checked);
+        messageDialog.startActivation(page, main.deviceId, "", this.activity.userMobile, this.activity.userName, this.activity.userEmail, "check2", true);
         this.activity.postTalabehData();
     }
 }

@@ -132,7 +132,7 @@ final class TarjomehDownloadTask extends AsyncTask
             				
             				// Runs whether or not silent is set; only the message and dialog
             				// depend on it.
-            				owner.loadTarjomehList();
+            				owner.loadList();
             			}else{
             				if(owner.silent){
 		            			progressDialog.dismiss();

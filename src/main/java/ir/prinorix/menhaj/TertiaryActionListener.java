@@ -10,9 +10,9 @@ final class TertiaryActionListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 			// State is reset and the menu called before the tertiary action runs.
-			owner.resetState();
-			owner.menu.c();
-			owner.tertiaryAction();
+			owner.resetListAnimation();
+			owner.animatedListView.c();
+			owner.showSoreDialog();
 		}
 		
 		final tafsir owner;

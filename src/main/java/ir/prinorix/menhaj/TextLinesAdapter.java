@@ -37,11 +37,11 @@ final class TextLinesAdapter extends BaseAdapter {
 			TextView txtSpannable = (TextView) view.findViewById(R.id.txtText);
 			txtSpannable.setPadding(5, 5, 15, 5);
 			txtSpannable.setTypeface(font);
-			txtSpannable.setTextSize(owner.textSize);
+			txtSpannable.setTextSize(owner.fontSize);
 			// The same value is used as the added pixels and the multiplier; 1.2 gives 1.2 times
 			// the line height plus 1.2 px.
-			txtSpannable.setLineSpacing((float) owner.lineSpacing,
-					(float) owner.lineSpacing);
+			txtSpannable.setLineSpacing((float) owner.lineHeight,
+					(float) owner.lineHeight);
 			txtSpannable.setText(lines[position]);
 			
 			return view;
@@ -65,10 +65,10 @@ final class TextLinesAdapter extends BaseAdapter {
 			lines = lines1;
 			
 			try {
-				// The font is read from fontFile only here, so a font change takes effect through
+				// The font is read from fontName only here, so a font change takes effect through
 				// a new adapter.
 				font = Typeface.createFromAsset(tafsir.getAssets(),
-						tafsir.fontFile);
+						tafsir.fontName);
 			} catch (Exception e) {
 				// On failure the error is toasted and font stays null.
 				Toast.makeText(tafsir.getApplicationContext(),

@@ -12,6 +12,6 @@ final class TimerTaskRunner extends TimerTask {
 	@Override
 	public void run() {
 		// A TimerTask runs on the Timer's background thread, not the UI thread.
-		activity.onTimerTick();
+		learning.postClockTick(activity);
 	}
 }

@@ -16,11 +16,11 @@ final class ToggleClickListener implements View.OnClickListener {
 		// word.
 		if (activity.hasMultipleWords) {
 			
-			activity.displayMultipleWords(activity.currentWordId);
+			learning.showSimilarWords(activity);
 			activity.hasMultipleWords = false;
 		} else {
 			
-			activity.displaySingleWord();
+			activity.showMeaning();
 			activity.hasMultipleWords = false;
 		}
 	}

@@ -15,18 +15,18 @@ final class ToggleLayoutClickListener implements View.OnClickListener{
 
 	public final void onClick(View view) {
 		LinearLayout deleteLayout = (LinearLayout) host
-				.findViewById(R.id.delete_layout);
+				.findViewById(R.id.Layout_edit);
 		if (deleteLayout.getVisibility() == View.VISIBLE) {
 			button.setBackgroundResource(R.drawable.delete_icon);
 			deleteLayout.setVisibility(View.GONE);
-			host.deleteMode = false;
+			host.dm = false;
 			host.selectedIds = ",";
 			host.refreshList();
 
 		} else {
 			button.setBackgroundResource(R.drawable.delete_icon_active);
 			deleteLayout.setVisibility(View.VISIBLE);
-			host.deleteMode = true;
+			host.dm = true;
 			host.refreshList();
 
 		}

@@ -10,11 +10,11 @@ final class ToggleOptionListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(View v) {
-			// The checkbox state after the click sets the field and is passed to applyOption
+			// The checkbox state after the click sets the field and is passed to setNightMode
 			// before settings apply.
-			owner.optionEnabled = ((CheckBox) v).isChecked();
-			owner.applyOption(Boolean.valueOf(owner.optionEnabled));
-			owner.applySettings();
+			owner.displayInNight = ((CheckBox) v).isChecked();
+			owner.setNightMode(Boolean.valueOf(owner.displayInNight));
+			owner.saveSettings();
 		}
 		
 		final tafsir owner;

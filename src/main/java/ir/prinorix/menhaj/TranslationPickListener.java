@@ -36,7 +36,7 @@ final class TranslationPickListener implements AdapterView.OnItemClickListener {
 
          try {
             // Redraw happens only when ayahIds is non-empty. An out-of-range ayahIndex falls back
-            // to showAyah(currentWordId).
+            // to refreshMeaning(currentWordId).
             if(this.activity.ayahIds != null && this.activity.ayahIds.size() > 0) {
                if(this.activity.ayahIndex.intValue() >= 0 & this.activity.ayahIndex.intValue() < this.activity.ayahIds.size()) {
                   // Step back one so that showNextAyah() redisplays the current ayah
@@ -44,7 +44,7 @@ final class TranslationPickListener implements AdapterView.OnItemClickListener {
                   target.ayahIndex = target.ayahIndex.intValue() - 1;
                   this.activity.showNextAyah();
                } else {
-                  this.activity.showAyah(this.activity.currentWordId);
+                  learning.refreshMeaning(this.activity, this.activity.currentWordId);
                }
             }
          } catch (Exception e) {

@@ -43,6 +43,8 @@ final class UpdateCheckTask2 extends AsyncTask {
         Integer catchID = -1;
         String catchResult = "";
         while (attempts.intValue() <= 5) {
+            // A failed request must not leave the previous reply in place.
+            updateService.statusMessage = null;
             Integer oldUpdateId = preferences.getInt("oldUpdateId", 1);
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -76,8 +78,8 @@ final class UpdateCheckTask2 extends AsyncTask {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
-                updateService.response = sb.toString();
-                Log.d("", "dddddresult1=" + updateService.response);
+                updateService.statusMessage = sb.toString();
+                Log.d("", "dddddresult1=" + updateService.statusMessage);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
@@ -86,13 +88,13 @@ final class UpdateCheckTask2 extends AsyncTask {
                 e.printStackTrace();
             }
 
-            if (updateService.response == null) {
+            if (updateService.statusMessage == null) {
                 this.attempts = this.attempts.intValue() + 1;
                 catchID = oldUpdateId;
                 catchResult = "null";
                 continue;
             }
-            response = updateService.response.toString().trim().toLowerCase();
+            response = updateService.statusMessage.toString().trim();
             if (response.equals("")) {
                 this.attempts = Integer.valueOf(this.attempts.intValue() + 1);
                 catchID = oldUpdateId;
@@ -122,8 +124,8 @@ final class UpdateCheckTask2 extends AsyncTask {
             }
 
             try {
-                this.service.dbHelper = new QuranDbHelper(this.service.getApplicationContext());
-                SQLiteDatabase db = this.service.dbHelper.getWritableDatabase();
+                this.service.quranDb = new QuranDbHelper(this.service.getApplicationContext());
+                SQLiteDatabase db = this.service.quranDb.getWritableDatabase();
 
                 // id@@action@@check query@@check operator@@check value@@table@@values@@where@@where args
                 String[] cmdContents = str.split("@@");
@@ -166,7 +168,7 @@ final class UpdateCheckTask2 extends AsyncTask {
 
                 boolean execCorrect = true;
                 if (!checkParameter.trim().equals("")) {
-                    String res2 = this.service.dbHelper.queryString(checkParameter);
+                    String res2 = this.service.quranDb.queryString(checkParameter);
                     Log.d("", "ddddddddd=res=" + res2);
 
                     if (checkOperation.equals("=")) {
@@ -236,13 +238,13 @@ final class UpdateCheckTask2 extends AsyncTask {
     protected final void onPostExecute(Object result) {
         String str = (String) result;
 
-        updateService.updating = false;
+        updateService.fetching = false;
         if (str.equals("end")) {
             ActivationHelper helper = new ActivationHelper();
-            helper.showMessage(updateService.appContext, "محتوای نرم افزار شما به روز است");
+            helper.showMessage(updateService.toastContext, "محتوای نرم افزار شما به روز است");
         } else if (str.equals("catch")) {
             ActivationHelper helper = new ActivationHelper();
-            helper.showMessage(updateService.appContext, "دریافت اطلاعات با مشکل مواجه شد");
+            helper.showMessage(updateService.toastContext, "دریافت اطلاعات با مشکل مواجه شد");
         }
     }
 

@@ -19,13 +19,13 @@ final class UpdateClickListener implements View.OnClickListener {
                 helper.showMessage(aboutScreen, "برقراری ارتباط با مشکل مواجه شد\n" +
                         "از داشتن اینترنت در گوشی خود اطمینان حاصل کنید");
             } else {
-                if (updateService.isRunning) {
+                if (updateService.fetching) {
                     android.widget.Toast.makeText(aboutScreen,
                             "برنامه در حال ارتباط با سرویس دهنده مورد نظر می باشد لطفا کمی صبر کنید",
                             3000).show();
                 } else {
                     Intent servIntent = new Intent(aboutScreen, updateService.class);
-                    updateService.caller = aboutScreen;
+                    updateService.toastContext = aboutScreen;
                     aboutScreen.startService(servIntent);
                 }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Lists sura names with numbers starting at 1; selected is compared with the 0-based position.
+ * Lists sura names with numbers starting at 1; selected is a sura number, so it is compared with position + 1.
  */
 final class VerseNumberAdapter extends BaseAdapter {
 		Context context;
@@ -48,7 +48,7 @@ final class VerseNumberAdapter extends BaseAdapter {
 			else
 				view = convertView;
 			((TextView) view.findViewById(R.id.suraNo))
-					.setText(owner.formatNumber(position + 1));
+					.setText(owner.toPersianDigits(position + 1));
 			((TextView) view.findViewById(R.id.suraName))
 					.setText((CharSequence) items.get(position));
 			 
@@ -73,7 +73,7 @@ final class VerseNumberAdapter extends BaseAdapter {
 				((ImageView) view.findViewById(R.id.imgIcon))
 						.setImageResource(R.drawable.bluedot);
 			// selected is unboxed here; a null value throws NullPointerException.
-			if (selected.intValue() == position)
+			if (selected.intValue() == position + 1)
 				view.setSelected(true);
 			return view;
 		}

@@ -10,8 +10,8 @@ final class VerseSelectListener implements AdapterView.OnItemClickListener {
 		@Override
 		public final void onItemClick(AdapterView<?> parentAdapter, View view, int position, long id) {
 			// List positions start at 0 and sura numbers at 1, so position 0 selects sura 1.
-			parent.owner.selectedSura = position + 1;
-			((Button) parentDialog.findViewById(R.id.btnSuraName))
+			parent.owner.savedSid = position + 1;
+			((Button) parentDialog.findViewById(R.id.buttonS))
 					.setText((CharSequence) parent.owner.suraNames.get(position));
 			// Only the list closes; the parent dialog stays open with its sura button relabelled.
 			dialog.dismiss();

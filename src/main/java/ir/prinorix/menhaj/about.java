@@ -15,7 +15,7 @@ import java.io.File;
 
 public class about extends Activity {
 	Controller app;
-	DatabaseHelper databaseHelper;
+	QuranDbHelper databaseHelper;
 	DownloadTask downloadTask;
 	boolean isUpdating;
 
@@ -45,9 +45,9 @@ public class about extends Activity {
 					"\u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062d\u0627\u0644 \u062f\u0627\u0646\u0644\u0648\u062f \u0646\u0633\u062e\u0647 \u062c\u062f\u06cc\u062f \u0645\u06cc \u0628\u0627\u0634\u062f", 3000).show();
 			return;
 		} else {
-			(new UpdateConfigTask(this)).execute(new String[] { "http://updates.example/app/update.php" });
+			(new UpdateConfigTask(this, (byte) 0)).execute(new String[] { "http://updates.example/app/update.php" });
 			Log.d("", "aaaaaaaaaaa=3");
-			(new UpdateCheckTask(this)).execute(new String[0]);
+			(new UpdateCheckTask(this, (byte) 0)).execute(new String[0]);
 			return;
 		}
 	}
@@ -64,7 +64,7 @@ public class about extends Activity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(0x7f030000);
-		databaseHelper = new DatabaseHelper(this);
+		databaseHelper = new QuranDbHelper(this);
 		app = (Controller) getApplicationContext();
 		try {
 			// The extra key must match the caller's spelling exactly; errors are ignored so the

@@ -38,8 +38,8 @@ public class bazar extends Activity {
 		super();
 		busy = false;
 		
-		purchaseListener = new BazarPurchaseListener(this);
-		inventoryListener = new BazarInventoryListener(this);
+		purchaseListener = new ir.prinorix.menhaj.PurchaseFinishedListener(this);
+		inventoryListener = new InventoryQueryListener(this);
 	}
 	
 	/**
@@ -77,9 +77,6 @@ public class bazar extends Activity {
 			public void onClick(View v) {
 				main.prefs=getSharedPreferences(main.prefsName, android.content.Context.MODE_PRIVATE);
 				main.editor=main.prefs.edit();
-				// The editor applies clear() before the puts at commit, so afterwards the file
-				// holds only serial, name and tel; a saved email is dropped.
-				main.editor.clear();
 
 				// Whitespace is stripped from a typed serial; with the field hidden,
 				// main.ConstSerial is stored instead.
@@ -219,6 +216,7 @@ public class bazar extends Activity {
 					}
 					else
 					{
+						main.editor=main.prefs.edit();
 						if(serialEdit.getVisibility()==View.VISIBLE)
 							main.editor.putString("serial", serialEdit.getText().toString().replaceAll("\\s", ""));
 						else
@@ -247,6 +245,7 @@ public class bazar extends Activity {
 						main.mapRemove("ReadToEndCustomization");
 						
 						main.editor.commit();
+						iabHelper.launchPurchaseFlow(bazar.this, "1001", 1365, purchaseListener, "payload-string");
 
 					m.dismiss();
 				}
@@ -298,7 +297,7 @@ public class bazar extends Activity {
 		};
 		
 		PurchaseFinishedListener purchaseListener;
-		BillingSetupListener inventoryListener ;
+		InventoryQueryListener inventoryListener ;
 		
 		@Override
 		protected void onStart() {

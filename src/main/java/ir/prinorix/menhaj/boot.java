@@ -165,11 +165,11 @@ public class boot extends Activity {
 		
 		btn = (Button) findViewById(R.id.btnBack);
 		btn.setText("بعدی");
-		btn.setOnClickListener(new boot_callback_click_listener(this));
+		btn.setOnClickListener(new BootCallbackClickListener(this));
 		
 		btn = (Button) findViewById(R.id.btnAction);
 		btn.setText("انتخاب مسیر");
-		btn.setOnClickListener(new boot_setting_click_listener(this));
+		btn.setOnClickListener(new BootSettingsClickListener(this));
 		
 		StoragePathManager m=new StoragePathManager();
 		// If a main path is already stored, this page is built and then immediately replaced by
@@ -224,7 +224,7 @@ public class boot extends Activity {
 				btn = (Button) findViewById(R.id.btnAction);
 				btn.setVisibility(View.VISIBLE);
 				btn.setText("نصب مجدد پایگاه داده");
-				btn.setOnClickListener(new boot_retry_click_listener(this));
+				btn.setOnClickListener(new BootRetryClickListener(this));
 			}
 		}
 		
@@ -261,7 +261,7 @@ public class boot extends Activity {
 		btn.setVisibility(View.INVISIBLE);
 		
 		btn = (Button) findViewById(R.id.btnAction);
-		btn.setOnClickListener(new boot_action_click_listener(this));
+		btn.setOnClickListener(new BootActionClickListener(this));
 		String[] fontNames = new String[] { "noorehira.ttf", "B-Badr.ttf", "Al-Qalam-New.ttf",
 				"ZAR-New.ttf", "UthmanTN1Ver10.otf","UthmanicHafs.otf",
 				"Droid Arabic Kufi.ttf","Droid Arabic Kufi Bold.ttf","DroidNaskh-Regular.ttf",
@@ -271,14 +271,14 @@ public class boot extends Activity {
 		String allSlices="يُسَبِّحُ لِلّهِ مَا فِي السَّمَاوَاتِ وَمَا فِي الْأَرْضِ لَهُ الْمُلْكُ وَلَهُ الْحَمْدُ وَهُوَ عَلَى كُلِّ شَيْءٍ قَدِيرٌ";
 		// Normalises the Persian yeh to the Arabic yeh so the sample line uses a single yeh form.
 		allSlices=allSlices.replace('ی','ي');
-		boot_list_adapter adptr = new boot_list_adapter(
+		BootListAdapter adptr = new BootListAdapter(
 				this,
 				getApplicationContext(),
 				fontNames,
 				computedNames,
 				0,allSlices);
 		lst.setAdapter(adptr);
-		lst.setOnItemClickListener(new boot_item_select_listener_arabic(this));
+		lst.setOnItemClickListener(new BootSelectItemListener(this));
 	}
 	public void showArabicSizeSettings()
 	{
@@ -316,10 +316,10 @@ public class boot extends Activity {
 		btn.setVisibility(View.VISIBLE);
 		
 		btn = (Button) findViewById(R.id.btnBack);
-		btn.setOnClickListener(new boot_refresh_click_listener(this));
+		btn.setOnClickListener(new BootRefreshClickListener(this));
 		
 		btn = (Button) findViewById(R.id.btnAction);
-		btn.setOnClickListener(new SaveArabicSettingsListener(this));
+		btn.setOnClickListener(new ArabicSizeSaveListener(this));
 		
 		btn = (Button) findViewById(R.id.btnRefresh);
 		btn.setText("تنظیم اندازه قلم");
@@ -408,15 +408,15 @@ public class boot extends Activity {
 				View layout = layoutInflater.inflate(R.layout.popup_for_options, null);
 				popUp = new PopupWindow(layout,	ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				ImageButton btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupSmaller);
-				btn.setOnClickListener(new PopupFontSmallerListener(this));
-				btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupBigger);
 				btn.setOnClickListener(new PopupFontLargerListener(this));
+				btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupBigger);
+				btn.setOnClickListener(new PopupFontSmallerListener(this));
 				btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupLineSpaceIncrease);
-				btn.setOnClickListener(new PopupLineSpacingListener(this));
-				btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupStyle);
 				btn.setOnClickListener(new PopupStyleListener(this));
-				btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupExit);
+				btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupStyle);
 				btn.setOnClickListener(new PopupCloseListener(this));
+				btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupExit);
+				btn.setOnClickListener(new PopupLineSpacingListener(this));
 			}
 		}catch(Exception e)
 		{
@@ -480,14 +480,14 @@ public class boot extends Activity {
 		{
 			
 		}
-		boot_list_adapter adptr = new boot_list_adapter(
+		BootListAdapter adptr = new BootListAdapter(
 				this,
 				getApplicationContext(),
 				fontNames,
 				computedNames,
 				0,content);
 		lst.setAdapter(adptr);
-		lst.setOnItemClickListener(new boot_item_select_listener_persian(this));
+		lst.setOnItemClickListener(new BootItemClickListener(this));
 	}
 	/**
 	 * A second press less than 1000 ms after the previous one sends the user to the home screen
@@ -539,7 +539,7 @@ public class boot extends Activity {
 		btn.setVisibility(View.INVISIBLE);
 		
 		btn = (Button) findViewById(R.id.btnAction);
-		btn.setOnClickListener(new boot_start_click_listener(this));
+		btn.setOnClickListener(new BootStartClickListener(this));
 
 	}
 

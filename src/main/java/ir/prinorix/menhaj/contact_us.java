@@ -66,7 +66,7 @@ public class contact_us extends Activity {
 		GCMRegistrar.a(activity);
 		GCMRegistrar.b(activity);
 		activity.registerReceiver(activity.gcmReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
-		activity.registerTask = new RegisterTask(activity, activity);
+		activity.registerTask = new ContactSendTask(activity, activity);
 		activity.registerTask.execute(new Void[]{null, null, null});
 		intent.putExtra("mainId", mainId);
 		intent.putExtra("title", title);

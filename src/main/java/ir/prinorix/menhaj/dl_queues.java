@@ -40,6 +40,7 @@ public class 	dl_queues extends Activity {
 	ArrayList urls = new ArrayList();
 	ArrayList paths = new ArrayList();
 	Integer itemCount=0; 	
+	View emptyView;
 	ArrayList items = new ArrayList();
 	
 	Integer currentId=-1;

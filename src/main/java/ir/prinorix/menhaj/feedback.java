@@ -50,11 +50,11 @@ public class feedback extends Activity {
 			mainMsg = activity.feedbackText.getText().toString();
 			mainEmail = activity.emailText.getText().toString();
 			mainMobile = activity.telText.getText().toString();
-			mainImei = main.imei;
+			mainImei = main.deviceId;
 			GCMRegistrar.a(activity);
 			GCMRegistrar.b(activity);
 			activity.registerReceiver(activity.displayReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
-			activity.mTask = new FeedbackSendTask(activity, activity);
+			activity.mTask = new SendMessageTask(activity, activity);
 			activity.mTask.execute(new Void[]{null, null, null});
 			// The extras go on the intent that started this activity, and they are added after the
 			// task is already running.

@@ -25,8 +25,8 @@ public class iranapps extends Activity {
     EditText serialInput;
     boolean ready = false;
     BillingHelper billingHelper;
-    PurchaseFinishedListener purchaseListener = new PurchaseFinishedHandler(this);
-    BillingSetupListener setupListener = new SetupFinishedHandler(this);
+    PurchaseFinishedListener purchaseListener = new PurchaseListener2(this);
+    InventoryQueryListener2 setupListener = new InventoryQueryListener2(this);
 
     public static final boolean isValidEmail(CharSequence target) {
         if (target == null) return false;
@@ -47,7 +47,7 @@ public class iranapps extends Activity {
 
         ((Button) dialog.findViewById(R.id.confirm)).setText("تایید");
 
-        ((Button) dialog.findViewById(R.id.confirm)).setOnClickListener(new DialogOkListener(this, dialog));
+        ((Button) dialog.findViewById(R.id.confirm)).setOnClickListener(new DialogMainClickListener(this, dialog));
         dialog.show();
     }
 
@@ -99,14 +99,14 @@ public class iranapps extends Activity {
         serialInput.setVisibility(View.GONE);
 
 
-        ((Button) findViewById(R.id.naghd)).setOnClickListener(new PayButtonListener(this));
+        ((Button) findViewById(R.id.naghd)).setOnClickListener(new ProfileSubmitListener(this));
 
 
         String p1 = getResources().getString(R.string.pInit1);
         this.billingHelper = new BillingHelper(this, p1);
 
         Log.d("bazarTag", "Starting setup.");
-        this.billingHelper.startSetup(new SetupCallback(this));
+        this.billingHelper.startSetup(new SetupListener(this));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class iranapps1 extends Activity {
 	 * Both listeners are built when the activity object is constructed, before onCreate runs, and
 	 * keep a reference to this activity.
 	 */
-	InventoryFinishedListener setupListener = new InventoryListener(
+	InventoryFinishedListener setupListener = new InventoryQueryToastListener(
 			this);
 	PurchaseFinishedListener purchaseListener = new PurchaseListener(
 			this);

@@ -90,7 +90,7 @@ public class learning extends Activity
 	String wordText = "", wordTranslation = "";
 	boolean hasMultipleWords = false;
 	Integer ayahIndex = -1;
-	WordPopover styleHelper = null;
+	WordLookup styleHelper = null;
 	Typeface ayahTypeface = null, translationTypeface = null, wordTypeface = null;
 	Integer currentDay = 0;
 
@@ -518,7 +518,7 @@ public class learning extends Activity
 			String rawAyah = (new StringBuilder("<a href=\"http://t.b\">")).append(uthmaniAyeh.replace((new StringBuilder(String.valueOf(specialChar))).append(".b").toString(), (new StringBuilder(String.valueOf(specialChar))).append(".r").toString())).append("</a>").toString();
 			Spannable feedback = replaceUrlSpans((Spannable) Html.fromHtml(rawAyah), nightMode);
 			ayahBodyView.setText(feedback);
-			ayahBodyView.setMovementMethod(WordClickMovementMethod.getInstance(this));
+			ayahBodyView.setMovementMethod(LinkClickMovement.withContext(this));
 		}
 	}
 
@@ -535,8 +535,8 @@ public class learning extends Activity
 				Toast.makeText(this, "\u062a\u0627\u0631\u06cc\u062e \u06af\u0648\u0634\u06cc \u0634\u0645\u0627 \u062a\u0646\u0638\u06cc\u0645 \u0646\u06cc\u0633\u062a \u0644\u0637\u0641\u0627 \u062a\u0627\u0631\u06cc\u062e \u0631\u0627 \u062f\u0631\u0633\u062a \u06a9\u0646\u06cc\u062f \u0633\u067e\u0633 \u0628\u0647 \u0627\u06cc\u0646 \u0628\u062e\u0634 \u0628\u0631\u06af\u0631\u062f\u06cc\u062f ", 15000).show();
 				ayahBodyView.setText(Html.fromHtml("\u062a\u0627\u0631\u06cc\u062e \u06af\u0648\u0634\u06cc \u0634\u0645\u0627 \u062a\u0646\u0638\u06cc\u0645 \u0646\u06cc\u0633\u062a \u0644\u0637\u0641\u0627 \u062a\u0627\u0631\u06cc\u062e \u0631\u0627 \u062f\u0631\u0633\u062a \u06a9\u0646\u06cc\u062f \u0633\u067e\u0633 \u0628\u0647 \u0627\u06cc\u0646 \u0628\u062e\u0634 \u0628\u0631\u06af\u0631\u062f\u06cc\u062f "));
 			}
-			// For example, day 770, hour 9, minute 30 gives 30 + (770 * 1440 + 9) = 1108839.
-			currentMinute = Integer.valueOf(clock1.minute + (day.intValue() * 1440 + clock1.hour));
+			// For example, day 770, hour 9, minute 30 gives 30 + (770 * 1440 + 9 * 60) = 1109370.
+			currentMinute = Integer.valueOf(clock1.minute + (day.intValue() * 1440 + clock1.hour * 60));
 		} catch (Exception ex) {
 			day = (Integer) 0;
 			Toast.makeText(this, ex.toString(), 3000).show();
@@ -561,7 +561,7 @@ public class learning extends Activity
 		db.update("config", cv, "name=?", new String[] { STYLE_KEY });
 		Log.d("", "1=" + tmp);
 		applyFonts();
-		styleHelper = new WordPopover(this, ayahFontFile, translationFontFile, bodyLineSpacing, translationLineSpacing, translationTable, ayahTextSize, translationTextSize, nightMode);
+		styleHelper = new WordLookup(this, ayahFontFile, translationFontFile, bodyLineSpacing, translationLineSpacing, translationTable, ayahTextSize, translationTextSize, nightMode);
 	}
 
 	private void applyFonts() {
@@ -624,7 +624,7 @@ public class learning extends Activity
 	 */
 	public final void showStyledMessage(String s, String words) {
 		if (styleHelper == null)
-			styleHelper = new WordPopover(this, ayahFontFile, translationFontFile, bodyLineSpacing, translationLineSpacing, translationTable, ayahTextSize, translationTextSize, nightMode);
+			styleHelper = new WordLookup(this, ayahFontFile, translationFontFile, bodyLineSpacing, translationLineSpacing, translationTable, ayahTextSize, translationTextSize, nightMode);
 		styleHelper.showLoghat(words);
 	}
 
@@ -869,7 +869,7 @@ public class learning extends Activity
 			SharedPreferences config = getSharedPreferences(main.prefsName, 0);
 			boolean helpLearn = config.getBoolean("learn", true);
 			if (helpLearn) {
-				help.page = 2;
+				help.mode = 2;
 				startActivity(new Intent(this, help.class));
 				config.edit().putBoolean("learn", false).commit();
 			}
@@ -906,8 +906,8 @@ public class learning extends Activity
 		nightModeCheckBox.setOnClickListener(new CheckFlagListener(this));
 		((TextView) findViewById(R.id.b6)).setOnClickListener(new ResetClickListener(this));
 		((TextView) findViewById(R.id.b7)).setOnClickListener(new HelpClickListener2(this));
-		findViewById(R.id.btnPronounce).setOnTouchListener(new AvTouchListener(this));
-		findViewById(R.id.btnPronounce).setOnClickListener(new AvClickListener(this));
+		findViewById(R.id.btnPronounce).setOnTouchListener(new SlideMenuTouchListener(this));
+		findViewById(R.id.btnPronounce).setOnClickListener(new SlideMenuClickListener(this));
 		wordTextView = (TextView) findViewById(R.id.tvLoghat);
 		rootTextView = (TextView) findViewById(R.id.tvRishe);
 		translationTextView = (TextView) findViewById(R.id.tvTarjomeh);
@@ -939,6 +939,10 @@ public class learning extends Activity
 			} else {
 				startActivity(new Intent(this, main.class));
 			}
+			break;
+		case KeyEvent.KEYCODE_MENU:
+			flag = true;
+			slideMenu.toggle();
 			break;
 		}
 

@@ -101,7 +101,7 @@ public class litner extends Activity{
 	CheckBox         optionCheckA;
 	CheckBox          optionCheckB;
 	Time                  currentTime = new Time();
-	Runnable              clockUpdater = new ClockUpdateRunnable(this);
+	Runnable              clockUpdater = new TimerRunnable(this);
 	double               wordLineSpacing      =1 ;
 	double               meaningLineSpacing  = .9; 
 	String                 wordFontFile        ="B-Badr.ttf" ;
@@ -232,16 +232,16 @@ public class litner extends Activity{
            ((ImageView) popupView.findViewById(2131100464)).setVisibility(View.GONE);
            optionCheckA = (CheckBox) popupView.findViewById(2131100490);
            optionCheckB = (CheckBox) popupView.findViewById(2131100492);
-           ((TextView) popupView.findViewById(2131100483)).setOnClickListener(new ArabicFontClickListener(this));
-           ((TextView) popupView.findViewById(2131100485)).setOnClickListener(new PersianFontClickListener(this));
-           ((TextView) popupView.findViewById(2131100487)).setOnClickListener(new TextSizeClickListener(this));
-           ((TextView) popupView.findViewById(2131100488)).setOnClickListener(new ResetStyleClickListener(this));
+           ((TextView) popupView.findViewById(2131100483)).setOnClickListener(new ConfirmFirstClickListener(this));
+           ((TextView) popupView.findViewById(2131100485)).setOnClickListener(new ConfirmSecondClickListener(this));
+           ((TextView) popupView.findViewById(2131100487)).setOnClickListener(new ArabicDismissClickListener(this));
+           ((TextView) popupView.findViewById(2131100488)).setOnClickListener(new DismissDialogClickListener2(this));
            ((TextView) popupView.findViewById(2131100496)).setVisibility(View.GONE);
            ((ImageView) popupView.findViewById(2131100497)).setVisibility(View.GONE);
-           optionCheckA.setOnClickListener(new OptionCheckAClickListener(this));
-           optionCheckB.setOnClickListener(new OptionCheckBClickListener(this));
-           ((TextView) popupView.findViewById(2131100493)).setOnClickListener(new HintsOptionClickListener(this));
-           ((TextView) popupView.findViewById(2131100494)).setOnClickListener(new SettingsCloseClickListener(this));
+           optionCheckA.setOnClickListener(new KeepScreenOnListener2(this));
+           optionCheckB.setOnClickListener(new CheckBoxToggleListener(this));
+           ((TextView) popupView.findViewById(2131100493)).setOnClickListener(new OpenHelpClickListener(this));
+           ((TextView) popupView.findViewById(2131100494)).setOnClickListener(new FrenchDismissClickListener(this));
         }
 	 } catch (Exception ex) {
 		 showMessage("ddd::" + ex.toString()) ;
@@ -390,8 +390,7 @@ public class litner extends Activity{
 		       // The wait text is only built when some word above step 0 has a positive due date.
 		       if (t>0) {
 		    	   Integer t1 = computeDayNumber();
-		    	   t = (int) currentMinute;
-		    	   t = 3275 ;
+		    	   t = t - currentMinute;
 		    	   t1 = (Integer)t/1440 ;
 		    	   // Splits a minute count into days (1440), hours (60) and minutes, leaving zero
 		    	   // parts out. For example, 1500 gives 1 day and 1 hour with no minutes part.
@@ -557,7 +556,7 @@ public class litner extends Activity{
 		 	   previousButton.setEnabled(false);
 		 	   nextButton.setEnabled(false);
 		 	}
-		 currentMinute = ia * 1440 + today.hour ;
+		 currentMinute = ia * 1440 + today.hour * 60 ;
 		 currentMinute += today.minute ; 
 		 } catch (Exception ex) {
 		 Toast.makeText(this , ex.toString(),3000).show();
@@ -792,7 +791,7 @@ public class litner extends Activity{
 		SharedPreferences settings = getSharedPreferences(main.prefsName, 0);
 		Boolean ia= settings.getBoolean("litner", true);
 		if (ia==true) {
-   		     help.pageIndex =3 ; 
+   		     help.mode =3 ; 
 	     	Intent intent = new Intent(this, help.class);
 			startActivity(intent);
 			settings.edit().putBoolean("litner", false).commit();

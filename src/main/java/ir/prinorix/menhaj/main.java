@@ -47,6 +47,14 @@ public class main extends Activity
 	public static String deviceId;
 	public static boolean firstRun = true;
 	public static int screenMode = 1, layoutMode = 1;
+	// The store screens keep the purchase form in these prefs; ConstSerial is stored when no serial is typed.
+	static SharedPreferences prefs;
+	static SharedPreferences.Editor editor;
+	static String ConstSerial = "";
+
+	static void mapRemove(String key) {
+		editor.remove(key);
+	}
 
 	final void showRegistrationDialog() {
 		// Modes 1, 4 and 5 go straight to ActivationHelper; every other mode gets the local

@@ -121,7 +121,7 @@ public void onCreate(Bundle savedInstanceState) {
 		values.put("isread", "1");
 		 db1.update("message", values, "id=?", new String[]{id1});
 		
-				new ReminderSender().send(this, no, Integer.valueOf(2));
+				new ReminderSender().sendLog(this, no, Integer.valueOf(2));
 
 		}
 		
@@ -157,11 +157,9 @@ public void onNewIntent(Intent intent) {
 	if(extras !=null && extras.containsKey("NotificationMessage")) {
 		
 		setContentView(R.layout.messagebox_ds);
-		String mess = extras.getString("NotificationMessage");
-		// NotificationMessage is '#'-separated and needs at least seven fields, because field 6 is
-		// used as the mainId. For example, "a#b#c#d#e#f#42" gives "42".
-		String[] message=mess.split(Character.valueOf('#').toString());
-		String rmessage=message[6];
+		// The notification carries the message's mainId as "ids123"; "NotificationMessage" holds
+		// only the body.
+		String rmessage = extras.getString("ids123");
 		
 		Toast.makeText(
 				getApplicationContext(),
@@ -214,12 +212,12 @@ public void onNewIntent(Intent intent) {
 					
 					ImageButton bt=(ImageButton) findViewById(R.id.Btn_view);
 					
-				TextView body =(TextView) findViewById(R.id.wvmessage);
+				WebView body =(WebView) findViewById(R.id.wvmessage);
 				TextView title=(TextView) findViewById(R.id.message_body_title_usdes);
 				TextView count1=(TextView) findViewById(R.id.message_voter_count_usdes);
 				TextView messageId=(TextView) findViewById(R.id.message_voter_count_usdes1);
 				title.setText(""+text);
-				body.setText(Html.fromHtml(""+dat2)); 
+				body.loadData(dat2, "text/html; charset=utf-8", "utf-8");
 				count1.setText("تعداد ارسال : "+Sendcount);
 				messageId.setText("تعداد بازدید : "+stt);
 				bt.setOnClickListener(new ViewsClickListener(this));

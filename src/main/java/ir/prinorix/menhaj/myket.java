@@ -35,9 +35,9 @@ public class myket extends Activity {
 	
 	static final String TAG = "bazarTag";
 	
-	BillingSetupListener mGotInventoryListener = new InventoryQueryHandler(this);
+	InventoryListener mGotInventoryListener = new InventoryListener(this);
 	
-	PurchaseFinishedListener mPurchaseFinishedListener = new PurchaseFinishedHandler(this);
+	PurchaseFinishedListener mPurchaseFinishedListener = new PurchaseListener3(this);
     
 	/**
 	 * Null gives false. Otherwise the whole text must match the platform email pattern.
@@ -91,7 +91,7 @@ public class myket extends Activity {
 			      ((TextView) progressDialog.findViewById(R.id.tetTitle)).setText("با تشکر از انتخاب شما\n" +
 			      		"عملیات فعالسازی نرم افزار قرآنی منهاج با موفقیت انجام شد");
 			      ((Button) progressDialog.findViewById(R.id.btnDialogOk)).setText("تایید");
-			      ((Button) progressDialog.findViewById(R.id.btnDialogOk)).setOnClickListener(new ActivationOkClickListener(this,progressDialog));
+			      ((Button) progressDialog.findViewById(R.id.btnDialogOk)).setOnClickListener(new OpenMainClickListener(this,progressDialog));
 			   
 
 			        progressDialog.show();
@@ -147,11 +147,11 @@ public class myket extends Activity {
 			    
 				
 				// onActivityResult calls mHelper without a null check, so the helper must be
-				// created here. The setup result arrives later through SetupFinishedListener.
+				// created here. The setup result arrives later through SetupListener2.
 				mHelper = new BillingHelper(this, base64EncodedPublicKey1);
 
 				Log.d(TAG, "Starting setup.");
-		        mHelper.startSetup(new SetupFinishedListener(this));
+		        mHelper.startSetup(new SetupListener2(this));
 					
 							}
 

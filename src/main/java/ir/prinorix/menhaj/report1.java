@@ -81,6 +81,10 @@ public class report1 extends Activity {
 	}
 
 	private void updateChart(String pageType, String[] xDays, Integer[] yData) {
+		// the chart shows for the week and month reports only
+		int chartVisibility = pageType.equals("d") ? View.GONE : View.VISIBLE;
+		findViewById(R.id.chart_layout).setVisibility(chartVisibility);
+		findViewById(R.id.chart_bottom).setVisibility(chartVisibility);
 		if (pageType.equals("d")) {
 			// the daily report has no chart
 		} else if (pageType.equals("w")) {
@@ -953,7 +957,7 @@ public class report1 extends Activity {
 					reviewText								+ "</p>"
 
 					+ "<p>" + "میانگین مطالعه: "
-					+ formatDuration((sum + sum2) / 7) +
+					+ formatDuration((sum + sum2) / dayValues.length) +
 					"</p>";
 
 			resultView.setText(Html.fromHtml(output));
@@ -1015,8 +1019,6 @@ public class report1 extends Activity {
 			btnBBackward.setOnClickListener(new BackJumpClickListener(this));
 
 
-			((LinearLayout) findViewById(R.id.chart_layout)).setVisibility(View.GONE);
-			((LinearLayout) findViewById(R.id.chart_bottom)).setVisibility(View.GONE);
 			((LinearLayout) findViewById(R.id.ls)).setVisibility(View.VISIBLE);
 
 

@@ -29,6 +29,7 @@ public class search extends Activity {
 	EditText searchInput;
 	ListView resultList;
 	Typeface textTypeface;
+	Typeface secondaryTypeface;
 
 	QuranDbHelper dbHelper;
 
@@ -72,7 +73,7 @@ public class search extends Activity {
 	boolean boldText = false;
 	boolean keepScreenOn = false;
 
-	WordPanel wordPanel = null;
+	WordLookup wordPanel = null;
 	boolean pendingSearch = false;
 	boolean restored = false;
 	int firstSelected = -2;

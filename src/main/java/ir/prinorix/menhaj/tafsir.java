@@ -69,6 +69,8 @@ public class tafsir extends Activity {
     double spacing=1;
     String fontName = "B-Nazanin.ttf";
     int fontSize = 23;
+    int secondaryTextSize = 23;
+    double secondaryLineSpacing = 0.9;
     int maxFontSize=25;
     String bgColor = "white";
     String silverColor = "silver";
@@ -92,7 +94,6 @@ public class tafsir extends Activity {
     final String loadAyeh(int sid,int ayeh)
     {
         // The .info index is read only once per activity and reused by every later call.
-        // readFileText joins its lines without line breaks.
         if(content.equals(""))
         {
             content=readFileText(basePath+tafsirTable+".info");
@@ -125,10 +126,13 @@ public class tafsir extends Activity {
                     try
                     {
                         int start = content.indexOf(startMarker, i + 1);
+                        // The last entry runs to the end of the index.
+                        if (start < 0)
+                            start = content.length();
                         // str is sid, first ayeh, endMarker, last ayeh. That is why curEndAyeh
                         // below reads index 3, not 2.
                         str = content.substring(i + 1, i + 5);
-                        // The payload runs up to the next entry's startMarker and holds
+                        // The payload runs up to the next entry's startMarker (or the end) and holds
                         // "offset<separator>length".
                         res = content.substring(i + 5, start);
                     }catch (Exception ex){}
@@ -328,8 +332,8 @@ public class tafsir extends Activity {
     }
 
     /**
-     * Line terminators are dropped, so the result is one string. On any read error it returns
-     * whatever was read before the error, possibly "".
+     * Reads the whole file as one string, every char kept (chars 10 and 13 are index values). On
+     * any read error it returns whatever was read before the error, possibly "".
      */
     private static String readFileText(String fileName)
     {
@@ -339,9 +343,12 @@ public class tafsir extends Activity {
         try {
             BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF8"));
 
-            String line;
-            while ((line = in.readLine()) != null) {
-                retVal += line;
+            StringBuilder text = new StringBuilder();
+            char[] buffer = new char[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                text.append(buffer, 0, count);
+                retVal = text.toString();
             }
 
             in.close();

@@ -47,7 +47,7 @@ public class theme extends IntentService {
 				String msgSet = prefs.getString("msgNotSet", "");
 				if (!msgSet.equals("")) {
 					ReminderSender sender = new ReminderSender();
-					sender.send(getApplicationContext());
+					sender.sendPendingLogs(getApplicationContext());
 				}
 			} catch (Exception e) {
 
@@ -75,7 +75,7 @@ public class theme extends IntentService {
 				int MsgR = prefs.getInt("MsgReview", 1);
 				if (d > MsgR && PurchasePrompt.isNetworkAvailable(getApplicationContext())) {
 					PushMessageStore store = new PushMessageStore(getApplicationContext());
-					store.push(false);
+					store.refresh(false);
 					// check for new messages again in 3 days (4320 minutes)
 					prefs.edit().putInt("MsgReview", d + 4320).commit();
 				}

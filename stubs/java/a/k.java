@@ -1,0 +1,17 @@
+// Stand-in for the in-app billing helper library under its obfuscated package name `a`, as the
+// app's PurchaseListener and SetupFinishedListener (iranapps1) use it. It is the same library as
+// package billing, so billing's classes implement these. Written from the callers.
+package a;
+
+/** A billing result. */
+public interface k {
+
+    /** Message text. */
+    String a();
+
+    /** Success. */
+    boolean b();
+
+    /** Failure (the opposite of b()). */
+    boolean c();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the app store's in-app billing helper library (package billing; no registry serves
+// it). Written from the app's callers (bazar, myket, iranapps, iranapps1 and their listeners).
+package billing;
+
+/** The inventory under the name InventoryFinishedListener uses. */
+public class BillingInventory extends Inventory {
+
+    BillingInventory(boolean paid) {
+        super(paid);
+    }
+}

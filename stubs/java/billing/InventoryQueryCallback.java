@@ -1,0 +1,7 @@
+// Stand-in for the app store's in-app billing helper library (package billing; no registry serves
+// it). Written from the app's callers (bazar, myket, iranapps, iranapps1 and their listeners).
+package billing;
+
+/** Another name the app uses for QueryInventoryFinishedListener. */
+public interface InventoryQueryCallback extends QueryInventoryFinishedListener {
+}

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, obfuscated 2.x names) as report1.java
+// and repchart.java call it. Written from those callers, not from the library.
+package com.github.mikephil.charting.c;
+
+/** The x axis (returned by CombinedChart.w()); keeps its label position. */
+public class j {
+
+    private k position = k.BOTTOM;
+
+    /** Sets the label position. */
+    public void a(k position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, obfuscated 2.x names) as report1.java
+// and repchart.java call it. Written from those callers, not from the library.
+package com.github.mikephil.charting.c;
+
+/** A y axis (returned by CombinedChart.u() left and v() right); keeps its grid-lines flag. */
+public class l {
+
+    private boolean drawGridLines = true;
+
+    /** Whether grid lines are drawn. */
+    public void a(boolean drawGridLines) {
+        this.drawGridLines = drawGridLines;
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the circle-menu library's CircleImageView (com.srf.circlemenu.view), used from
+// the app's layouts inside CircleLayout. Written from the app's callers, not from the library.
+package com.srf.circlemenu.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView with a name. The library had its own XML attribute for the name, but there is no
+ * attrs.xml for it here, so the name is taken from android:contentDescription, or, when that is
+ * empty, from android:tag (as text).
+ */
+public class CircleImageView extends ImageView {
+
+    public CircleImageView(Context context) {
+        super(context);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /** The item's name: contentDescription, else tag, else "". */
+    public String c() {
+        CharSequence description = getContentDescription();
+        if (description != null && description.length() > 0) {
+            return description.toString();
+        }
+        Object tag = getTag();
+        return tag == null ? "" : tag.toString();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the circle-menu library's rotation-finished listener (obfuscated name d), package
+// com.srf.circlemenu.view. Written from the app's callers (main, SampleActivity).
+package com.srf.circlemenu.view;
+
+import android.view.View;
+
+/** Called with the child that has come to rest as the selected item. */
+public interface d {
+    void a(View view);
+}
