@@ -16,47 +16,28 @@
  *
  * Tests: StubServer.start(new File("stubs/server/data")) ... StubServer.stop(); what the app sent
  * can be read back with registered(), comments(), logs(), licenceRequests(), payments(),
- * updateReports() and requests(). By hand: java stubserver.StubServer [dataDir [httpPort httpsPort]].
+ * updateReports() and requests(). Always stop() it (the JDK server's dispatcher threads keep a JVM
+ * alive); start() stops this class's earlier server first. By hand: java stubserver.StubServer [dataDir [httpPort httpsPort]].
  */
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.sun.net.httpserver.*;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
 import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
+import java.util.regex.*;
 import javax.imageio.ImageIO;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+import javax.net.ssl.*;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -494,9 +475,14 @@ public final class StubServer {
             }
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(keys)) { ks.load(in, PASS.toCharArray()); }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, PASS.toCharArray());
-            SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+            SSLContext ctx;
+            try { // Robolectric puts Conscrypt first among the providers, and the JDK's own TLS then fails: use Conscrypt when it is there
+                ctx = SSLContext.getInstance("TLS", (Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null));
+            } catch (ReflectiveOperationException | LinkageError noConscrypt) {
+                ctx = SSLContext.getInstance("TLS", "SunJSSE");
+            }
             ctx.init(kmf.getKeyManagers(), null, null);
             return ctx;
         } catch (IOException e) {

@@ -229,6 +229,10 @@ final class VerseAdapter extends BaseAdapter {
             } else {
                 tv_content.setBackgroundColor(Color.rgb(255, 255, 255));
             }
+            // The row of the verse being recited.
+            if (this.highlightIndex != null && this.highlightIndex.intValue() == i) {
+                tv_content.setBackgroundColor(Color.rgb(255, 236, 179));
+            }
         }
         return view;
     }

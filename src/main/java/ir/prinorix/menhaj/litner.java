@@ -145,7 +145,8 @@ public class litner extends Activity{
 			saveStepCounter(stepLevel);
 			if ( selectedStep > 5 ) { selectedStep = 5; }
 			stepLevel = selectedStep ;
-			wordIndex = 0 ;
+			// showNextWord increments first, so -1 makes it show index 0.
+			wordIndex = -1 ;
 			loidList =null ; 
 			recentAnswers.clear();
 			if (selectedStep >0) { 

@@ -135,7 +135,7 @@ public class report1 extends Activity {
 	Integer currentDay = 0;
 	Character[] persianDigits = { '۰', '۱', '۲', '۳', '۴', '۵', '۶', '۷', '۸', '۹' };
 
-	// converts a day number (days since 2013-01-01) to a persian date in the form yyyy/MM/dd
+	// converts a day number (as todayNumber counts them) to a persian date in the form yyyy/MM/dd
 	private static String formatDate(Integer dayNo) {
 		String yearstr = "2013-01-01";
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -149,8 +149,10 @@ public class report1 extends Activity {
 			e.printStackTrace();
 		}
 
-		// dayNo counts real calendar days from 2013-01-01. For example, dayNo 31 gives 2013-02-01.
-		calendar.add(Calendar.DATE, dayNo);
+		// dayNo counts 365 days a year from 2013 plus the zero-based yearDay, as todayNumber does.
+		// For example, dayNo 31 gives 2013-02-01 and 1125 gives 2016-01-31.
+		calendar.add(Calendar.YEAR, dayNo / 365);
+		calendar.add(Calendar.DAY_OF_YEAR, dayNo % 365);
 
 		SimpleDateFormat formatter2 = new SimpleDateFormat("MM-dd-yyyy");
 		String ss = formatter2.format(calendar.getTime());
@@ -185,11 +187,11 @@ public class report1 extends Activity {
 			e.printStackTrace();
 		}
 
-		calendar.add(Calendar.DATE, dayNo);
+		calendar.add(Calendar.YEAR, dayNo / 365);
+		calendar.add(Calendar.DAY_OF_YEAR, dayNo % 365);
 
-		// The Saturday chosen is in the week as this Calendar's locale defines it, so it may fall
-		// before or after the input day.
-		calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+		// Steps back to the Saturday on or before the day (SATURDAY is 7, so it steps back 0).
+		calendar.add(Calendar.DATE, -(calendar.get(Calendar.DAY_OF_WEEK) % 7));
 
 		Time today = new Time(Time.getCurrentTimezone());
 		today.set(calendar.getTimeInMillis());

@@ -70,7 +70,7 @@ public class DownloadsTest {
             Thread.sleep(50);
         }
         idle();
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out " + StubServer.requests(), done.getAsBoolean());
     }
 
     /** The rows of a list or grid, laid out as on a screen. */

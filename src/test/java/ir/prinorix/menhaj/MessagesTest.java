@@ -89,7 +89,7 @@ public class MessagesTest {
     messagebox_us fetchedInbox() throws Exception {
         messagebox_us inbox = Robolectric.buildActivity(messagebox_us.class).setup().get();
         inbox.findViewById(R.id.btnSend).performClick();
-        waitFor(() -> inbox.adapter.getCount() == 2);
+        waitFor(() -> inbox.adapter.getCount() == 3); // the copied database holds messages 1 and 2
         return inbox;
     }
 
@@ -105,7 +105,7 @@ public class MessagesTest {
 
         inbox.findViewById(R.id.btnSend).performClick();
         waitFor(() -> "شما تمام پیام ها را دریافت کرده اید".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, count("select count(*) from message"));
+        assertEquals(3, count("select count(*) from message"));
     }
 
     @Test
@@ -121,7 +121,7 @@ public class MessagesTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btnDialogOk).performClick();
         assertEquals(0, count("select count(*) from message where id=2"));
-        assertEquals(1, count("select count(*) from message"));
+        assertEquals(2, count("select count(*) from message"));
         assertFalse(new File(mainPath + "message/2.ns").exists());
         assertEquals(View.VISIBLE, edit.getVisibility());
 
@@ -150,8 +150,10 @@ public class MessagesTest {
         page.get().findViewById(R.id.Btn_view).performClick();
         TextView views = page.get().findViewById(R.id.views);
         waitFor(() -> views.getText().toString().equals("تعداد بازدید : 1"));
-        assertEquals(1, count("select count(*) from message where Views='1'"));
-        assertEquals(1, count("select count(*) from message where id=2 and Views='1'"));
+        page.get().findViewById(R.id.Btn_view).performClick();
+        waitFor(() -> views.getText().toString().equals("تعداد بازدید : 2"));
+        assertEquals(1, count("select count(*) from message where Views='2'"));
+        assertEquals(1, count("select count(*) from message where id=2 and Views='2'"));
     }
 
     @Test
@@ -173,6 +175,7 @@ public class MessagesTest {
 
     @Test
     public void failedLogIsQueuedAndSentByTheme() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         StubServer.stop();
         new ReminderSender().sendLog(app, 9, 2);
         waitFor(() -> app.getSharedPreferences(main.prefsName, 0).getString("msgNotSet", "").equals("test-device,9,2#"));
@@ -182,6 +185,6 @@ public class MessagesTest {
         Robolectric.buildIntentService(theme.class, start).create().handleIntent();
         waitFor(() -> logged("9", "2"));
         waitFor(() -> app.getSharedPreferences(main.prefsName, 0).getString("msgNotSet", "x").equals(""));
-        waitFor(() -> count("select count(*) from message") == 2); // MsgReview was due: messages fetched
+        waitFor(() -> count("select count(*) from message") == 3); // MsgReview was due: messages fetched
     }
 }
