@@ -45,7 +45,7 @@ public final class StubServer {
     static final String[] HOSTS = {"quran-app.example", "server.example", "app-server.example",
             "www.app-server.example", "app.example", "files.example", "content.example", "messages.example",
             "updates.example", "update-server.example", "translations.example", "localhost"};
-    /** Verses per sura (Hafs count), for the global verse id qid: sura 1 is qid 1..7, sura 114 ends at 6236. */
+    /** Verses per sura (Hafs count), for the database's verse id qid (see qid()). */
     static final int[] VERSES = {7, 286, 200, 176, 120, 165, 206, 75, 129, 109, 123, 111, 43, 52, 99, 128, 111,
             110, 98, 135, 112, 78, 118, 64, 77, 227, 93, 88, 69, 60, 34, 30, 73, 54, 45, 83, 182, 88, 75, 85, 54, 53,
             89, 59, 37, 35, 38, 29, 18, 45, 60, 49, 62, 55, 78, 96, 29, 22, 24, 13, 14, 11, 11, 18, 12, 12, 30, 52,
@@ -241,9 +241,15 @@ public final class StubServer {
         return "##" + String.join("@", items) + "##";
     }
 
+    /**
+     * The verse id of the app's database (Quran.id, src/main/db/dbquran.sql): sura 1 is 1..7; a later
+     * sura's ids follow all earlier verses plus one bismillah id (verse 0) per earlier sura but 1 (that
+     * of sura 9 is unused), its own verse 0 being its bismillah. So 64:1 is 5263, 114:6 is 6349.
+     */
     static int qid(int sura, int verse) {
-        if (sura < 1 || sura > 114 || verse < 1 || verse > VERSES[sura - 1]) throw new IllegalArgumentException("no verse " + sura + ":" + verse);
-        int q = verse;
+        if (sura < 1 || sura > 114 || verse < (sura == 1 || sura == 9 ? 1 : 0) || verse > VERSES[sura - 1])
+            throw new IllegalArgumentException("no verse " + sura + ":" + verse);
+        int q = verse + sura - 1;
         for (int s = 1; s < sura; s++) q += VERSES[s - 1];
         return q;
     }

@@ -231,7 +231,7 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 	public final void startUpdate(final Boolean manual){
 		// Records whether the user started this update rather than the periodic check.
 		this.updating=manual;
-			 new GharyListTask(this).execute(main.deviceId);
+			 new GharyListTask(this).execute(new String[]{main.deviceId});
 	}
 	public final void showToast(String message){
        Toast.makeText(getApplicationContext(), message, 3000).show();

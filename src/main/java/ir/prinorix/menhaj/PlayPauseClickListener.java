@@ -35,6 +35,7 @@ final class PlayPauseClickListener implements View.OnClickListener {
 			// while playing, pause while paused.
 			if (!Quran.player.isPlaying()) {
 				Quran.player.start();
+				this.quran.startTimer();
 				this.quran.playButton.setImageResource(R.drawable.play);
 			} else {
 				Quran.player.pause();

@@ -191,7 +191,6 @@ public class Quran extends Activity {
 	/** The playback state of the shown sura. */
 	final class PageState {
 		void reset() {
-			rangeMode = false;
 			firstPlay = true;
 			playing = false;
 			currentAudio = null;
@@ -400,7 +399,9 @@ public class Quran extends Activity {
 			sura = 1;
 		if (sura != loadedSura) {
 			loadSura(sura);
-			pageState.reset();
+			// A stopped player starts the new sura on the next play.
+			if (!player.isPlaying())
+				firstPlay = true;
 		}
 		setPosition(sura, idx <= 0 ? 0 : idx + 1);
 		updateTitle();
@@ -408,8 +409,13 @@ public class Quran extends Activity {
 		startPosition = computePosition();
 	}
 
-	/** Scrolls to and marks the ayah with this index in the shown sura. */
+	/**
+	 * Scrolls to and marks the ayah with this index in the shown sura. While a range plays, the
+	 * ayah that has just ended (ayehNo) is repeated or ends the range first.
+	 */
 	void showAyah(int idx) {
+		if (rangeMode && playing && idx > ayehNo && rangeStep(ayehNo))
+			return;
 		ayehNo = idx;
 		currentAyah = idx;
 		selectAyah(idx);
@@ -649,20 +655,40 @@ public class Quran extends Activity {
 			playButton.setImageResource(playing ? R.drawable.play : R.drawable.pause);
 	}
 
-	/** The sura file ended: repeat the range, or go on with the next sura. */
+	/** The sura file ended: the range goes on as set, else the next sura plays. */
 	void onPlaybackCompleted() {
-		if (rangeMode) {
-			if (rangeRepeatIndex < rangeRepeatCount) {
-				rangeRepeatIndex++;
-				playFrom(rangeStartSura, rangeStartAyah);
-				return;
-			}
-			stopPlayback();
+		if (rangeMode && timestamps != null && rangeStep(timestamps.size() - 1))
 			return;
-		}
 		int next = currentSurah == 114 ? 1 : currentSurah + 1;
 		showAyah(next, 0);
 		playFrom(next, 0);
+	}
+
+	/**
+	 * The ayah with this index has just been recited in range mode: it plays again until it has
+	 * played ayahRepeatCount times; at the range's end the range plays again until it has played
+	 * rangeRepeatCount times, then playback stops. Returns true when it moved the player.
+	 */
+	boolean rangeStep(int finished) {
+		if (finished >= 1 && ayahRepeatIndex < ayahRepeatCount) {
+			ayahRepeatIndex++;
+			currentAyah = finished;
+			int start = timestamps.get(finished);
+			player.seekTo("abdoAlbaset".equals(reciter) ? start * 26665 / 32 : start * 1000);
+			player.start();
+			return true;
+		}
+		ayahRepeatIndex = 1;
+		if (suraNo == rangeEndSura && finished >= rangeEndAyah) {
+			if (rangeRepeatIndex < rangeRepeatCount) {
+				rangeRepeatIndex++;
+				playFrom(rangeStartSura, rangeStartAyah);
+			} else {
+				stopPlayback();
+			}
+			return true;
+		}
+		return false;
 	}
 
 	void enablePlayerMode() {

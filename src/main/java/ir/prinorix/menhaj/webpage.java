@@ -23,7 +23,7 @@ public class webpage extends Activity {
 		try {
 
 			byte[] postData = EncodingUtils.getBytes("imei=" + main.deviceId
-					+"&isroot"+main.rooted+"&name="+userName+"&mobile="+userMobile+"&email="+userEmail, "BASE64");
+					+"&isroot="+main.rooted+"&name="+userName+"&mobile="+userMobile+"&email="+userEmail, "BASE64");
 			String url = "http://www.app-server.example/irankish_payment/index.php";
 			webView.postUrl(url, postData);
 		} catch (Exception e) {

@@ -22,7 +22,7 @@ public class webpage_talabeh extends Activity {
 		try {
 
 			byte[] postData = EncodingUtils.getBytes("imei=" + main.deviceId
-					+"&isroot"+main.rooted+"&name="+userName+"&mobile="+userMobile+"&email="+userEmail, "BASE64");
+					+"&isroot="+main.rooted+"&name="+userName+"&mobile="+userMobile+"&email="+userEmail, "BASE64");
 			String url = "http://www.app-server.example/menhaj/menhaj/customActive/kh_tollab.php";
 			webView.postUrl(url, postData);
 		} catch (Exception e) {

@@ -109,6 +109,14 @@ public class DownloadsTest {
                 new Object[] {gid, sid, "sura " + sid, key + "/" + sid + ".ns", key + "/" + sid + ".ns", 3096});
     }
 
+    @Test
+    public void zdebug() throws Exception {
+        java.lang.reflect.Method m = TarjomehDownloadTask.class.getDeclaredMethod("fetchTarjomehList", String[].class);
+        m.setAccessible(true);
+        System.err.println("DEBUG1 " + m.invoke(null, (Object) new String[] {"x"}));
+        System.err.println("DEBUG2 " + StubServer.requests());
+    }
+
     // ---- 1. reciters
 
     @Test

@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.format.Time;
+import android.text.Layout;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ public class LearningTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the app's clock reads today
 		QuranDbHelper h = new QuranDbHelper(app);
 		h.getReadableDatabase();
 		h.copyDatabase();
@@ -193,8 +197,13 @@ public class LearningTest {
 		exec("update tbloghat set step=0 where loid in (60,61)");
 		learning a = start();
 		a.findViewById(R.id.btnTranslationCancel).performClick();
-		// what LinkClickMovement calls for the tapped word link of loid 89
-		a.showStyledMessage("1", "89");
+		idle();
+		// tap the verse's first word (link of loid 89)
+		TextView verse = a.ayahBodyView;
+		Layout l = verse.getLayout();
+		float x = l.getPrimaryHorizontal(3) + verse.getTotalPaddingLeft();
+		float y = l.getLineTop(0) + 1 + verse.getTotalPaddingTop();
+		verse.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		assertEquals("\u0627\u0650\u0633\u0652\u0645", ((TextView) d.findViewById(R.id.wrrrrrr)).getText().toString());

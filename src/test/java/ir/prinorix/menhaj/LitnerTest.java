@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.format.Time;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ public class LitnerTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the app's clock reads today
 		QuranDbHelper h = new QuranDbHelper(app);
 		h.getReadableDatabase();
 		h.copyDatabase();
@@ -86,10 +88,11 @@ public class LitnerTest {
 		assertEquals("\u0627 \u0644 \u0647", text(a, R.id.word));
 		assertEquals("\u0643\u0644\u0645\u0627\u062a \u0622\u0632\u0645\u0648\u0646 \u062a\u0643\u0645\u064a\u0644\u064a", text(a, R.id.stepTitle));
 		assertEquals("0/3", text(a, R.id.tscore));
-		View screen = a.findViewById(R.id.wordTeachingLayout);
-		screen.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10));
+		View card = a.findViewById(R.id.wordTeachingLayout);
+		card.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10));
 		assertEquals("\u067e\u0631\u0633\u062a\u06cc\u062f\u0646\u061b \u0645\u0639\u0628\u0648\u062f", text(a, R.id.meaning));
-		screen.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10));
+		card.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10));
+		assertEquals(" ? ", text(a, R.id.meaning));
 
 		a.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100)); // swipe right: right
 		a.onTouchEvent(touch(MotionEvent.ACTION_UP, 400));
@@ -119,28 +122,30 @@ public class LitnerTest {
 		assertTrue(a.elapsedSeconds >= 2);
 		assertEquals(String.format("00:00:%02d", a.elapsedSeconds), text(a, R.id.ttime));
 		assertTrue(text(a, R.id.MonabatiTitle).matches("\\d\\d:\\d\\d:\\d\\d"));
-		ImageView icon = (ImageView) a.findViewById(R.id.statusicon);
-		assertEquals(R.drawable.stat1, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
-		a.responseSeconds = 4;
-		a.postClockUpdate();
+		int extra = a.extraCount;
+		c.pause(); // stops the timer and saves
 		idle();
-		assertEquals(R.drawable.stat2, shadowOf(icon.getDrawable()).getCreatedFromResId());
-		assertEquals("\u0633\u0631\u064a\u0639\u062a\u0631 \u067e\u0627\u0633\u062e \u0628\u062f\u0647\u064a\u062f", text(a, R.id.statustext));
+		assertEquals(String.valueOf(extra), query("select value from config where name='step5'"));
+		String[] cfg = query("select value from config where name='litnerConfig'").split(",");
+		assertEquals(String.valueOf(a.dayIndex), cfg[0]);
+		assertEquals(String.valueOf(a.elapsedSeconds), cfg[5]);
+		assertEquals(cfg[5], query("select time from tbldate where date=" + a.dayIndex));
 
+		ImageView icon = (ImageView) a.findViewById(R.id.statusicon);
+		int[][] steps = { { 0, R.drawable.stat1 }, { 4, R.drawable.stat2 }, { 9, R.drawable.stat3 }, { 14, R.drawable.stat4 } };
+		for (int[] step : steps) {
+			a.responseSeconds = step[0];
+			a.postClockUpdate(); // one tick
+			idle();
+			assertEquals(step[1], shadowOf(icon.getDrawable()).getCreatedFromResId());
+		}
+		assertEquals("\u062a\u0627\u062e\u064a\u0631 \u063a\u064a\u0631 \u0642\u0627\u0628\u0644 \u0642\u0628\u0648\u0644", text(a, R.id.statustext));
 		a.responseSeconds = 19;
 		a.postClockUpdate();
 		idle();
 		assertTrue(a.reminderDialog.isShowing());
 		assertTrue(a.lessonExhausted);
-
-		int extra = a.extraCount;
-		c.pause();
-		assertEquals(String.valueOf(extra), query("select value from config where name='step5'"));
-		String[] cfg = query("select value from config where name='litnerConfig'").split(",");
-		assertEquals(String.valueOf(a.dayIndex), cfg[0]);
-		assertEquals(cfg[5], query("select time from tbldate where date=" + a.dayIndex));
-		assertEquals(String.valueOf(a.elapsedSeconds), cfg[5]);
 	}
 
 	// Job 3: nothing due: the dialog tells when the next word is due and offers learning or main.
@@ -150,8 +155,6 @@ public class LitnerTest {
 		litner a = Robolectric.buildActivity(litner.class).setup().get();
 		idle();
 		Dialog d = ShadowDialog.getLatestDialog();
-		System.out.println("TOAST=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		Time tt = new Time(Time.getCurrentTimezone()); tt.setToNow(); System.out.println("TIME=" + tt.year + " " + tt.yearDay + " " + System.currentTimeMillis() + " cm=" + a.currentMinute + " now=" + nowMinute());
 		String msg = ((TextView) d.findViewById(R.id.textContext)).getText().toString();
 		assertTrue(msg, msg.contains("\u06f2 \u0631\u0648\u0632 \u0648\u06f2  \u0633\u0627\u0639\u062a"));
 		d.findViewById(R.id.ShowDetail).performClick();

@@ -175,12 +175,12 @@ public class MessagesTest {
 
     @Test
     public void failedLogIsQueuedAndSentByTheme() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StubServer.stop();
         new ReminderSender().sendLog(app, 9, 2);
         waitFor(() -> app.getSharedPreferences(main.prefsName, 0).getString("msgNotSet", "").equals("test-device,9,2#"));
 
         StubServer.start(new File("stubs/server/data"));
+        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli()); // theme compares with today
         Intent start = new Intent(app, theme.class);
         Robolectric.buildIntentService(theme.class, start).create().handleIntent();
         waitFor(() -> logged("9", "2"));

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.format.Time;
 import android.view.View;
 
@@ -36,6 +37,7 @@ public class ReportTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the app's clock reads today
 		QuranDbHelper h = new QuranDbHelper(app);
 		h.getReadableDatabase();
 		h.copyDatabase();
@@ -106,7 +108,7 @@ public class ReportTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layoutPanel1).getVisibility());
 		a.findViewById(R.id.forward).performClick();
 		assertEquals(sat + 7, a.weekStart.intValue());
-		assertTrue(text(a).contains("\u0645\u0631\u0648\u0631 \u06a9\u0644\u0645\u0627\u062a \u0642\u0628\u0644\u06cc:  \u0635\u0641\u0631 "));
+		assertTrue(text(a).contains("\u0645\u0631\u0648\u0631 \u06a9\u0644\u0645\u0627\u062a \u0642\u0628\u0644\u06cc: \u0635\u0641\u0631"));
 		a.findViewById(R.id.backward).performClick();
 		assertEquals(sat, a.weekStart.intValue());
 

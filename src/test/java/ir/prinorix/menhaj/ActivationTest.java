@@ -1,0 +1,195 @@
+package ir.prinorix.menhaj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import billing.BillingHelper;
+import stubserver.StubServer;
+
+/** Activation prompt, licence check, web payment, store screens and buy prompts. The licence server refuses. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivationTest {
+    Application app;
+    SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        QuranDbHelper h = new QuranDbHelper(app);
+        h.getReadableDatabase();
+        h.copyDatabase();
+        h.close();
+        new QuranDbHelper(app).getWritableDatabase().execSQL("update config set value=? where name='MainPath'",
+                new Object[] {Files.createTempDirectory("menhaj") + "/"});
+        main.deviceId = "test-device";
+        prefs = app.getSharedPreferences(main.prefsName, 0);
+        StubServer.start(new File("stubs/server/data"));
+    }
+
+    @After
+    public void tearDown() {
+        BillingHelper.setPaidForTest(false);
+        StubServer.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    static boolean started(Activity a, Class<?> cls) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return true;
+        return false;
+    }
+
+    String latestMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.purchaseInformation)).getText().toString();
+    }
+
+    @Test
+    public void activationPromptAsksServerAndOpensTheStore() throws Exception {
+        main home = Robolectric.buildActivity(main.class, new Intent(app, main.class).putExtra("showregdialog", true)).setup().get();
+        waitFor(() -> StubServer.licenceRequests().size() == 1);
+        assertEquals("test-device", StubServer.licenceRequests().get(0).get("imei"));
+        assertEquals("0", StubServer.licenceRequests().get(0).get("bzact"));
+        waitFor(() -> started(home, bazar.class));
+        assertFalse(prefs.getBoolean("isValid", false));
+    }
+
+    @Test
+    public void validaRefusesShortFieldsThenAsksServer() throws Exception {
+        valida form = Robolectric.buildActivity(valida.class, new Intent(app, valida.class).putExtra("regbyserial", true)).setup().get();
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals("لطفا شماره سریال خود را  با دقت  وارد کنید", latestMessage());
+        ((EditText) form.findViewById(R.id.serialField)).setText("12345");
+        ((EditText) form.findViewById(R.id.telField)).setText("0912");
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals("در وارد کردن شماره تلفن دقت بفرمایید", latestMessage());
+        assertEquals(0, StubServer.licenceRequests().size());
+
+        ((EditText) form.findViewById(R.id.telField)).setText("09120000000");
+        form.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> StubServer.licenceRequests().size() == 1);
+        assertEquals("12345", StubServer.licenceRequests().get(0).get("serial"));
+        assertEquals("09120000000", StubServer.licenceRequests().get(0).get("tel"));
+        waitFor(() -> prefs.getInt("Validdate", 0) > 0);
+        assertFalse(prefs.getBoolean("isValid", false));
+    }
+
+    @Test
+    public void webPaymentResultUrlsLeadWhereTheCodeSays() throws Exception {
+        webpage page = Robolectric.buildActivity(webpage.class, new Intent(app, webpage.class).putExtra("name", "n")).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "http://www.app-server.example/irankish_payment/paynotsuccess.php?action=close");
+        assertTrue(started(page, valida.class));
+        client.shouldOverrideUrlLoading(web, "http://www.app-server.example/irankish_payment/paysuccess.php?action=close");
+        waitFor(() -> StubServer.licenceRequests().size() == 1);
+        page.findViewById(R.id.check_payment).performClick();
+        waitFor(() -> StubServer.licenceRequests().size() == 2);
+        assertFalse(prefs.getBoolean("isValid", false));
+
+        webpage_talabeh talabeh = Robolectric.buildActivity(webpage_talabeh.class).setup().get();
+        talabeh.findViewById(R.id.check_payment).performClick();
+        waitFor(() -> StubServer.licenceRequests().size() == 3);
+    }
+
+    @Test
+    public void bazarUnpaidStaysUnlicensed() throws Exception {
+        prefs.edit().putBoolean("isValid", true).commit();
+        bazar store = Robolectric.buildActivity(bazar.class).setup().get();
+        waitFor(() -> !prefs.getBoolean("isValid", true));
+        ((EditText) store.findViewById(R.id.etBazarName)).setText("علی");
+        ((EditText) store.findViewById(R.id.etBazarTel)).setText("09120000000");
+        store.findViewById(R.id.btnBazarSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("علی", prefs.getString("name", ""));
+        assertFalse(prefs.getBoolean("isValid", false));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the wait dialog closed, no success dialog
+    }
+
+    @Test
+    public void bazarPaidPurchaseLeavesTheAppLicensed() throws Exception {
+        bazar store = Robolectric.buildActivity(bazar.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BillingHelper.setPaidForTest(true);
+        ((EditText) store.findViewById(R.id.etBazarName)).setText("علی");
+        ((EditText) store.findViewById(R.id.etBazarTel)).setText("09120000000");
+        store.findViewById(R.id.btnBazarSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("isValid", false));
+        Dialog done = ShadowDialog.getLatestDialog();
+        done.findViewById(R.id.btnContinue).performClick();
+        assertTrue(prefs.getBoolean("isValid", false));
+        assertEquals("09120000000", prefs.getString("tel", ""));
+        assertTrue(started(store, main.class));
+    }
+
+    @Test
+    public void otherStoresQueryTheirInventory() throws Exception {
+        for (Class<? extends Activity> cls : new Class[] {myket.class, iranapps.class, iranapps1.class}) {
+            prefs.edit().putBoolean("isValid", true).commit();
+            Robolectric.buildActivity(cls).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(cls.getName(), prefs.getBoolean("isValid", true));
+        }
+        BillingHelper.setPaidForTest(true);
+        myket m = Robolectric.buildActivity(myket.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("isValid", false));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+        assertTrue(started(m, main.class));
+    }
+
+    @Test
+    public void periodicPromptLeadsToActivationAndThemeRechecks() throws Exception {
+        about screen = Robolectric.buildActivity(about.class).setup().get();
+        for (int i = 1; i < 10; i++) assertTrue(PurchasePrompt.showPeriodicPrompt(screen));
+        assertFalse(PurchasePrompt.showPeriodicPrompt(screen));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.laststatusregister).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("showregdialog", false));
+        assertFalse(prompt.isShowing());
+
+        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli()); // Validdate (1) has passed
+        Intent start = new Intent(app, theme.class);
+        Robolectric.buildIntentService(theme.class, start).create().handleIntent();
+        waitFor(() -> StubServer.licenceRequests().size() == 1);
+        waitFor(() -> prefs.getInt("Validdate", 1) > 1);
+        assertFalse(prefs.getBoolean("isValid", false));
+        assertNull(prefs.getString("serial", null));
+    }
+}
