@@ -132,7 +132,7 @@ public class MainTest {
     }
 
     @Test
-    public void backTwiceLeavesAndExitExtraSkipsTheIntent() {
+    public void backTwiceWithinTwoSecondsLeaves() {
         ActivityController<main> controller = Robolectric.buildActivity(main.class).setup();
         main home = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
