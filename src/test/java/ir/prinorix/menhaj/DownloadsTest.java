@@ -34,8 +34,16 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Reciters, sura audio, the download queue, translations and the download-complete page, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DownloadsTest.HttpRunner.class)
 public class DownloadsTest {
+    public static class HttpRunner extends RobolectricTestRunner {
+        public HttpRunner(Class<?> c) throws org.junit.runners.model.InitializationError { super(c); }
+        @Override
+        protected org.robolectric.internal.bytecode.InstrumentationConfiguration createClassLoaderConfig(org.junit.runners.model.FrameworkMethod m) {
+            return new org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder(super.createClassLoaderConfig(m))
+                    .doNotAcquirePackage("org.apache.http.").build();
+        }
+    }
     Application app;
     QuranDbHelper db;
     File mainPath;

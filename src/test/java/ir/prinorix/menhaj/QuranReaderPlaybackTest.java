@@ -163,7 +163,6 @@ public class QuranReaderPlaybackTest {
 		int[] heard = new int[6];
 		for (int i = 0; i < 6; i++) {
 			heard[i] = q.currentAyah;
-			System.out.println("DBG " + i + " ay=" + q.currentAyah + " no=" + q.ayehNo + " pos=" + Quran.player.getCurrentPosition() + " range=" + q.rangeMode + " playing=" + q.playing + " idx=" + q.ayahRepeatIndex + "/" + q.ayahRepeatCount + " ts=" + q.timestamps);
 			playFor(q, q.currentAyah == 2 ? 4 : 5);
 		}
 		assertArrayEquals(new int[] { 2, 2, 3, 3, 2, 2 }, heard);

@@ -187,6 +187,7 @@ public class TafsirTest {
 	public void downloadListFromServerIsGatedByLicenceAndDownloads() throws Exception {
 		StubServer.start(new File("stubs/server/data"));
 		DownloadTafsir d = Robolectric.buildActivity(DownloadTafsir.class).setup().get();
+		System.out.println("DBG date=" + prefs.getInt("updateTfListdate", -7) + " net=" + PurchasePrompt.isNetworkAvailable(app));
 		waitFor(() -> prefs.getString("serverTafsirList", "").contains("%tafsirNoor%") && d.titles.size() == 2);
 		int noor = d.tafsirNames.indexOf("tafsirNoor");
 		ListView list = d.findViewById(R.id.listview);

@@ -3,13 +3,16 @@
 package com.srf.circlemenu.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
  * An ImageView with a name. The library had its own XML attribute for the name, but there is no
  * attrs.xml for it here, so the name is taken from android:contentDescription, or, when that is
- * empty, from android:tag (as text).
+ * empty, from android:tag (as text). The name is written over the image so the item reads.
  */
 public class CircleImageView extends ImageView {
 
@@ -23,6 +26,16 @@ public class CircleImageView extends ImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(getHeight() / 4f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(c(), getWidth() / 2f, getHeight() / 2f + paint.getTextSize() / 3, paint);
     }
 
     /** The item's name: contentDescription, else tag, else "". */
