@@ -355,7 +355,7 @@ public class Quran extends Activity {
 
 	/** Writes strStyle and strConfig after bringing the aliases in step. */
 	void saveSettings() {
-		if (surahChoice != null && !surahChoice.equals(ayahFontName) && surahChoice.equals(verseFontName) == false)
+		if (surahChoice != null)
 			verseFontName = surahChoice;
 		ayahFontName = verseFontName;
 		verseTextSize = primaryCounter;

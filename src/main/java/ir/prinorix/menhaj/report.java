@@ -90,8 +90,6 @@ public class report extends Activity {
 				do {
 					learnedWords.add(Character.valueOf((char) words.getInt(0)));
 				} while (words.moveToNext());
-				// The list's text form wraps the chars in brackets and separators. Lookups only
-				// need each char to occur somewhere in it.
 				learned = learnedWords.toString();
 			} else
 				learned = "";
@@ -116,7 +114,7 @@ public class report extends Activity {
 					for (int i = 1; i < wordIds.length; i++) {
 						// A non-numeric item throws, which aborts the whole report through the
 						// catch below.
-						if (!learned.contains(String.valueOf((char) Integer.valueOf(wordIds[i]).intValue()))) {
+						if (!learnedWords.contains((char) Integer.valueOf(wordIds[i]).intValue())) {
 							allLearned = false;
 							break;
 						}
@@ -191,7 +189,7 @@ public class report extends Activity {
 						}
 						String[] wordIds = verses.getString(2).split(",");
 						for (int i = 1; i < wordIds.length; i++) {
-							if (!learned.contains(String.valueOf((char) Integer.valueOf(wordIds[i]).intValue()))) {
+							if (!learnedWords.contains((char) Integer.valueOf(wordIds[i]).intValue())) {
 								// currentSurah was just set to this row's surah, so it is the one
 								// recorded as failed.
 								failedSurah = currentSurah;

@@ -213,8 +213,7 @@ public class report1 extends Activity {
 			cursor = db.query("tbloghat", new String[]{"loid"}, "step>=?", new String[]{"4"}, null, null, "loid");
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
-					// Each learned id is kept as one char. learned is the List.toString form, and
-					// contains() tests single-character membership against it.
+					// Each learned id is kept as one char, looked up in the list below.
 					learnedWords.add((char) cursor.getInt(0));
 				} while (cursor.moveToNext());
 				learned = learnedWords.toString();
@@ -241,7 +240,7 @@ public class report1 extends Activity {
 					for (int index = 1; index < wordIds.length; index++) {
 						// A non-numeric id throws NumberFormatException. The outer catch then
 						// shows a toast and ends the report with the views unchanged.
-						if (!learned.contains(String.valueOf((char) Integer.valueOf(wordIds[index]).intValue()))) {
+						if (!learnedWords.contains((char) Integer.valueOf(wordIds[index]).intValue())) {
 							allLearned = false;
 							break;
 						}
@@ -413,7 +412,7 @@ public class report1 extends Activity {
 						}
 						String[] wordIds = cursor.getString(2).split(",");
 						for (int index = 1; index < wordIds.length; index++) {
-							if (!learned.contains(String.valueOf((char) Integer.valueOf(wordIds[index]).intValue()))) {
+							if (!learnedWords.contains((char) Integer.valueOf(wordIds[index]).intValue())) {
 								// Resetting currentSurah to -1 keeps the failed surah from being
 								// counted when the next surah's first row arrives.
 								failedSurah = currentSurah;

@@ -82,7 +82,7 @@ public class ActivationTest {
     public void activationPromptAsksServerAndOpensTheStore() throws Exception {
         main home = Robolectric.buildActivity(main.class, new Intent(app, main.class).putExtra("showregdialog", true)).setup().get();
         waitFor(() -> StubServer.licenceRequests().size() == 1);
-        assertEquals("test-device", StubServer.licenceRequests().get(0).get("imei"));
+        assertEquals(main.deviceId, StubServer.licenceRequests().get(0).get("imei"));
         assertEquals("0", StubServer.licenceRequests().get(0).get("bzact"));
         waitFor(() -> started(home, bazar.class));
         assertFalse(prefs.getBoolean("isValid", false));

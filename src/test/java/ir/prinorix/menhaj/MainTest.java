@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
@@ -140,6 +141,16 @@ public class MainTest {
         assertEquals(null, started(home));
         home.onBackPressed();
         assertTrue(shadowOf(home).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void sampleCircleMenuShowsTheTappedItem() {
+        Intent intent = new Intent(app, SampleActivity.class).putExtra("layout", R.layout.circle_menu_sample);
+        SampleActivity sample = Robolectric.buildActivity(SampleActivity.class, intent).setup().get();
+        TextView title = (TextView) sample.findViewById(R.id.title_view);
+        assertEquals("یک", title.getText().toString());
+        sample.findViewById(R.id.sample_second).performClick();
+        assertEquals("دو", title.getText().toString());
     }
 
     interface Condition {

@@ -130,8 +130,11 @@ public class ReportTest {
 		menu(a, R.id.b_report);
 		assertTrue(text(a), text(a).contains("\u06a9\u0644\u0645\u0627\u062a \u0645\u0631\u062d\u0644\u0647 \u0627\u0648\u0644 :\u06f2"));
 		assertTrue(text(a), text(a).contains("\u062d\u0641\u0638 \u06a9\u0627\u0645\u0644 :\u06f1"));
+		// verse report: verse 4 (words 90, 92, 93) is not learned while 93 is not
+		exec("update tbloghat set step=4 where loid in (90,92)");
 		menu(a, R.id.b_hide);
 		assertEquals("\u06af\u0632\u0627\u0631\u0634 \u0622\u06cc\u0647 \u0647\u0627", a.titleView.getText().toString());
+		assertTrue(text(a), text(a).contains("\u0647\u0646\u0648\u0632"));
 		menu(a, R.id.b_day);
 		assertEquals(View.GONE, a.findViewById(R.id.chart_layout).getVisibility());
 	}
