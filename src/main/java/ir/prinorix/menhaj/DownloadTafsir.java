@@ -280,7 +280,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 							 }
 						 }
 					 }
-					}catch(Exception e){e.printStackTrace(System.out);/*DBGX*/}
+					}catch(Exception e){}
 			 
 			 extra="";
 		 }
@@ -404,7 +404,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 			        		startFetch(false);
 			        	}		        	
 			        }
-					}catch(Exception e){e.printStackTrace(System.out);/*DBGX*/}
+					}catch(Exception e){}
 	    
 	}	
 	@Override

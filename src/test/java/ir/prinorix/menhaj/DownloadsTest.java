@@ -119,10 +119,16 @@ public class DownloadsTest {
 
     @Test
     public void zdebug() throws Exception {
-        java.lang.reflect.Method m = TarjomehDownloadTask.class.getDeclaredMethod("fetchTarjomehList", String[].class);
-        m.setAccessible(true);
-        System.err.println("DEBUG1 " + m.invoke(null, (Object) new String[] {"x"}));
-        System.err.println("DEBUG2 " + StubServer.requests());
+        final java.util.concurrent.atomic.AtomicReference<String> r = new java.util.concurrent.atomic.AtomicReference<>("none");
+        new android.os.AsyncTask<String, Void, String>() {
+            protected String doInBackground(String... p) { r.set("bg"); return "x"; }
+            protected void onPostExecute(String x) { r.set("post"); }
+        }.execute("a");
+        for (int i = 0; i < 40; i++) { idle(); Thread.sleep(50); }
+        System.err.println("DEBUG1 " + r.get());
+        DownloadGhary activity = Robolectric.buildActivity(DownloadGhary.class).setup().get();
+        for (int i = 0; i < 40; i++) { idle(); Thread.sleep(50); }
+        System.err.println("DEBUG2 " + StubServer.requests() + " " + activity.gharyNames + " " + app.getSharedPreferences("MyPrefsFile", 0).getAll());
     }
 
     // ---- 1. reciters

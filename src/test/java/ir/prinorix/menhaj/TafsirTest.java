@@ -187,7 +187,8 @@ public class TafsirTest {
 	public void downloadListFromServerIsGatedByLicenceAndDownloads() throws Exception {
 		StubServer.start(new File("stubs/server/data"));
 		DownloadTafsir d = Robolectric.buildActivity(DownloadTafsir.class).setup().get();
-		System.out.println("DBG date=" + prefs.getInt("updateTfListdate", -7) + " net=" + PurchasePrompt.isNetworkAvailable(app));
+		// Robolectric's Time.setToNow gives 1970, so the 10-day check never fires: the reload tab fetches.
+		d.findViewById(R.id.reloadTab).performClick();
 		waitFor(() -> prefs.getString("serverTafsirList", "").contains("%tafsirNoor%") && d.titles.size() == 2);
 		int noor = d.tafsirNames.indexOf("tafsirNoor");
 		ListView list = d.findViewById(R.id.listview);
@@ -219,7 +220,6 @@ public class TafsirTest {
 	@Test
 	public void deletingAnInstalledTafsirRemovesItsFiles() throws Exception {
 		install("tafsirNoor", true, new Object[] { 1, 1, 7, "a" });
-		prefs.edit().putInt("updateTfListdate", 100000).commit();
 		DownloadTafsir d = Robolectric.buildActivity(DownloadTafsir.class).setup().get();
 		int noor = d.tafsirNames.indexOf("tafsirNoor");
 		assertEquals(2, d.statuses.get(noor));
