@@ -9,7 +9,7 @@ final class DecrementListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(View v) {
-			// Steps the secondary size when secondarySelected, else the primary; nothing here
+			// Steps the secondary size when arabic, else the primary; nothing here
 			// stops zero or below.
 			if (owner.arabic)
 				owner.secondaryTextSize--;

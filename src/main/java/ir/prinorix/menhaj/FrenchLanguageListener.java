@@ -9,7 +9,7 @@ final class FrenchLanguageListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(View v) {
-			// State is reset and the menu called before switching the language to "fr".
+			// State is reset and the menu toggled before the font popup opens for "fr".
 			owner.resetListAnimation();
 			owner.animatedListView.c();
 			owner.showFontPopup("fr");

@@ -9,7 +9,7 @@ final class IncrementListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(View v) {
-			// Steps the secondary size when secondarySelected, else the primary; no bound is
+			// Steps the secondary size when arabic, else the primary; no bound is
 			// checked here.
 			if (owner.arabic)
 				owner.secondaryTextSize++;

@@ -9,7 +9,7 @@ final class PrimaryActionListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(View v) {
-			// State is reset and the menu called before the primary action runs.
+			// State is reset and the menu toggled before the font dialog opens.
 			owner.resetListAnimation();
 			owner.animatedListView.c();
 			owner.showFontDialog();

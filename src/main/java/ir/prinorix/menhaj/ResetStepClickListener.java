@@ -24,8 +24,8 @@ final class ResetStepClickListener implements View.OnClickListener {
 				// result ends the click before any database write.
 				if(!owner.validated && !PurchasePrompt.showPeriodicPrompt(WordLookup.context)) return;
 				TextView title=(TextView) dialog.findViewById(R.id.txtloghatId2);
-				// The dialog title must hold the numeric loid; non-numeric text throws and is
-				// shown in the toast below.
+				// The dialog's hidden txtloghatId2 holds the numeric loid; non-numeric text throws
+				// and is shown in the toast below.
 				owner.loghatId = Integer.valueOf(title.getText().toString());
 				SQLiteDatabase dbEdit = owner.dbHelper.getWritableDatabase();
 				ContentValues updatedValues = new ContentValues();

@@ -9,7 +9,7 @@ final class SecondaryActionListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(View v) {
-			// State is reset and the menu called before the secondary action runs.
+			// State is reset and the menu toggled before the tafsir dialog opens.
 			owner.resetListAnimation();
 			owner.animatedListView.c();
 			owner.showTafsirDialog();

@@ -9,7 +9,7 @@ final class TertiaryActionListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(View v) {
-			// State is reset and the menu called before the tertiary action runs.
+			// State is reset and the menu toggled before the sura dialog opens.
 			owner.resetListAnimation();
 			owner.animatedListView.c();
 			owner.showSoreDialog();

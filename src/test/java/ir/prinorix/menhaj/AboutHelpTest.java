@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Contact, feedback, about, help and the update checks against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class AboutHelpTest {
     Application app;
     QuranDbHelper db;

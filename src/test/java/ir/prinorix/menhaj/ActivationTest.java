@@ -81,10 +81,10 @@ public class ActivationTest {
     @Test
     public void activationPromptAsksServerAndOpensTheStore() throws Exception {
         main home = Robolectric.buildActivity(main.class, new Intent(app, main.class).putExtra("showregdialog", true)).setup().get();
-        waitFor(() -> StubServer.licenceRequests().size() == 1);
+        boolean[] store = {false};
+        waitFor(() -> store[0] |= started(home, bazar.class));
         assertEquals(main.deviceId, StubServer.licenceRequests().get(0).get("imei"));
         assertEquals("0", StubServer.licenceRequests().get(0).get("bzact"));
-        waitFor(() -> started(home, bazar.class));
         assertFalse(prefs.getBoolean("isValid", false));
     }
 

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -51,6 +52,7 @@ public class DownloadsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the lists refresh by date
         QuranDbHelper h = new QuranDbHelper(app);
         h.getReadableDatabase();
         h.copyDatabase();
@@ -98,6 +100,11 @@ public class DownloadsTest {
         idle();
     }
 
+    /** The stand-in's rows ("sura verse ...") in one of its data files. */
+    static int dataRows(String file) throws Exception {
+        return (int) Files.readAllLines(new File("stubs/server/data", file).toPath()).stream().filter(l -> l.matches("\\d+ \\d+ .*")).count();
+    }
+
     int count(String sql) {
         return db.queryInt(sql);
     }
@@ -117,20 +124,6 @@ public class DownloadsTest {
                 new Object[] {gid, sid, "sura " + sid, key + "/" + sid + ".ns", key + "/" + sid + ".ns", 3096});
     }
 
-    @Test
-    public void zdebug() throws Exception {
-        final java.util.concurrent.atomic.AtomicReference<String> r = new java.util.concurrent.atomic.AtomicReference<>("none");
-        new android.os.AsyncTask<String, Void, String>() {
-            protected String doInBackground(String... p) { r.set("bg"); return "x"; }
-            protected void onPostExecute(String x) { r.set("post"); }
-        }.execute("a");
-        for (int i = 0; i < 40; i++) { idle(); Thread.sleep(50); }
-        System.err.println("DEBUG1 " + r.get());
-        DownloadGhary activity = Robolectric.buildActivity(DownloadGhary.class).setup().get();
-        for (int i = 0; i < 40; i++) { idle(); Thread.sleep(50); }
-        System.err.println("DEBUG2 " + StubServer.requests() + " " + activity.gharyNames + " " + app.getSharedPreferences("MyPrefsFile", 0).getAll());
-    }
-
     // ---- 1. reciters
 
     @Test
@@ -146,7 +139,7 @@ public class DownloadsTest {
         activity.findViewById(R.id.mdownload).performClick();
         runService(BroadcastService_ghary.class);
 
-        assertEquals(31, count("select count(*) from AlHosari"));
+        assertEquals(dataRows("reciters/AlHosari.txt"), count("select count(*) from AlHosari"));
         assertEquals(114, count("select count(*) from volume where gid=2"));
         assertEquals(1, count("select count(*) from gharyList where gharyTableName='AlHosari'"));
         assertEquals(7, count("select count(*) from AlHosari where sid=1"));
@@ -335,7 +328,7 @@ public class DownloadsTest {
         runService(BroadcastService_Tarjomeh.class);
 
         assertEquals(1, count("select count(*) from tarjomeh where tblname='taMojtabavi'"));
-        assertTrue(count("select count(*) from taMojtabavi") > 0);
+        assertEquals(dataRows("translations/taMojtabavi.txt"), count("select count(*) from taMojtabavi"));
         // qid is the global verse id: sura 2 verse 1 is 8
         assertEquals(1, count("select count(*) from taMojtabavi where qid=8 and ayeh=1"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -1,0 +1,22 @@
+package ir.prinorix.menhaj;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+/**
+ * Robolectric's runner, with org.apache.http taken whole from httpclient: the framework jar holds
+ * an old copy of one of its classes, which breaks https through DefaultHttpClient.
+ */
+public class HttpClientTestRunner extends RobolectricTestRunner {
+    public HttpClientTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("org.apache.http").build();
+    }
+}
