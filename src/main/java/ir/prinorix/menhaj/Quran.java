@@ -146,7 +146,6 @@ public class Quran extends Activity {
 	VerseAdapter verseAdapter;
 	WordLookup wordLookup = null;
 	PhoneCallStateListener phoneListener;
-	String[] fontNames = { "ZAR-New.ttf", "Lateef.ttf", "B-Nazanin.ttf", "Yekan-FA.ttf" };
 
 	/** The two bars: left is the player, right the reading tools. */
 	final class SideMenu {
@@ -812,17 +811,9 @@ public class Quran extends Activity {
 		dialog.show();
 	}
 
-	/** The font choices of the Arabic text and of the translation. */
+	/** The sura, page, juz and hizb picker; its Go opens the reader there. */
 	void showSelectDialog() {
-		selectionDialog = newDialog(R.layout.quran_select);
-		ListView arabic = (ListView) selectionDialog.findViewById(R.id.lvArabicFonts);
-		arabic.setAdapter(pickAdapter(fontNames, fontNames));
-		arabic.setOnItemClickListener(new QuranSurahPickListener(this, selectionDialog));
-		ListView persian = (ListView) selectionDialog.findViewById(R.id.lvTranslationFonts);
-		persian.setAdapter(pickAdapter(fontNames, fontNames));
-		persian.setOnItemClickListener(new QuranTranslationPickListener(this, selectionDialog));
-		selectionDialog.findViewById(R.id.btnSelectClose).setOnClickListener(new QuranCloseListener(this));
-		selectionDialog.show();
+		startActivity(new Intent(this, selectPage.class));
 	}
 
 	void applySelection() {

@@ -329,8 +329,10 @@ public class DownloadsTest {
 
         assertEquals(1, count("select count(*) from tarjomeh where tblname='taMojtabavi'"));
         assertEquals(dataRows("translations/taMojtabavi.txt"), count("select count(*) from taMojtabavi"));
-        // qid is the global verse id: sura 2 verse 1 is 8
-        assertEquals(1, count("select count(*) from taMojtabavi where qid=8 and ayeh=1"));
+        // qid is the global verse id: sura 103 verse 1 is 6207
+        String verse = Files.readAllLines(new File("stubs/server/data/translations/taMojtabavi.txt").toPath()).stream()
+                .filter(l -> l.startsWith("103 1 ")).findFirst().get().substring(6);
+        assertEquals(verse, db.queryString("select tarjomeh from taMojtabavi where qid=6207 and ayeh=1"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, activity.downloadedFlags.get(activity.tableNames.indexOf("taMojtabavi")));
 

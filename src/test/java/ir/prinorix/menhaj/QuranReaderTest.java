@@ -247,9 +247,7 @@ public class QuranReaderTest {
 		assertEquals(1, help.mode);
 		click(q.findViewById(R.id.btnMenu));
 		clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvPick), 0);
-		assertSame(q.selectionDialog, ShadowDialog.getLatestDialog());
-		clickRow((ListView) q.selectionDialog.findViewById(R.id.lvArabicFonts), 1);
-		assertEquals("Lateef.ttf", config("strStyle").split(",")[0]);
+		assertEquals(selectPage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
