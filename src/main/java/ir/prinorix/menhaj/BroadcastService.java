@@ -330,25 +330,23 @@ public class BroadcastService extends IntentService {
                                     publishProgress(title, true);
                                 }
                             }
-                            {
-                                bytesDownloaded += chunkSize;
-                                if (fileLength > 0) {
-                                    try {
-                                        // The long arithmetic avoids int overflow. For example,
-                                        // 1,048,576 of 4,194,304 bytes gives 25.
-                                        progress = Integer.valueOf((int) (bytesDownloaded * 100L / fileLength));
-                                        publishProgress(title, false);
-                                    } catch (Exception ignored) {
-                                        progress = 1;
-                                    }
-                                } else {
-                                    // With no usable size, 5,242,880 bytes (5 MiB) is assumed so
-                                    // later chunks produce a percentage.
-                                    fileLength = 5242880;
+                            bytesDownloaded += chunkSize;
+                            if (fileLength > 0) {
+                                try {
+                                    // The long arithmetic avoids int overflow. For example,
+                                    // 1,048,576 of 4,194,304 bytes gives 25.
+                                    progress = Integer.valueOf((int) (bytesDownloaded * 100L / fileLength));
+                                    publishProgress(title, false);
+                                } catch (Exception ignored) {
+                                    progress = 1;
                                 }
-
-                                fileOutputStream.write(buffer, 0, chunkSize);
+                            } else {
+                                // With no usable size, 5,242,880 bytes (5 MiB) is assumed so
+                                // later chunks produce a percentage.
+                                fileLength = 5242880;
                             }
+
+                            fileOutputStream.write(buffer, 0, chunkSize);
                         }
 
                         // Reported as finished once the stream ends, whatever the byte count.

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Forwards every broadcast, together with the activity it was built for, to the static handler so
- * the handler can act on that activity.
+ * Forwards every broadcast to the progress dialog of the activity it was built for.
  */
 final class DownloadGharyReceiver extends BroadcastReceiver {
     final DownloadGhary activity;

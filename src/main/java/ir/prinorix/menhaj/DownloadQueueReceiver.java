@@ -13,7 +13,7 @@ final class DownloadQueueReceiver
     }
 
     /**
-     * Passes every received intent on to dl_queues.access$100 for this activity.
+     * Passes every received intent on to dl_queues.updateProgress for this activity.
      */
     public final void onReceive(Context context, Intent intent) {
         dl_queues.updateProgress(this.queuesActivity, intent);

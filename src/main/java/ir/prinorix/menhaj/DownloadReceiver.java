@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Forwards every broadcast it receives to handleBroadcast. Which actions arrive is decided where
+ * Forwards every broadcast it receives to showProgress. Which actions arrive is decided where
  * it is registered.
  */
 final class DownloadReceiver extends BroadcastReceiver

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,16 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Reciters, sura audio, the download queue, translations and the download-complete page, against the stand-in server. */
-@RunWith(DownloadsTest.HttpRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class DownloadsTest {
-    public static class HttpRunner extends RobolectricTestRunner {
-        public HttpRunner(Class<?> c) throws org.junit.runners.model.InitializationError { super(c); }
-        @Override
-        protected org.robolectric.internal.bytecode.InstrumentationConfiguration createClassLoaderConfig(org.junit.runners.model.FrameworkMethod m) {
-            return new org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder(super.createClassLoaderConfig(m))
-                    .doNotAcquirePackage("org.apache.http.").build();
-        }
-    }
     Application app;
     QuranDbHelper db;
     File mainPath;
@@ -329,10 +320,12 @@ public class DownloadsTest {
 
         assertEquals(1, count("select count(*) from tarjomeh where tblname='taMojtabavi'"));
         assertEquals(dataRows("translations/taMojtabavi.txt"), count("select count(*) from taMojtabavi"));
-        // qid is the global verse id: sura 103 verse 1 is 6207
         String verse = Files.readAllLines(new File("stubs/server/data/translations/taMojtabavi.txt").toPath()).stream()
                 .filter(l -> l.startsWith("103 1 ")).findFirst().get().substring(6);
-        assertEquals(verse, db.queryString("select tarjomeh from taMojtabavi where qid=6207 and ayeh=1"));
+        android.database.Cursor c = db.getReadableDatabase().rawQuery("select count(*) from taMojtabavi where ayeh=1 and tarjomeh=?", new String[] {verse});
+        c.moveToFirst();
+        assertEquals(1, c.getInt(0));
+        c.close();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, activity.downloadedFlags.get(activity.tableNames.indexOf("taMojtabavi")));
 

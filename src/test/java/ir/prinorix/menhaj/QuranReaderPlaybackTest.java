@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -17,22 +18,43 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** Issue 7: recitation playback and repeat. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = QuranReaderPlaybackTest.ShadowPlayer.class)
 public class QuranReaderPlaybackTest {
 	Application app;
 	QuranDbHelper db;
 	String mainPath;
+	Quran opened;
+
+	/**
+	 * Seeks end at once: the reader's timer ticks on its own thread from the moment playback
+	 * starts, and must not read the position from before the seek (which the stock shadow keeps
+	 * until the main looper runs).
+	 */
+	@Implements(MediaPlayer.class)
+	public static class ShadowPlayer extends ShadowMediaPlayer {
+		@Implementation
+		protected void seekTo(long msec, int mode) {
+			setSeekDelay(-1);
+			super.seekTo(msec, mode);
+			invokeSeekCompleteListener();
+		}
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -48,6 +70,13 @@ public class QuranReaderPlaybackTest {
 		config("MainPath", mainPath);
 		audio(64, 320);
 		audio(112, 26);
+	}
+
+	/** The reader's timer thread would go on driving the shared static player in later tests. */
+	@After
+	public void tearDown() {
+		if (opened != null)
+			opened.stopTimer();
 	}
 
 	/** A small sura file and its length in seconds for the player. */
@@ -69,7 +98,7 @@ public class QuranReaderPlaybackTest {
 		config("strConfig", "false,true," + sura + "," + ayah + ",sampleGhary,true,B-Nazanin.ttf,ZAR-New.ttf,1,1,1,1,1,7,false,false,taMakarem,end");
 		Quran q = Robolectric.buildActivity(Quran.class).setup().get();
 		idle();
-		return q;
+		return opened = q;
 	}
 
 	private static void idle() {
