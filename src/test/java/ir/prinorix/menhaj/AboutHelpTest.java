@@ -1,5 +1,6 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,24 +35,12 @@ import stubserver.StubServer;
 @RunWith(HttpClientTestRunner.class)
 public class AboutHelpTest {
     Application app;
-    QuranDbHelper db;
     about about;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        QuranDbHelper h = new QuranDbHelper(app);
-        h.getReadableDatabase();
-        h.copyDatabase();
-        h.close();
-        db = new QuranDbHelper(app);
-        db.getWritableDatabase().execSQL("update config set value=? where name='MainPath'",
-                new Object[] {Files.createTempDirectory("menhaj") + "/"});
+        app = installed();
         main.deviceId = "test-device";
-        if (System.getProperty("javax.net.ssl.trustStore") == null) {
-            System.setProperty("javax.net.ssl.trustStore", new File("target/stubserver/truststore.p12").getAbsolutePath());
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        }
         StubServer.start(new File("stubs/server/data"));
         about = Robolectric.buildActivity(about.class).setup().get();
     }
@@ -63,15 +48,6 @@ public class AboutHelpTest {
     @After
     public void tearDown() {
         StubServer.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     <T extends Activity> T open(int linkId, Class<T> cls) {
@@ -144,10 +120,7 @@ public class AboutHelpTest {
     public void updateCheckSaysUpToDate() throws Exception {
         about.findViewById(R.id.about_refresh).performClick();
         waitFor(() -> "نرم افزار شما بروز می باشد".equals(ShadowToast.getTextOfLatestToast()));
-        Cursor c = db.getReadableDatabase().rawQuery("select value from config where name='strUpApp'", null);
-        assertTrue(c.moveToFirst());
-        assertEquals(",0,0,-", c.getString(0));
-        c.close();
+        assertEquals(",0,0,-", config("strUpApp"));
     }
 
     @Test
@@ -165,10 +138,7 @@ public class AboutHelpTest {
         waitFor(() -> !updateService.fetching);
         assertEquals("محتوای نرم افزار شما به روز است", dialogText(R.id.purchaseInformation));
         assertEquals(5, app.getSharedPreferences(main.prefsName, 0).getInt("oldUpdateId", 0));
-        Cursor c = db.getReadableDatabase().rawQuery("select title from message where id=2", null);
-        c.moveToFirst();
-        assertEquals("New Title", c.getString(0));
-        c.close();
+        assertEquals("New Title", query("select title from message where id=2"));
     }
 
     static void copy(File from, File to) throws Exception {

@@ -1,5 +1,6 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,15 +12,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import billing.BillingHelper;
@@ -41,13 +38,7 @@ public class ActivationTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        QuranDbHelper h = new QuranDbHelper(app);
-        h.getReadableDatabase();
-        h.copyDatabase();
-        h.close();
-        new QuranDbHelper(app).getWritableDatabase().execSQL("update config set value=? where name='MainPath'",
-                new Object[] {Files.createTempDirectory("menhaj") + "/"});
+        app = installed();
         main.deviceId = "test-device";
         prefs = app.getSharedPreferences(main.prefsName, 0);
         StubServer.start(new File("stubs/server/data"));
@@ -57,15 +48,6 @@ public class ActivationTest {
     public void tearDown() {
         BillingHelper.setPaidForTest(false);
         StubServer.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     static boolean started(Activity a, Class<?> cls) {
@@ -134,7 +116,7 @@ public class ActivationTest {
         ((EditText) store.findViewById(R.id.etBazarName)).setText("علی");
         ((EditText) store.findViewById(R.id.etBazarTel)).setText("09120000000");
         store.findViewById(R.id.btnBazarSubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("علی", prefs.getString("name", ""));
         assertFalse(prefs.getBoolean("isValid", false));
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the wait dialog closed, no success dialog
@@ -143,12 +125,12 @@ public class ActivationTest {
     @Test
     public void bazarPaidPurchaseLeavesTheAppLicensed() throws Exception {
         bazar store = Robolectric.buildActivity(bazar.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         BillingHelper.setPaidForTest(true);
         ((EditText) store.findViewById(R.id.etBazarName)).setText("علی");
         ((EditText) store.findViewById(R.id.etBazarTel)).setText("09120000000");
         store.findViewById(R.id.btnBazarSubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(prefs.getBoolean("isValid", false));
         Dialog done = ShadowDialog.getLatestDialog();
         done.findViewById(R.id.btnContinue).performClick();
@@ -162,12 +144,12 @@ public class ActivationTest {
         for (Class<? extends Activity> cls : new Class[] {myket.class, iranapps.class, iranapps1.class}) {
             prefs.edit().putBoolean("isValid", true).commit();
             Robolectric.buildActivity(cls).setup();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertFalse(cls.getName(), prefs.getBoolean("isValid", true));
         }
         BillingHelper.setPaidForTest(true);
         myket m = Robolectric.buildActivity(myket.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(prefs.getBoolean("isValid", false));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
         assertTrue(started(m, main.class));
@@ -184,7 +166,7 @@ public class ActivationTest {
         assertTrue(next.getBooleanExtra("showregdialog", false));
         assertFalse(prompt.isShowing());
 
-        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli()); // Validdate (1) has passed
+        clockToNow(); // Validdate (1) has passed
         Intent start = new Intent(app, theme.class);
         Robolectric.buildIntentService(theme.class, start).create().handleIntent();
         waitFor(() -> StubServer.licenceRequests().size() == 1);

@@ -1,5 +1,6 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -39,11 +39,7 @@ public class BootTest {
 
     private void click(int id) {
         wizard.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String config(String name) {
-        return new QuranDbHelper(wizard).queryString("select value from config where name='" + name + "'");
+        idle();
     }
 
     /** Welcome → database → storage folder → Arabic font list. */
@@ -52,14 +48,14 @@ public class BootTest {
         click(R.id.btnAction);
         Dialog storage = ShadowDialog.getLatestDialog();
         storage.findViewById(R.id.dismissbtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void pickFont(int position) {
         ListView fonts = (ListView) wizard.findViewById(R.id.listFonts);
         shadowOf(fonts).populateItems();
         shadowOf(fonts).performItemClick(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -74,7 +70,7 @@ public class BootTest {
         databases.delete();
         click(R.id.btnAction);
         assertEquals("انتخاب مسیر", text(R.id.txtTitle));
-        assertEquals("114", new QuranDbHelper(wizard).queryString("select count(*) from soreh"));
+        assertEquals("114", query("select count(*) from soreh"));
     }
 
     @Test
@@ -91,7 +87,7 @@ public class BootTest {
         throughStorage();
         pickFont(1);
         assertEquals("B-Badr.ttf", wizard.arabicFontFile);
-        assertEquals(new QuranDbHelper(wizard).queryString("select htmlstr from htmlstr where qid=5263")
+        assertEquals(query("select htmlstr from htmlstr where qid=5263")
                 .length() > 0, text(R.id.txtMessage).length() > 0);
 
         click(R.id.btnRefresh);

@@ -1,5 +1,6 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -20,14 +18,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,20 +33,13 @@ import stubserver.StubServer;
 @RunWith(HttpClientTestRunner.class)
 public class DownloadsTest {
     Application app;
-    QuranDbHelper db;
     File mainPath;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the lists refresh by date
-        QuranDbHelper h = new QuranDbHelper(app);
-        h.getReadableDatabase();
-        h.copyDatabase();
-        h.close();
-        mainPath = Files.createTempDirectory("menhaj").toFile();
-        db = new QuranDbHelper(app);
-        db.getWritableDatabase().execSQL("update config set value=? where name='MainPath'", new Object[] {mainPath + "/"});
+        clockToNow(); // the lists refresh by date
+        app = installed();
+        mainPath = new File(config("MainPath"));
         main.deviceId = "test-device";
         StubServer.start(new File("stubs/server/data"));
     }
@@ -58,20 +47,6 @@ public class DownloadsTest {
     @After
     public void tearDown() {
         StubServer.stop();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (background tasks post their results to it). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue("timed out " + StubServer.requests(), done.getAsBoolean());
     }
 
     /** The rows of a list or grid, laid out as on a screen. */
@@ -96,23 +71,18 @@ public class DownloadsTest {
         return (int) Files.readAllLines(new File("stubs/server/data", file).toPath()).stream().filter(l -> l.matches("\\d+ \\d+ .*")).count();
     }
 
-    int count(String sql) {
-        return db.queryInt(sql);
-    }
-
     boolean tableExists(String name) {
         return count("select count(*) from sqlite_master where type='table' and name='" + name + "'") > 0;
     }
 
     void installReciter(int gid, String key) {
-        SQLiteDatabase w = db.getWritableDatabase();
-        w.execSQL("insert into gharyList (gid,gharyName,gharyTableName) values (?,?,?)", new Object[] {gid, key, key});
-        w.execSQL("update config set value=replace(value,',sampleGhary,',?) where name='strConfig'", new Object[] {"," + key + ","});
+        exec("insert into gharyList (gid,gharyName,gharyTableName) values (?,?,?)", gid, key, key);
+        exec("update config set value=replace(value,',sampleGhary,',?) where name='strConfig'", "," + key + ",");
     }
 
     void queue(int gid, String key, int sid) {
-        db.getWritableDatabase().execSQL("insert into downloadList (gid,sid,title,url,path,volume,priority) values (?,?,?,?,?,?,0)",
-                new Object[] {gid, sid, "sura " + sid, key + "/" + sid + ".ns", key + "/" + sid + ".ns", 3096});
+        exec("insert into downloadList (gid,sid,title,url,path,volume,priority) values (?,?,?,?,?,?,0)",
+                gid, sid, "sura " + sid, key + "/" + sid + ".ns", key + "/" + sid + ".ns", 3096);
     }
 
     // ---- 1. reciters
@@ -280,7 +250,7 @@ public class DownloadsTest {
     public void queueReportsServerErrorAndStartsByItself() throws Exception {
         installReciter(2, "AlHosari");
         queue(2, "AlHosari", 50); // the stand-in has no audio for this sura
-        db.getWritableDatabase().execSQL("insert into config (name,value) values ('ImmediateDownload','1')");
+        exec("insert into config (name,value) values ('ImmediateDownload','1')");
         dl_queues activity = Robolectric.buildActivity(dl_queues.class).setup().get();
         assertEquals(0, count("select count(*) from config where name='ImmediateDownload'"));
         runService(BroadcastService.class);
@@ -322,10 +292,7 @@ public class DownloadsTest {
         assertEquals(dataRows("translations/taMojtabavi.txt"), count("select count(*) from taMojtabavi"));
         String verse = Files.readAllLines(new File("stubs/server/data/translations/taMojtabavi.txt").toPath()).stream()
                 .filter(l -> l.startsWith("103 1 ")).findFirst().get().substring(6);
-        android.database.Cursor c = db.getReadableDatabase().rawQuery("select count(*) from taMojtabavi where ayeh=1 and tarjomeh=?", new String[] {verse});
-        c.moveToFirst();
-        assertEquals(1, c.getInt(0));
-        c.close();
+        assertEquals(1, count("select count(*) from taMojtabavi where ayeh=1 and tarjomeh=?", verse));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, activity.downloadedFlags.get(activity.tableNames.indexOf("taMojtabavi")));
 

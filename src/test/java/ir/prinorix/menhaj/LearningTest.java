@@ -1,5 +1,6 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,10 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.format.Time;
 import android.text.Layout;
 import android.view.KeyEvent;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,28 +32,10 @@ public class LearningTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the app's clock reads today
-		QuranDbHelper h = new QuranDbHelper(app);
-		h.getReadableDatabase();
-		h.copyDatabase();
-		h.close();
+		clockToNow(); // the app's clock reads today
+		app = copied(); // MainPath left empty, as shipped: these screens read none
 		app.getSharedPreferences(main.prefsName, 0).edit().putBoolean("learn", false).commit();
 		exec("update tbloghat set step=-1, date=0");
-	}
-
-	private void exec(String sql) {
-		SQLiteDatabase db = new QuranDbHelper(app).getWritableDatabase();
-		db.execSQL(sql);
-		db.close();
-	}
-
-	private String query(String sql) {
-		return new QuranDbHelper(app).queryString(sql);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static int nowMinute() {
@@ -118,13 +96,6 @@ public class LearningTest {
 		assertEquals("60", cfg[4]);
 		assertEquals(cfg[5], query("select time from tbldateLearning where date=" + a.currentDay));
 		assertTrue(Integer.parseInt(cfg[5]) >= 1);
-	}
-
-	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			Thread.sleep(50);
-			idle();
-		}
 	}
 
 	// Job 3: out of words, the dialog's confirm moves the next words from step -1 to 0.

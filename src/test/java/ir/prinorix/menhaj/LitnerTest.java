@@ -1,5 +1,6 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.format.Time;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,28 +30,10 @@ public class LitnerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the app's clock reads today
-		QuranDbHelper h = new QuranDbHelper(app);
-		h.getReadableDatabase();
-		h.copyDatabase();
-		h.close();
+		clockToNow(); // the app's clock reads today
+		app = copied(); // MainPath left empty, as shipped: these screens read none
 		app.getSharedPreferences(main.prefsName, 0).edit().putBoolean("litner", false).commit();
 		exec("update tbloghat set step=-1, date=0");
-	}
-
-	private void exec(String sql) {
-		SQLiteDatabase db = new QuranDbHelper(app).getWritableDatabase();
-		db.execSQL(sql);
-		db.close();
-	}
-
-	private String query(String sql) {
-		return new QuranDbHelper(app).queryString(sql);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static int nowMinute() {

@@ -1,5 +1,6 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,31 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-    Application app = RuntimeEnvironment.getApplication();
-
-    /** The state the first-run wizard leaves: the database copied and a storage folder saved. */
-    static void installed(Context context) throws Exception {
-        QuranDbHelper helper = new QuranDbHelper(context);
-        helper.getReadableDatabase();
-        helper.copyDatabase();
-        helper.close();
-        File folder = new File(context.getFilesDir(), "Menhaj_Data");
-        folder.mkdirs();
-        ContentValues values = new ContentValues();
-        values.put("value", folder.getAbsolutePath() + "/");
-        new QuranDbHelper(context).getWritableDatabase().update("config", values, "name=?", new String[] {"MainPath"});
-    }
+    Application app;
 
     @Before
     public void setUp() throws Exception {
-        installed(app);
+        app = installed();
         StubServer.start(new File("stubs/server/data"));
     }
 
@@ -57,7 +42,7 @@ public class MainTest {
     }
 
     private static String started(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
@@ -79,9 +64,7 @@ public class MainTest {
 
     @Test
     public void firstTapWithoutStorageFolderAsksForOneAndOpensNothing() {
-        ContentValues values = new ContentValues();
-        values.put("value", "");
-        new QuranDbHelper(app).getWritableDatabase().update("config", values, "name=?", new String[] {"MainPath"});
+        config("MainPath", "");
         main home = Robolectric.buildActivity(main.class).setup().get();
         home.findViewById(R.id.c37).performClick();
         assertEquals(null, started(home));
@@ -151,17 +134,5 @@ public class MainTest {
         assertEquals("یک", title.getText().toString());
         sample.findViewById(R.id.sample_second).performClick();
         assertEquals("دو", title.getText().toString());
-    }
-
-    interface Condition {
-        boolean holds();
-    }
-
-    static void waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.holds(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.holds());
     }
 }

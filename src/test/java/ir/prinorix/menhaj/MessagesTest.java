@@ -1,5 +1,6 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,9 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,19 +36,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     Application app;
-    QuranDbHelper db;
     String mainPath;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        QuranDbHelper h = new QuranDbHelper(app);
-        h.getReadableDatabase();
-        h.copyDatabase();
-        h.close();
-        mainPath = Files.createTempDirectory("menhaj").toFile() + "/";
-        db = new QuranDbHelper(app);
-        db.getWritableDatabase().execSQL("update config set value=? where name='MainPath'", new Object[] {mainPath});
+        app = installed();
+        mainPath = config("MainPath");
         main.deviceId = "test-device";
         StubServer.start(new File("stubs/server/data"));
     }
@@ -61,23 +49,6 @@ public class MessagesTest {
     @After
     public void tearDown() {
         StubServer.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
-    int count(String sql, String... args) {
-        Cursor c = db.getReadableDatabase().rawQuery(sql, args);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
     }
 
     boolean logged(String msgid, String status) {
@@ -180,7 +151,7 @@ public class MessagesTest {
         waitFor(() -> app.getSharedPreferences(main.prefsName, 0).getString("msgNotSet", "").equals("test-device,9,2#"));
 
         StubServer.start(new File("stubs/server/data"));
-        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli()); // theme compares with today
+        clockToNow(); // theme compares with today
         Intent start = new Intent(app, theme.class);
         Robolectric.buildIntentService(theme.class, start).create().handleIntent();
         waitFor(() -> logged("9", "2"));

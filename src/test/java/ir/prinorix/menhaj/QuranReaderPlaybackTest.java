@@ -1,11 +1,11 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.util.DataSource;
 @Config(shadows = QuranReaderPlaybackTest.ShadowPlayer.class)
 public class QuranReaderPlaybackTest {
 	Application app;
-	QuranDbHelper db;
 	String mainPath;
 	Quran opened;
 
@@ -58,16 +56,9 @@ public class QuranReaderPlaybackTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		QuranDbHelper h = new QuranDbHelper(app);
-		h.getReadableDatabase();
-		h.copyDatabase();
-		h.close();
-		db = new QuranDbHelper(app);
-		File dir = new File(app.getCacheDir(), "menhaj");
-		new File(dir, "sampleGhary").mkdirs();
-		mainPath = dir.getAbsolutePath() + "/";
-		config("MainPath", mainPath);
+		app = installed();
+		mainPath = config("MainPath");
+		new File(mainPath, "sampleGhary").mkdirs();
 		audio(64, 320);
 		audio(112, 26);
 	}
@@ -88,26 +79,11 @@ public class QuranReaderPlaybackTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
 	}
 
-	private void config(String name, String value) {
-		ContentValues cv = new ContentValues();
-		cv.put("value", value);
-		db.getWritableDatabase().update("config", cv, "name=?", new String[] { name });
-	}
-
 	private Quran open(int sura, int ayah) {
 		config("strConfig", "false,true," + sura + "," + ayah + ",sampleGhary,true,B-Nazanin.ttf,ZAR-New.ttf,1,1,1,1,1,7,false,false,taMakarem,end");
 		Quran q = Robolectric.buildActivity(Quran.class).setup().get();
 		idle();
 		return opened = q;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void click(View v) {
-		v.performClick();
-		idle();
 	}
 
 	/** Plays on for some seconds, then one tick of the timer task. */
@@ -169,8 +145,8 @@ public class QuranReaderPlaybackTest {
 		q.handleTouchDown();
 		click(q.menuPopup.getContentView().findViewById(R.id.mnuDownload));
 		assertEquals(dl_queues.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("1", db.queryString("select value from config where name='ImmediateDownload'"));
-		assertEquals("sampleGhary/113.ns", db.queryString("select path from downloadList where sid=113 and gid=1"));
+		assertEquals("1", query("select value from config where name='ImmediateDownload'"));
+		assertEquals("sampleGhary/113.ns", query("select path from downloadList where sid=113 and gid=1"));
 	}
 
 	@Test

@@ -1,13 +1,12 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.style.URLSpan;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,31 +30,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QuranReaderTest {
 	Application app;
-	QuranDbHelper db;
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		QuranDbHelper h = new QuranDbHelper(app);
-		h.getReadableDatabase();
-		h.copyDatabase();
-		h.close();
-		db = new QuranDbHelper(app);
-	}
-
-	private String config(String name) {
-		return db.queryString("select value from config where name='" + name + "'");
+		app = copied(); // MainPath left empty, as shipped
 	}
 
 	private void setPosition(int sura, int ayah) {
-		ContentValues cv = new ContentValues();
-		cv.put("value", "false,true," + sura + "," + ayah + ",sampleGhary,true,B-Nazanin.ttf,ZAR-New.ttf,1,1,1,1,1,7,false,false,taMakarem,end");
-		db.getWritableDatabase().update("config", cv, "name=?", new String[] { "strConfig" });
+		config("strConfig", "false,true," + sura + "," + ayah + ",sampleGhary,true,B-Nazanin.ttf,ZAR-New.ttf,1,1,1,1,1,7,false,false,taMakarem,end");
 	}
 
 	private Quran open() {
 		Quran q = Robolectric.buildActivity(Quran.class, new Intent(app, Quran.class)).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return q;
 	}
 
@@ -87,7 +73,7 @@ public class QuranReaderTest {
 		assertEquals(1L, list.getAdapter().getItemId(3));
 		String verse1 = row(q, 3);
 		assertTrue(verse1, verse1.startsWith("\u064a\u064f\u0633\u064e\u0628\u0651\u0650\u062d\u064f"));
-		assertTrue(verse1, verse1.contains(db.queryString("select tarjomeh from taMakarem where qid=5263")));
+		assertTrue(verse1, verse1.contains(query("select tarjomeh from taMakarem where qid=5263")));
 		assertTrue(verse1, verse1.endsWith("\ufd3f\u06f1\ufd3e"));
 		// the verse text keeps its word links
 		TextView tv = (TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tv_content);
@@ -98,20 +84,9 @@ public class QuranReaderTest {
 		assertTrue(page(q, 12).contains("\u06f5\u06f5\u06f7"));
 	}
 
-	private static void click(View v) {
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void clickRow(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void touch(View v) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -186,7 +161,7 @@ public class QuranReaderTest {
 	public void translationChoiceAndDisplaySettingsAreSavedAndShown() {
 		setPosition(112, 1);
 		Quran q = open();
-		String tr = db.queryString("select tarjomeh from taMakarem where qid=6333");
+		String tr = query("select tarjomeh from taMakarem where qid=6333");
 		assertTrue(row(q, 3).contains(tr));
 		touch(q.findViewById(R.id.btnSettings));
 		click(q.menuPopup.getContentView().findViewById(R.id.mnuTranslation));
@@ -267,7 +242,7 @@ public class QuranReaderTest {
 		Intent share = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(db.queryString("select tarjomeh from taMakarem where qid=5265")));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(query("select tarjomeh from taMakarem where qid=5265")));
 	}
 
 	@Test
@@ -285,10 +260,10 @@ public class QuranReaderTest {
 		float x = layout.getPrimaryHorizontal(offset) + tv.getTotalPaddingLeft();
 		float y = layout.getLineTop(layout.getLineForOffset(offset)) + 2 + tv.getTotalPaddingTop();
 		tv.getMovementMethod().onTouchEvent(tv, text, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Dialog word = ShadowDialog.getLatestDialog();
 		// the dialog shows the entry of the touched word (the 3rd char from the end of its link)
-		assertEquals(db.queryString("select loghat from tbloghat where loid=" + ((int) first.getURL().charAt(first.getURL().length() - 3) - 200)),
+		assertEquals(query("select loghat from tbloghat where loid=" + ((int) first.getURL().charAt(first.getURL().length() - 3) - 200)),
 				((TextView) word.findViewById(R.id.wrrrrrr)).getText().toString());
 
 		click(q.findViewById(R.id.btnTafsir));

@@ -1,6 +1,7 @@
 package ir.prinorix.menhaj;
 
 import static org.junit.Assert.assertArrayEquals;
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.format.Time;
 import android.view.View;
 
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,25 +33,11 @@ public class ReportTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the app's clock reads today
-		QuranDbHelper h = new QuranDbHelper(app);
-		h.getReadableDatabase();
-		h.copyDatabase();
-		h.close();
+		clockToNow(); // the app's clock reads today
+		app = copied(); // MainPath left empty, as shipped: these screens read none
 		exec("update tbloghat set step=-1");
 		exec("update tbloghat set step=1 where loid in (1,2)");
 		exec("update tbloghat set step=6 where loid=3");
-	}
-
-	private void exec(String sql) {
-		SQLiteDatabase db = new QuranDbHelper(app).getWritableDatabase();
-		db.execSQL(sql);
-		db.close();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static int today() {

@@ -1,14 +1,12 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,26 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	Application app;
-	QuranDbHelper db;
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		QuranDbHelper h = new QuranDbHelper(app);
-		h.getReadableDatabase();
-		h.copyDatabase();
-		h.close();
-		db = new QuranDbHelper(app);
-	}
-
-	private String config(String name) {
-		return db.queryString("select value from config where name='" + name + "'");
-	}
-
-	private static void clickRow(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		shadowOf(Looper.getMainLooper()).idle();
+		app = copied(); // MainPath left empty, as shipped
 	}
 
 	private static String text(Dialog d, int id) {
@@ -94,7 +75,7 @@ public class SearchTest {
 		assertEquals("  ص د ر", text(word, R.id.loghatRowReference2));
 		// step -1: the step button resets the word to step 0.
 		word.findViewById(R.id.currentStep).performClick();
-		assertEquals("0", db.queryString("select step from tbloghat where loid=133"));
+		assertEquals("0", query("select step from tbloghat where loid=133"));
 		assertFalse(word.findViewById(R.id.currentStep).isEnabled());
 
 		word.findViewById(R.id.btnOKcurrentStep).performClick();
@@ -179,9 +160,7 @@ public class SearchTest {
 
 	@Test
 	public void pickerFilterAndShortConfig() {
-		ContentValues v = new ContentValues();
-		v.put("value", "");
-		db.getWritableDatabase().update("config", v, "name=?", new String[] { "strConfig" });
+		config("strConfig", "");
 		selectPage p = Robolectric.buildActivity(selectPage.class).setup().get();
 		((EditText) p.findViewById(R.id.txtSearchKey)).setText("الناس");
 		ListView suras = p.findViewById(R.id.lstSurahs);

@@ -1,12 +1,11 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.query;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -30,13 +28,7 @@ public class StartTest {
     @Test
     public void freshInstallCopiesTheDatabaseAndOpensBootThenMain() {
         assertEquals(boot.class.getName(), startSplash().getComponent().getClassName());
-        String path = RuntimeEnvironment.getApplication().getDatabasePath("dbquran.db").getPath();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
-        Cursor cursor = db.rawQuery("select count(*) from soreh", null);
-        cursor.moveToFirst();
-        assertEquals(114, cursor.getInt(0));
-        cursor.close();
-        db.close();
+        assertEquals("114", query("select count(*) from soreh"));
 
         assertEquals(main.class.getName(), startSplash().getComponent().getClassName());
     }

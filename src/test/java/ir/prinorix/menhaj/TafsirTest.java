@@ -1,5 +1,6 @@
 package ir.prinorix.menhaj;
 
+import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,8 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -41,15 +38,8 @@ public class TafsirTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		QuranDbHelper h = new QuranDbHelper(app);
-		h.getReadableDatabase();
-		h.copyDatabase();
-		h.close();
-		File mainPath = Files.createTempDirectory("menhaj").toFile();
-		new QuranDbHelper(app).getWritableDatabase().execSQL(
-				"update config set value=? where name='MainPath'", new Object[] { mainPath + "/" });
-		tafsirDir = new File(mainPath, "tafsir");
+		app = installed();
+		tafsirDir = new File(config("MainPath"), "tafsir");
 		tafsirDir.mkdirs();
 		prefs = app.getSharedPreferences(main.prefsName, 0);
 		main.deviceId = "test-device";
@@ -99,25 +89,6 @@ public class TafsirTest {
 	static String lastLine(tafsir t) {
 		ListView l = t.findViewById(R.id.listViewMain);
 		return (String) l.getAdapter().getItem(l.getAdapter().getCount() - 1);
-	}
-
-	static void clickRow(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		idle();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(50);
-		}
-		idle();
-		assertTrue("timed out " + StubServer.requests(), done.getAsBoolean());
 	}
 
 	@Test
