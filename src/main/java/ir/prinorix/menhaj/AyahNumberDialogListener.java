@@ -20,7 +20,7 @@ final class AyahNumberDialogListener implements View.OnClickListener {
             // unboxing. Both land in the catch toast.
             Integer ayahNumber = Integer.valueOf(Integer.parseInt(((EditText) this.dialog.findViewById(R.id.et_sure_ahye)).getText().toString()));
 
-            Integer maxAyah = this.quran.dbHelper.queryInt("select max(ayeh) from Quran where sid=" + this.quran.currentSurah);
+            Integer maxAyah = this.quran.dbHelper.queryInt("select max(ayeh) from Quran where sid=" + this.quran.suraNo);
 
             // Every rejected input leaves the dialog open. It is dismissed only after a successful
             // jump.
@@ -41,9 +41,9 @@ final class AyahNumberDialogListener implements View.OnClickListener {
 
             // showAyah gets the typed number minus one, while playFrom gets it unchanged. Playback
             // restarts only if it is already running.
-            this.quran.showAyah(this.quran.currentSurah, ayahNumber.intValue() - 1);
-            if (Quran.mediaPlayer.isPlaying()) {
-                Quran.playFrom(this.quran, this.quran.currentSurah, ayahNumber);
+            this.quran.showAyah(this.quran.suraNo, ayahNumber.intValue() - 1);
+            if (Quran.player.isPlaying()) {
+                Quran.playFrom(this.quran, this.quran.suraNo, ayahNumber);
             }
             this.dialog.dismiss();
         } catch (Exception e) {

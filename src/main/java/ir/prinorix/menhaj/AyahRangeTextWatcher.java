@@ -54,9 +54,9 @@ final class AyahRangeTextWatcher implements TextWatcher {
 				// endId is the row id of the sura's last verse, and that row's ayeh is the limit:
 				// if it is 7, entering 12 becomes 7.
 				int lastAyeh = Integer.valueOf(
-						this.quran.db.queryString("select endId from soreh where sid=" + sura).toString()).intValue();
+						this.quran.dbHelper.queryString("select endId from soreh where sid=" + sura).toString()).intValue();
 				int endAyeh = Integer.valueOf(
-						this.quran.db.queryString("select ayeh from Quran where id=" + lastAyeh).toString()).intValue();
+						this.quran.dbHelper.queryString("select ayeh from Quran where id=" + lastAyeh).toString()).intValue();
 				if (ayeh > endAyeh) {
 					etAye.setText(String.valueOf(endAyeh));
 					etAye.setSelection(etAye.getText().length());

@@ -58,7 +58,7 @@ final class PageNumberDialogListener implements View.OnClickListener {
         // Same convention as the ayah dialog: showAyah takes the ayah minus one, playFrom the ayah
         // itself.
         this.quran.showAyah(surahNumber, ayahNumber - 1);
-        if (Quran.mediaPlayer.isPlaying()) {
+        if (Quran.player.isPlaying()) {
             Quran.playFrom(this.quran, surahNumber, ayahNumber);
         }
         this.dialog.dismiss();

@@ -18,7 +18,7 @@ final class PlayOrStopClickListener implements View.OnClickListener {
 			this.quran.showStopRangeDialog();
 			return;
 		}
-		this.quran.playFrom(this.quran.currentSura, this.quran.selectedAyah);
+		this.quran.playFrom(this.quran.suraNo, this.quran.selectedAyah);
 		this.quran.highlightAyah(this.quran.selectedAyah.intValue());
 		this.quran.playButton.setImageResource(R.drawable.play);
 		this.quran.playbackDialog.dismiss();

@@ -17,12 +17,12 @@ final class PlayPauseClickListener implements View.OnClickListener {
 		if (this.quran.firstPlay) {
 			try {
 				if (this.quran.rangeMode) {
-					this.quran.playFrom(this.quran.currentSura,
+					this.quran.playFrom(this.quran.suraNo,
 							this.quran.currentAyah);
 					this.quran.playButton.setImageResource(R.drawable.play);
 
 				} else {
-					this.quran.playFrom(this.quran.currentSura,
+					this.quran.playFrom(this.quran.suraNo,
 							this.quran.currentAyah);
 					this.quran.playButton.setImageResource(R.drawable.play);
 				}

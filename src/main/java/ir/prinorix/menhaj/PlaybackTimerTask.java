@@ -31,7 +31,7 @@ final class PlaybackTimerTask extends TimerTask {
 		{
 			currentIndex = -1;
 			
-			if (!Quran.mediaPlayer.isPlaying())
+			if (!Quran.player.isPlaying())
 			{
 				// The audio player has not started or is paused.
 				// Do not update the highlighted text.
@@ -58,9 +58,9 @@ final class PlaybackTimerTask extends TimerTask {
 					// For this reciter, milliseconds are scaled by 32/26665, e.g. 26665 ms gives
 					// 32; others use whole seconds.
 					if ("abdoAlbaset".equals(quran.reciter))
-						currentSecond = Quran.mediaPlayer.getCurrentPosition() * 32 / 26665;
+						currentSecond = Quran.player.getCurrentPosition() * 32 / 26665;
 					else
-						currentSecond = Quran.mediaPlayer.getCurrentPosition() / 1000;
+						currentSecond = Quran.player.getCurrentPosition() / 1000;
 					
 					// Check to see if the position is at or past the last timestamp
 					if (currentSecond >= (int)quran.timestamps.get(quran.timestamps.size() - 1))

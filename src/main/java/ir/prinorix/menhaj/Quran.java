@@ -49,17 +49,12 @@ import java.util.Timer;
  */
 public class Quran extends Activity {
 
-	// player and mediaPlayer name one object: both are set together in onCreate only.
 	static MediaPlayer player = null;
-	static MediaPlayer mediaPlayer = null;
-	// inflater and layoutInflater are set by the adapters from their own contexts.
+	// Set by the adapters from their own contexts.
 	static LayoutInflater inflater = null;
-	static LayoutInflater layoutInflater = null;
 
-	// The position. currentSura, currentSurah and suraNo are one sura number; currentAyah and
-	// ayehNo one ayah index. setPosition keeps each group in step.
-	int currentSura = 1;
-	int currentSurah = 1;
+	// The position: the sura, the ayah index shown, and the index the playback timer is at
+	// (showAyah compares the two to step through a repeat range).
 	int suraNo = 1;
 	int currentAyah = 0;
 	int ayehNo = 0;
@@ -96,19 +91,15 @@ public class Quran extends Activity {
 	Timer timer = null;
 	Handler handler = new Handler();
 
-	// Display. verseFontName and ayahFontName name one font, primaryCounter and verseTextSize one
-	// size, primarySpeed and verseLineSpacing one spacing (the Arabic text); secondaryCounter and
-	// secondarySpeed are the translation's. saveSettings copies the primary names onward.
+	// Display. verseFontName, primaryCounter and primarySpeed are the Arabic text's font, size and
+	// spacing; secondaryCounter and secondarySpeed are the translation's.
 	String verseFontName = "ZAR-New.ttf";
 	String titleFontName = "Yekan-FA.ttf";
-	String ayahFontName = "ZAR-New.ttf";
 	Typeface ayahTypeface = null;
 	Typeface titleTypeface = null;
-	Integer verseTextSize = 28;
 	Integer titleTextSize = 22;
 	Integer primaryCounter = 28;
 	Integer secondaryCounter = 17;
-	double verseLineSpacing = 1.0;
 	double titleLineSpacing = 1.0;
 	double primarySpeed = 1.0;
 	double secondarySpeed = 0.9;
@@ -120,7 +111,6 @@ public class Quran extends Activity {
 	String translationChoice = "B-Nazanin.ttf";
 	String tarjomehTable = "taMakarem";
 
-	QuranDbHelper db;
 	QuranDbHelper dbHelper;
 	ArrayList<String> suraNames = new ArrayList<String>();
 	Context context = this;
@@ -205,11 +195,9 @@ public class Quran extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.quran);
 		dbHelper = new QuranDbHelper(this);
-		db = dbHelper;
 		if (player != null)
 			player.release();
 		player = new MediaPlayer();
-		mediaPlayer = player;
 		player.setOnCompletionListener(new QuranCompletionListener(this));
 		player.setOnSeekCompleteListener(new QuranSeekCompleteListener(this));
 
@@ -272,7 +260,7 @@ public class Quran extends Activity {
 					PhoneStateListener.LISTEN_NONE);
 		} catch (Exception e) {
 		}
-		if (player != null && player == mediaPlayer) {
+		if (player != null) {
 			try {
 				player.stop();
 			} catch (Exception e) {
@@ -347,18 +335,12 @@ public class Quran extends Activity {
 				tarjomehTable = c[16];
 		}
 		surahChoice = verseFontName;
-		ayahFontName = verseFontName;
-		verseTextSize = primaryCounter;
-		verseLineSpacing = primarySpeed;
 	}
 
-	/** Writes strStyle and strConfig after bringing the aliases in step. */
+	/** Writes strStyle and strConfig. */
 	void saveSettings() {
 		if (surahChoice != null)
 			verseFontName = surahChoice;
-		ayahFontName = verseFontName;
-		verseTextSize = primaryCounter;
-		verseLineSpacing = primarySpeed;
 		try {
 			writeConfig("strStyle", verseFontName + "," + translationChoice + "," + primaryCounter + ","
 					+ secondaryCounter + "," + primarySpeed + "," + secondarySpeed + "," + false + ","
@@ -385,8 +367,6 @@ public class Quran extends Activity {
 	// ---- navigation -------------------------------------------------------------------------
 
 	void setPosition(int sura, int ayah) {
-		currentSura = sura;
-		currentSurah = sura;
 		suraNo = sura;
 		currentAyah = ayah;
 		ayehNo = ayah;
@@ -465,11 +445,11 @@ public class Quran extends Activity {
 	}
 
 	void showNextSura() {
-		showAyah(currentSurah == 114 ? 1 : currentSurah + 1, 0);
+		showAyah(suraNo == 114 ? 1 : suraNo + 1, 0);
 	}
 
 	void showPreviousSura() {
-		showAyah(currentSurah == 1 ? 114 : currentSurah - 1, 0);
+		showAyah(suraNo == 1 ? 114 : suraNo - 1, 0);
 	}
 
 	void updateDisplay() {
@@ -636,10 +616,6 @@ public class Quran extends Activity {
 		stopTimer();
 	}
 
-	void stopPlayer() {
-		stopPlayback();
-	}
-
 	void resetPlayback() {
 		pageState.reset();
 		ayahRepeatIndex = 1;
@@ -658,7 +634,7 @@ public class Quran extends Activity {
 	void onPlaybackCompleted() {
 		if (rangeMode && timestamps != null && rangeStep(timestamps.size() - 1))
 			return;
-		int next = currentSurah == 114 ? 1 : currentSurah + 1;
+		int next = suraNo == 114 ? 1 : suraNo + 1;
 		showAyah(next, 0);
 		playFrom(next, 0);
 	}
@@ -759,7 +735,7 @@ public class Quran extends Activity {
 		((Button) dialog.findViewById(R.id.btnGoAyah)).setOnClickListener(new AyahNumberDialogListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnGoPage)).setOnClickListener(new PageNumberDialogListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnGoSura)).setOnClickListener(new ChooseSuraClickListener(this,
-				String.valueOf(currentSurah), 0, dialog));
+				String.valueOf(suraNo), 0, dialog));
 		((Button) dialog.findViewById(R.id.btnGoCancel)).setOnClickListener(new CancelClickListener(this, dialog));
 		dialog.show();
 	}
@@ -990,8 +966,8 @@ public class Quran extends Activity {
 	/** A word link in a verse opens the word dialog, as search does. */
 	void onVerseLinkClicked(String verse, String wordId) {
 		if (wordLookup == null)
-			wordLookup = new WordLookup(this, verseFontName, translationChoice, verseLineSpacing,
-					secondarySpeed, tarjomehTable, verseTextSize, secondaryCounter, nightMode);
+			wordLookup = new WordLookup(this, verseFontName, translationChoice, primarySpeed,
+					secondarySpeed, tarjomehTable, primaryCounter, secondaryCounter, nightMode);
 		wordLookup.showLoghat(wordId);
 	}
 

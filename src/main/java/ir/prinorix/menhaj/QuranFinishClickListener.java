@@ -13,7 +13,7 @@ final class QuranFinishClickListener implements View.OnClickListener {
 	 * Stops audio and resets page state before moving to the previous sura.
 	 */
 	public final void onClick(View arg0) {
-		this.quran.stopPlayer();
+		this.quran.stopPlayback();
 		this.quran.pageState.reset();
 		this.quran.showPreviousSura();
 	}

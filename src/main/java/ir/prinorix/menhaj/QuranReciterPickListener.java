@@ -30,8 +30,8 @@ final class QuranReciterPickListener implements AdapterView.OnItemClickListener
             	owner.reciter = tmp ;
 	            // Playback state is read before pausing. If audio was playing, the same ayeh
 	            // restarts with the new reciter; otherwise it stays paused.
-	            Boolean tmp2 = Quran.mediaPlayer.isPlaying();
-	    		Quran.mediaPlayer.pause();
+	            Boolean tmp2 = Quran.player.isPlaying();
+	    		Quran.player.pause();
 	    		
 	    		if(tmp2){
 	

@@ -13,7 +13,7 @@ final class QuranResetClickListener implements View.OnClickListener {
 	 * Stops audio and resets page state before moving to the next sura.
 	 */
 	public final void onClick(View arg0) {
-		this.quran.stopPlayer();
+		this.quran.stopPlayback();
 		this.quran.pageState.reset();
 		this.quran.showNextSura();
 	}

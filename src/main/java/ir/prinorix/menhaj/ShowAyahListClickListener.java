@@ -32,7 +32,7 @@ final class ShowAyahListClickListener implements View.OnClickListener {
 			// Both fonts are reloaded from assets on every click, and the title font is applied to
 			// the range dialog's heading view.
 			this.quran.ayahTypeface = Typeface.createFromAsset(this.quran.getAssets(),
-					this.quran.ayahFontName);
+					this.quran.verseFontName);
 			this.quran.titleTypeface = Typeface.createFromAsset(this.quran.getAssets(),
 					this.quran.titleFontName);
 			((TextView) this.dialog.findViewById(R.id.turetit)).setTypeface(this.quran.titleTypeface);
@@ -40,7 +40,7 @@ final class ShowAyahListClickListener implements View.OnClickListener {
 			ListView listSelectSura = (ListView) listdlg.findViewById(
 					R.id.lvAyahSelect);
 			listSelectSura.setAdapter(new VerseListAdapter(this.quran,
-					listdlg.getContext(), this.quran.suraNames, Integer.valueOf(this.quran.currentSura)));
+					listdlg.getContext(), this.quran.suraNames, Integer.valueOf(this.quran.suraNo)));
 			listSelectSura.setOnItemClickListener(new AyahItemClickListener(this, this.dialog, listdlg));
 			// Colour 0 is fully transparent, so only the layout's own background shows.
 			listdlg.getWindow().setBackgroundDrawable(new ColorDrawable(0));

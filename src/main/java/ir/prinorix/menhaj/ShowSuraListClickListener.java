@@ -29,7 +29,7 @@ final class ShowSuraListClickListener implements View.OnClickListener {
 			ListView listSelectSura = (ListView) listdlg.findViewById(
 					R.id.lvAyahSelect);
 			listSelectSura.setAdapter(new VerseListAdapter(this.quran,
-					listdlg.getContext(), this.quran.suraNames, Integer.valueOf(this.quran.currentSura)));
+					listdlg.getContext(), this.quran.suraNames, Integer.valueOf(this.quran.suraNo)));
 			listSelectSura.setOnItemClickListener(new SuraItemClickListener(this, this.dialog, listdlg));
 			// Colour 0 is fully transparent, so only the layout's own background shows.
 			listdlg.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -110,10 +110,10 @@ final class VerseAdapter extends BaseAdapter {
             try {
                 view = Quran.inflater.inflate(R.layout.surah_nav, null);
                 ImageView surahImg = (ImageView) view.findViewById(R.id.SurahImg);
-                Integer num = this.quran.currentSurah + 1;
+                Integer num = this.quran.suraNo + 1;
                 // Wraps around: after surah 114 the next image is surah 1, and before surah 1 the
                 // previous one is 114, matching the two listeners.
-                if (this.quran.currentSurah == 114) {
+                if (this.quran.suraNo == 114) {
                     sypos = "1";
                 } else {
                     sypos = String.valueOf(num);
@@ -125,8 +125,8 @@ final class VerseAdapter extends BaseAdapter {
                 surahImg.setOnClickListener(new NextSurahListener(this));
 
                 ImageView previousSura = (ImageView) view.findViewById(R.id.PreviousSura);
-                Integer num3 = this.quran.currentSurah - 1;
-                if (this.quran.currentSurah == 1) {
+                Integer num3 = this.quran.suraNo - 1;
+                if (this.quran.suraNo == 1) {
                     sypos = "114";
                 } else {
                     sypos = String.valueOf(num3);
@@ -158,8 +158,8 @@ final class VerseAdapter extends BaseAdapter {
                     PageNo.setText(" \ufd3f \u0635\u0641\u062d\u0647" + this.quran.formatNumber(Integer.valueOf(this.pageMarkers.indexOf(codeChar) + this.pageOffset.intValue())) + " \ufd3e ");
                     PageNo.setVisibility(0);
                     PageNo.setTypeface(this.lateefTypeface);
-                    PageNo.setTextSize((float) this.quran.verseTextSize.intValue());
-                    PageNo.setLineSpacing((float) this.quran.verseLineSpacing, (float) this.quran.verseLineSpacing);
+                    PageNo.setTextSize((float) this.quran.primaryCounter.intValue());
+                    PageNo.setLineSpacing((float) this.quran.primarySpeed, (float) this.quran.primarySpeed);
                     if (this.quran.nightMode) {
                         PageNo.setBackgroundColor(Color.rgb(90, 90, 90));
                         PageNo.setTextColor(Color.rgb(255, 0, 0));
@@ -178,8 +178,8 @@ final class VerseAdapter extends BaseAdapter {
                 this.verseNumber = this.quran.formatNumber(Integer.valueOf(((Short) this.verseCodes.get(i)).shortValue()));
                 tv_content.setTypeface(this.arabicTypeface);
                 verseText = (Spannable) Html.fromHtml((String) this.verseTexts.get(i) + "  <a href=\"http://a.r\"></a>");
-                tv_content.setTextSize((float) this.quran.verseTextSize.intValue());
-                tv_content.setLineSpacing((float) this.quran.verseLineSpacing, (float) this.quran.verseLineSpacing);
+                tv_content.setTextSize((float) this.quran.primaryCounter.intValue());
+                tv_content.setLineSpacing((float) this.quran.primarySpeed, (float) this.quran.primarySpeed);
                 // The verse number is wrapped in ornamental brackets and appended after the text.
                 verseNumberText = "\ufd3f" + this.verseNumber + "\ufd3e";
             } else {

@@ -26,9 +26,9 @@ final class VerseListAdapter extends BaseAdapter {
 		this.quran = quran;
 		this.context = context;
 		this.items = items;
-		// Sets the shared static Quran.layoutInflater, which getView uses, so an adapter must be
+		// Sets the shared static Quran.inflater, which getView uses, so an adapter must be
 		// built before any row is drawn.
-		Quran.layoutInflater = (LayoutInflater) context
+		Quran.inflater = (LayoutInflater) context
 				.getSystemService("layout_inflater");
 		this.selectedPosition = selectedPosition;
 	}
@@ -53,7 +53,7 @@ final class VerseListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Recycled rows are reused as they are; inflate only when none is given.
 		if (convertView == null) {
-			convertView = Quran.layoutInflater.inflate(R.layout.row_message,
+			convertView = Quran.inflater.inflate(R.layout.row_message,
 					null);
 		}
 

@@ -102,7 +102,6 @@ public class QuranReaderPlaybackTest {
 		Quran q = open(64, 2);
 		click(q.playButton);
 		assertTrue(Quran.player.isPlaying());
-		assertSame(Quran.player, Quran.mediaPlayer);
 		assertEquals(23000, Quran.player.getCurrentPosition(), 600);
 		assertEquals(R.drawable.play, icon(q));
 		playFor(q, 15);
@@ -137,7 +136,7 @@ public class QuranReaderPlaybackTest {
 		Quran.player.start();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		// sura 113 has no file: its download is offered
-		assertEquals(113, q.currentSurah);
+		assertEquals(113, q.suraNo);
 		Dialog offer = ShadowDialog.getLatestDialog();
 		click(offer.findViewById(R.id.btnOk));
 		assertEquals(Dodghary.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -62,7 +62,7 @@ public class QuranReaderTest {
 	public void showsTheSuraOfStrConfigWithTranslationAndMarks() {
 		setPosition(64, 3);
 		Quran q = open();
-		assertEquals(64, q.currentSurah);
+		assertEquals(64, q.suraNo);
 		assertEquals("\u062a\u063a\u0627\u0628\u0646", ((TextView) q.findViewById(R.id.quranTitle)).getText().toString());
 		ListView list = q.ayahList;
 		// navigation row, title row, bismillah (0) and 18 verses
@@ -98,14 +98,14 @@ public class QuranReaderTest {
 		// does not strip the '@' as Android does, so getView stops before it sets the listeners: the
 		// test makes them as getView does.
 		new NextSurahListener(q.verseAdapter).onClick(null);
-		assertEquals(1, q.currentSurah);
+		assertEquals(1, q.suraNo);
 		assertEquals(2 + 7, q.ayahList.getAdapter().getCount());
 		click(q.findViewById(R.id.btnPreviousSura));
-		assertEquals(114, q.currentSurah);
+		assertEquals(114, q.suraNo);
 		new PreviousSurahListener(q.verseAdapter).onClick(null);
 		assertEquals(113, q.suraNo);
 		click(q.findViewById(R.id.btnNextSura));
-		assertEquals(114, q.currentSura);
+		assertEquals(114, q.suraNo);
 		c.pause();
 		String[] f = config("strConfig").split(",");
 		assertEquals("114", f[2]);
@@ -136,11 +136,11 @@ public class QuranReaderTest {
 		assertEquals("604", page.getText().toString());
 		page.setText("557");
 		click(d.findViewById(R.id.btnGoPage));
-		assertEquals(64, q.currentSurah);
+		assertEquals(64, q.suraNo);
 		assertEquals(10, q.currentAyah);
 		page.setText("1");
 		click(d.findViewById(R.id.btnGoPage));
-		assertEquals(1, q.currentSurah);
+		assertEquals(1, q.suraNo);
 
 		click(q.findViewById(R.id.btnGoTo));
 		d = ShadowDialog.getLatestDialog();
@@ -153,7 +153,7 @@ public class QuranReaderTest {
 		touch(q.findViewById(R.id.quranTitle));
 		d = ShadowDialog.getLatestDialog();
 		click(((android.widget.LinearLayout) d.findViewById(R.id.pickRows)).getChildAt(111));
-		assertEquals(112, q.currentSurah);
+		assertEquals(112, q.suraNo);
 		assertEquals("112", config("strConfig").split(",")[2]);
 	}
 
