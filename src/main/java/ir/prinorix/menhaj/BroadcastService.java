@@ -124,7 +124,7 @@ public class BroadcastService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (notificationManager != null) notificationManager.cancel(1);
+        notificationManager.cancel(1);
     }
 
     /**
@@ -138,7 +138,7 @@ public class BroadcastService extends IntentService {
         publishProgress("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0631\u0631\u0633\u06cc ...", true);
 
         if (!PurchasePrompt.isNetworkAvailable(getApplicationContext())) {
-            resultStatus = "internetNotExists";
+            resultStatus = "intenetNotExists";
             publishProgress("\u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a", true);
             return;
         }

@@ -97,7 +97,7 @@ final class LogUploadTask extends AsyncTask {
 			 if (res.equals("")) {
 				 if (allLogs.equals("")) saveUnsent(msgId,status); 
               } else {
-           	       if (res.contains("##") && res.indexOf("##", res.indexOf("##") + 2) != -1) {
+           	       if (res.contains("##")) {
            	            int x = res.indexOf("##");
            	            int y = res.indexOf("##", x+2);
            	            String ret = res.substring(x+2, y); Log.d("", "ssss@=" + ret);

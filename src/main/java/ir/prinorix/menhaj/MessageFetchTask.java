@@ -114,7 +114,7 @@ final class MessageFetchTask extends AsyncTask<String, Void, String> {
 		if (s.equals(""))
 			s = " ";
 
-		if (s.contains("##@@") && s.indexOf("##@@", s.indexOf("##@@") + 4) != -1) {
+		if (s.contains("##@@")) {
 			int sIndex = s.indexOf("##@@");
 			int eIndex = s.indexOf("##@@", sIndex + 4);
 			final String c = s.substring(sIndex + 4, eIndex);

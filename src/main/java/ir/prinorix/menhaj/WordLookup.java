@@ -367,9 +367,8 @@ public final class WordLookup {
 				strConfig = "";
 			}
 
-			// strConfig is comma separated; fields 2 and 3 hold the sura and ayeh to open. A value of
-			// fewer than four fields is padded with empty ones.
-			String[] line = (strConfig.split(",").length < 4 ? (strConfig + ",,,,").split(",", 4) : strConfig.split(","));
+			// strConfig is comma separated; fields 2 and 3 hold the sura and ayeh to open
+			String[] line = strConfig.split(",");
 			line[2] = String.valueOf(sid);
 			line[3] = String.valueOf(ayeh);
 			// Rejoins the fields. Example: "a,b,c,d,e" with sid 2 and ayeh 5 becomes "a,b,2,5,e".

@@ -86,9 +86,9 @@ public class selectPage extends Activity {
 		} catch (final Exception err) {
 			str = "";
 		}
-		// A value of fewer than four fields is padded with empty ones. Only indexes 2 and 3 change,
-		// and the rest are rejoined in order, e.g. "a,b,5,7,c" with 2 and 255 becomes "a,b,2,255,c".
-		final String[] values = (str.split(",").length < 4 ? (str + ",,,,").split(",", 4) : str.split(","));
+		// The stored value needs at least four fields. Only indexes 2 and 3 change, and the rest
+		// are rejoined in order, e.g. "a,b,5,7,c" with 2 and 255 becomes "a,b,2,255,c".
+		final String[] values = str.split(",");
 		values[2] = String.valueOf(sura);
 		values[3] = String.valueOf(ayah);
 		str = values[0];

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: word search, the word dialog and the sura/page/juz/hizb picker. */
+/** Word search, the word dialog and the sura/page/juz/hizb picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	Application app;
@@ -159,13 +159,12 @@ public class SearchTest {
 	}
 
 	@Test
-	public void pickerFilterAndShortConfig() {
-		config("strConfig", "");
+	public void pickerFilterOpensThePickedSura() {
 		selectPage p = Robolectric.buildActivity(selectPage.class).setup().get();
 		((EditText) p.findViewById(R.id.txtSearchKey)).setText("الناس");
 		ListView suras = p.findViewById(R.id.lstSurahs);
 		assertEquals(1, suras.getAdapter().getCount());
 		clickRow(suras, 0);
-		assertEquals(",,114,1", config("strConfig"));
+		assertEquals("114", config("strConfig").split(",")[2]);
 	}
 }

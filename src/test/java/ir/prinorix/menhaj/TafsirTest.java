@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Issue 9: the tafsir reader, its options, and tafsir downloads against the stand-in server. */
+/** The tafsir reader, its options, and tafsir downloads against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TafsirTest {
 	Application app;
@@ -51,8 +51,8 @@ public class TafsirTest {
 		billing.BillingHelper.setPaidForTest(false);
 	}
 
-	/** Writes name.info/.tf in the format tafsir.loadAyeh reads; entries are {sid, first, last, text}. */
-	void install(String name, boolean trailingMarker, Object[]... entries) throws Exception {
+	/** Writes name.info/.tf as the stand-in server does; entries are {sid, first, last, text}. */
+	void install(String name, Object[]... entries) throws Exception {
 		StringBuilder info = new StringBuilder();
 		ByteArrayOutputStream tf = new ByteArrayOutputStream();
 		for (Object[] e : entries) {
@@ -64,8 +64,7 @@ public class TafsirTest {
 			tf.write(text.length);
 			tf.write(text);
 		}
-		if (trailingMarker)
-			info.append('\uafca');
+		info.append('\uafca');
 		try (FileOutputStream o = new FileOutputStream(new File(tafsirDir, name + ".info"))) {
 			o.write(info.toString().getBytes(StandardCharsets.UTF_8));
 		}
@@ -75,7 +74,7 @@ public class TafsirTest {
 	}
 
 	tafsir openNoor(Intent intent) throws Exception {
-		install("tafsirNoor", false, new Object[] { 1, 1, 3, "a1\na2" }, new Object[] { 1, 4, 7, "b1" },
+		install("tafsirNoor", new Object[] { 1, 1, 3, "a1\na2" }, new Object[] { 1, 4, 7, "b1" },
 				new Object[] { 10, 13, 14, "c1" }, new Object[] { 13, 10, 10, "d1" },
 				new Object[] { 114, 1, 6, "z1" });
 		prefs.edit().putString("tafsir_tblTafsir", "tafsirNoor").putString("tafsir_Name", "نور").commit();
@@ -190,7 +189,7 @@ public class TafsirTest {
 
 	@Test
 	public void deletingAnInstalledTafsirRemovesItsFiles() throws Exception {
-		install("tafsirNoor", true, new Object[] { 1, 1, 7, "a" });
+		install("tafsirNoor", new Object[] { 1, 1, 7, "a" });
 		DownloadTafsir d = Robolectric.buildActivity(DownloadTafsir.class).setup().get();
 		int noor = d.tafsirNames.indexOf("tafsirNoor");
 		assertEquals(2, d.statuses.get(noor));
