@@ -52,6 +52,7 @@ final class DeleteMessagesClickListener implements View.OnClickListener{
 
 		}
 
+		host.dm = false;
 		host.selectedIds = ",";
 		host.loadMessages();
 		

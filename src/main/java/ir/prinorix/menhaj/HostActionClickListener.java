@@ -10,11 +10,9 @@ final class HostActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * The back button closes the screen; the reciter name and current-reciter buttons open the
-     * reciter picker.
+     * Only delegates to the host; the clicked view is ignored.
      */
     public final void onClick(View buttonView) {
-        if (buttonView.getId() == R.id.btn_back_page) this.host.finish();
-        else if (buttonView.getId() == R.id.btn_ghary || buttonView.getId() == R.id.btn_current_ghary) this.host.showGharySelector();
+        this.host.showGharySelector();
     }
 }

@@ -38,16 +38,16 @@ final class TimerRunnable implements Runnable {
                 // The status changes only on exact ticks 1, 5, 10 and 15. At 20 the reminder opens
                 // and counting stops.
                 if (host.responseSeconds.intValue() == 1) {
-                    host.statusIcon.setImageResource(R.drawable.stat1);
+                    host.statusIcon.setImageResource(R.drawable.ic_status_good);
                     host.statusView.setText("\u0648\u0636\u0639\u064a\u062a \u0645\u0646\u0627\u0633\u0628");
                 } else if (host.responseSeconds.intValue() == 5) {
-                    host.statusIcon.setImageResource(R.drawable.stat2);
+                    host.statusIcon.setImageResource(R.drawable.ic_status_faster);
                     host.statusView.setText("\u0633\u0631\u064a\u0639\u062a\u0631 \u067e\u0627\u0633\u062e \u0628\u062f\u0647\u064a\u062f");
                 } else if (host.responseSeconds.intValue() == 10) {
-                    host.statusIcon.setImageResource(R.drawable.stat3);
+                    host.statusIcon.setImageResource(R.drawable.ic_status_rb4);
                     host.statusView.setText("\u062a\u0627\u062e\u064a\u0631 \u0634\u0645\u0627 \u0632\u064a\u0627\u062f \u0627\u0633\u062a");
                 } else if (host.responseSeconds.intValue() == 15) {
-                    host.statusIcon.setImageResource(R.drawable.stat4);
+                    host.statusIcon.setImageResource(R.drawable.ic_status_cancel);
                     host.statusView.setText("\u062a\u0627\u062e\u064a\u0631 \u063a\u064a\u0631 \u0642\u0627\u0628\u0644 \u0642\u0628\u0648\u0644");
                 } else if (host.responseSeconds.intValue() == 20) {
                     host.showReminderDialog();

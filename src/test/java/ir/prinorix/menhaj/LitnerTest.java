@@ -112,7 +112,7 @@ public class LitnerTest {
 		assertEquals(cfg[5], query("select time from tbldate where date=" + a.dayIndex));
 
 		ImageView icon = (ImageView) a.findViewById(R.id.statusicon);
-		int[][] steps = { { 0, R.drawable.stat1 }, { 4, R.drawable.stat2 }, { 9, R.drawable.stat3 }, { 14, R.drawable.stat4 } };
+		int[][] steps = { { 0, R.drawable.ic_status_good }, { 4, R.drawable.ic_status_faster }, { 9, R.drawable.ic_status_rb4 }, { 14, R.drawable.ic_status_cancel } };
 		for (int[] step : steps) {
 			a.responseSeconds = step[0];
 			a.postClockUpdate(); // one tick
