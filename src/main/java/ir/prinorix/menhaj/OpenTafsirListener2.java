@@ -21,7 +21,7 @@ final class OpenTafsirListener2
             intent = new Intent(this.quran, tafsir.class);
             this.quran.startActivity(intent);
         } catch (Exception ee) {
-            Quran.access$300(this.quran, "نمایش تفسیر با مشکل مواجه شد\nلطفا به بخش پشتیبانی گزارش دهید");
+            Quran.showMessage(this.quran, "نمایش تفسیر با مشکل مواجه شد\nلطفا به بخش پشتیبانی گزارش دهید");
         }
     }
 }

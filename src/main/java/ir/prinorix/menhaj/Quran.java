@@ -269,11 +269,9 @@ public class Quran extends Activity {
 		super.onDestroy();
 	}
 
-	// ---- settings ---------------------------------------------------------------------------
-
 	/** Reads a config value; null when the row is missing. */
 	String readConfig(String name) {
-		return dbHelper.queryString("select value from config where name='" + name + "'");
+		return dbHelper.queryString("select value from config where name=?", name);
 	}
 
 	void writeConfig(String name, String value) {
@@ -325,7 +323,7 @@ public class Quran extends Activity {
 		if (c.length >= 5 && !c[4].equals(""))
 			reciter = c[4];
 		if (reciter.equals("") || dbHelper.queryInt(
-				"select count(*) from gharyList where gharyTableName='" + reciter + "'") == 0) {
+				"select count(*) from gharyList where gharyTableName=?", reciter) == 0) {
 			String first = dbHelper.queryString("select gharyTableName from gharyList LIMIT 1");
 			reciter = first == null ? "" : first;
 		}
@@ -363,8 +361,6 @@ public class Quran extends Activity {
 		editor.putInt("curStartAyeh", Math.max(ayehNo, 1));
 		editor.commit();
 	}
-
-	// ---- navigation -------------------------------------------------------------------------
 
 	void setPosition(int sura, int ayah) {
 		suraNo = sura;
@@ -541,8 +537,6 @@ public class Quran extends Activity {
 		return res;
 	}
 
-	// ---- playback ---------------------------------------------------------------------------
-
 	static void playFrom(Quran quran, int sura, int ayah) {
 		quran.ayahRepeatIndex = quran.ayahRepeatCounter;
 		quran.rangeRepeatIndex = quran.rangeRepeatCounter;
@@ -698,10 +692,10 @@ public class Quran extends Activity {
 	/** Queues the shown sura of the reciter and has dl_queues start at once. */
 	void showDownloads() {
 		try {
-			Integer gid = dbHelper.queryInt("select gid from gharyList where gharyTableName='" + reciter + "'");
+			Integer gid = dbHelper.queryInt("select gid from gharyList where gharyTableName=?", reciter);
 			SQLiteDatabase wdb = dbHelper.getWritableDatabase();
-			if (gid != null && dbHelper.queryInt("select count(*) from downloadList where gid=" + gid + " and sid=" + suraNo) == 0) {
-				Integer vol = dbHelper.queryInt("select volume from volume where gid=" + gid + " and sid=" + suraNo);
+			if (gid != null && dbHelper.queryInt("select count(*) from downloadList where gid=? and sid=?", String.valueOf(gid), String.valueOf(suraNo)) == 0) {
+				Integer vol = dbHelper.queryInt("select volume from volume where gid=? and sid=?", String.valueOf(gid), String.valueOf(suraNo));
 				ContentValues val = new ContentValues();
 				val.put("gid", gid);
 				val.put("sid", suraNo);
@@ -718,8 +712,6 @@ public class Quran extends Activity {
 		}
 		startActivity(new Intent(this, dl_queues.class));
 	}
-
-	// ---- dialogs ----------------------------------------------------------------------------
 
 	Dialog newDialog(int layout) {
 		Dialog dialog = new Dialog(this);
@@ -946,8 +938,6 @@ public class Quran extends Activity {
 		ayahList.setSelection(position);
 	}
 
-	// ---- long-press actions -----------------------------------------------------------------
-
 	void bookmarkSelectedAyah() {
 		writeConfig("bookmark", suraNo + "," + selectedAyah);
 		Toast.makeText(this, "\u0646\u0634\u0627\u0646\u0647 \u06af\u0630\u0627\u0631\u06cc \u0634\u062f", 2000).show();
@@ -971,8 +961,6 @@ public class Quran extends Activity {
 		wordLookup.showLoghat(wordId);
 	}
 
-	// ---- messages and digits ----------------------------------------------------------------
-
 	void reportError(String message) {
 		Toast.makeText(getApplicationContext(), message, 3000).show();
 	}
@@ -985,7 +973,7 @@ public class Quran extends Activity {
 		Toast.makeText(this, message, 3000).show();
 	}
 
-	static void access$300(Quran quran, String message) {
+	static void showMessage(Quran quran, String message) {
 		quran.showMessage(message);
 	}
 

@@ -103,14 +103,14 @@ public final class QuranDbHelper extends SQLiteOpenHelper{
 	 * because the exception is swallowed. Unlike the list and row queries, this one leaves the
 	 * helper open.
 	 */
-	public Integer queryInt(String query){
+	public Integer queryInt(String query, String... args){
 		
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = null;
 		Integer result = null;
 
 		try {
-			cursor = db.rawQuery(query, null);
+			cursor = db.rawQuery(query, args);
 			// The result of moveToFirst is not checked. On an empty result, getInt throws and the
 			// method returns null.
 			cursor.moveToFirst();
@@ -127,14 +127,14 @@ public final class QuranDbHelper extends SQLiteOpenHelper{
 		return result;
 	}
 	
-	public String queryString(String query){
+	public String queryString(String query, String... args){
 		
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = null;
 		String result = null;
 
 		try {
-			cursor = db.rawQuery(query, null);
+			cursor = db.rawQuery(query, args);
 			cursor.moveToFirst();
 			result = cursor.getString(0);
 			if (null != cursor && !cursor.isClosed()) {

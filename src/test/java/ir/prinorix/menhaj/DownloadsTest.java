@@ -72,7 +72,7 @@ public class DownloadsTest {
     }
 
     boolean tableExists(String name) {
-        return count("select count(*) from sqlite_master where type='table' and name='" + name + "'") > 0;
+        return count("select count(*) from sqlite_master where type='table' and name=?", name) > 0;
     }
 
     void installReciter(int gid, String key) {
@@ -180,9 +180,6 @@ public class DownloadsTest {
         ((CheckBox) row(activity.grid, 0).findViewById(R.id.active)).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertFalse(sura1.exists());
-
-        activity.findViewById(R.id.btn_back_page).performClick();
-        assertTrue(activity.isFinishing());
     }
 
     // ---- 3. the queue

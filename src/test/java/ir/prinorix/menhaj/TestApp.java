@@ -70,9 +70,9 @@ final class TestApp {
         assertTrue("timed out " + StubServer.requests(), done.getAsBoolean());
     }
 
-    static String query(String sql) {
+    static String query(String sql, String... args) {
         QuranDbHelper h = new QuranDbHelper(RuntimeEnvironment.getApplication());
-        String value = h.queryString(sql);
+        String value = h.queryString(sql, args);
         h.close();
         return value;
     }
@@ -94,7 +94,7 @@ final class TestApp {
     }
 
     static String config(String name) {
-        return query("select value from config where name='" + name + "'");
+        return query("select value from config where name=?", name);
     }
 
     static void config(String name, String value) {
