@@ -23,7 +23,7 @@ import java.util.List;
  * none arrives after dispose().
  *
  * The query and purchase methods take the listener as an Object, because the app passes
- * listeners through fields of several declared types (see purchase.md). The answer goes to
+ * listeners through fields of several declared types. The answer goes to
  * whichever callback the listener implements: QueryInventoryFinishedListener and/or
  * InventoryFinishedListener for a query, PurchaseFinishedListener (including a.h) for a
  * purchase; a listener of another kind gets nothing.
@@ -92,17 +92,17 @@ public class BillingHelper {
 
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode, Object listener,
             String payload) {
-        purchase(sku, listener, payload);
+        purchase(sku, listener);
     }
 
     public void launchPurchase(Activity activity, String sku, int requestCode, Object listener,
             String payload) {
-        purchase(sku, listener, payload);
+        purchase(sku, listener);
     }
 
     /** Purchase flow (the name SubmitClickListener calls). */
     public void a(Activity activity, String sku, int requestCode, Object listener, String payload) {
-        purchase(sku, listener, payload);
+        purchase(sku, listener);
     }
 
     private void query(final Object listener) {
@@ -121,7 +121,7 @@ public class BillingHelper {
         });
     }
 
-    private void purchase(final String sku, final Object listener, final String payload) {
+    private void purchase(final String sku, final Object listener) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -129,7 +129,7 @@ public class BillingHelper {
                 BillingPurchase purchase;
                 if (paid) {
                     result = new BillingResult(true, "Success");
-                    purchase = new BillingPurchase(sku, payload);
+                    purchase = new BillingPurchase(sku);
                 } else {
                     result = new BillingResult(false, "Purchase failed: not paid");
                     purchase = null;

@@ -5,7 +5,7 @@ package billing;
 /** The purchase under the name PurchaseFinishedListener's second method uses. */
 public class BillingPurchase extends Purchase {
 
-    BillingPurchase(String sku, String payload) {
-        super(sku, payload);
+    BillingPurchase(String sku) {
+        super(sku);
     }
 }

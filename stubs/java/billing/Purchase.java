@@ -6,11 +6,9 @@ package billing;
 public class Purchase implements a.m {
 
     private final String sku;
-    private final String payload;
 
-    Purchase(String sku, String payload) {
+    Purchase(String sku) {
         this.sku = sku;
-        this.payload = payload;
     }
 
     public String getSku() {

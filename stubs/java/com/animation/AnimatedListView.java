@@ -16,11 +16,9 @@ import android.widget.FrameLayout;
  * setContentView), so activity.findViewById finds the menu's views. The activity's own layout
  * comes first in that search.
  * The menu starts closed (this view GONE); c() opens a closed menu and closes an open one.
- * setSecondLayout(id) only remembers the id.
+ * setSecondLayout(id) does nothing.
  */
 public class AnimatedListView extends FrameLayout {
-
-    private int secondLayout;
 
     public AnimatedListView(Context context) {
         super(context);
@@ -37,7 +35,6 @@ public class AnimatedListView extends FrameLayout {
     }
 
     public void setSecondLayout(int layoutId) {
-        secondLayout = layoutId;
     }
 
     /** Opens a closed menu, closes an open one. */

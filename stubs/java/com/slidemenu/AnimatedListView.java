@@ -15,11 +15,9 @@ import android.widget.FrameLayout;
  * setContentView), so activity.findViewById finds the menu's views (b1-b7, cb1... in
  * learning). The activity's own layout comes first in that search.
  * The menu starts closed (this view GONE). toggle() and c() open a closed menu and close an
- * open one; hide() and closeMenu() close it. setItemLayout(id) only remembers the id.
+ * open one; hide() and closeMenu() close it. setItemLayout(id) does nothing.
  */
 public class AnimatedListView extends FrameLayout {
-
-    private int itemLayout;
 
     public AnimatedListView(Context context) {
         super(context);
@@ -36,7 +34,6 @@ public class AnimatedListView extends FrameLayout {
     }
 
     public void setItemLayout(int layoutId) {
-        itemLayout = layoutId;
     }
 
     public boolean isMenuClosed() {

@@ -352,8 +352,7 @@ public final class StubServer {
         for (Doc d : docs("messages")) {
             if (d.id() <= max) continue;
             String img = d.head.getOrDefault("image", "");
-            // the app lower-cases the whole reply, so the picture URL is lower case
-            String url = img.isEmpty() ? "" : "http://messages.example/demo1/images/" + img.toLowerCase() + ".png";
+            String url = img.isEmpty() ? "" : "http://messages.example/demo1/images/" + img + ".png";
             items.add(String.join("#", "msg", clean(d.head.get("title")), url, clean(String.join("\n", d.body).strip()),
                     String.valueOf(d.id()), clean(d.head.getOrDefault("posts", "1")), clean(d.head.get("date"))));
         }

@@ -24,11 +24,11 @@ implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.activity.gharyName = ((TextView)view.findViewById(2131100623)).getText().toString();
         ((TextView)this.activity.findViewById(2131100554)).setText((CharSequence)this.activity.gharyName.toString());
-        // folderList and idList are read at the same position, so both must keep the adapter's row
+        // tableNames and gharyIds are read at the same position, so both must keep the adapter's row
         // order.
         this.activity.gharyTable = ((String)this.activity.tableNames.get(position)).toString();
         this.activity.gharyId = (Integer)this.activity.gharyIds.get(position);
-        // rootPath and selectedFolder are joined with no separator, so rootPath must already end
+        // updateResult and gharyTable are joined with no separator, so updateResult must already end
         // with one.
         File file = new File(this.activity.updateResult + this.activity.gharyTable);
         if (file.mkdirs()) {

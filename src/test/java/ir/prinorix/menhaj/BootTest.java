@@ -79,7 +79,7 @@ public class BootTest {
         String expected = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Menhaj_Data/";
         assertEquals(expected, config("MainPath"));
         assertTrue(new File(expected).isDirectory());
-        assertEquals(R.id.listFonts, wizard.findViewById(R.id.listFonts).getId());
+        assertEquals(11, ((ListView) wizard.findViewById(R.id.listFonts)).getAdapter().getCount());
     }
 
     @Test
@@ -87,8 +87,7 @@ public class BootTest {
         throughStorage();
         pickFont(1);
         assertEquals("B-Badr.ttf", wizard.arabicFontFile);
-        assertEquals(query("select htmlstr from htmlstr where qid=5263")
-                .length() > 0, text(R.id.txtMessage).length() > 0);
+        assertTrue(text(R.id.txtMessage).startsWith("يُسَبِّحُ لِلَّهِ"));
 
         click(R.id.btnRefresh);
         PopupWindow popup = wizard.popUp;

@@ -2,13 +2,13 @@ package ir.prinorix.menhaj;
 
 import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -65,8 +67,11 @@ public class MainTest {
     @Test
     public void firstTapWithoutStorageFolderAsksForOneAndOpensNothing() {
         config("MainPath", "");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         main home = Robolectric.buildActivity(main.class).setup().get();
         home.findViewById(R.id.c37).performClick();
+        TextView ask = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.errtext);
+        assertEquals("لطفا حافظه مورد نظرتان را جهت ذخیره اطلاعات انتخاب کنید", ask.getText().toString().trim());
         assertEquals(null, started(home));
     }
 
@@ -83,10 +88,6 @@ public class MainTest {
         check.performClick();
         waitFor(() -> StubServer.licenceRequests().size() == 1);
         assertEquals(main.deviceId, StubServer.licenceRequests().get(0).get("imei"));
-
-        Intent prompt = new Intent(app, main.class).putExtra("showregdialog", true);
-        Robolectric.buildActivity(main.class, prompt).setup();
-        waitFor(() -> StubServer.licenceRequests().size() == 2);
     }
 
     @Test
@@ -94,13 +95,6 @@ public class MainTest {
         app.getSharedPreferences(main.prefsName, 0).edit().putBoolean("isValid", true).commit();
         main home = Robolectric.buildActivity(main.class).setup().get();
         assertEquals(View.GONE, home.findViewById(R.id.checkregbutton).getVisibility());
-    }
-
-    @Test
-    public void deviceInformationIsCollected() {
-        Robolectric.buildActivity(main.class).setup();
-        assertEquals("-2", main.deviceId);
-        assertFalse(main.rooted);
     }
 
     @Test

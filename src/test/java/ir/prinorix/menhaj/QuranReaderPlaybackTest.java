@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 7: recitation playback and repeat. */
+/** Recitation playback and repeat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = QuranReaderPlaybackTest.ShadowPlayer.class)
 public class QuranReaderPlaybackTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: the Quran reader, reading and navigating. */
+/** The Quran reader, reading and navigating. */
 @RunWith(RobolectricTestRunner.class)
 public class QuranReaderTest {
 	Application app;

@@ -37,16 +37,8 @@ public class CircleLayout extends ViewGroup {
         }
     };
 
-    public CircleLayout(Context context) {
-        super(context);
-    }
-
     public CircleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void a(c listener) {
