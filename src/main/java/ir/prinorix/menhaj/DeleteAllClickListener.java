@@ -35,7 +35,7 @@ final class DeleteAllClickListener
             dialogButton2.setOnClickListener(new DeleteAllCancelListener(this, dialog));
             dl_queues.centerDialog(dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            // Sized from calcScaledSize exactly like the contact dialogs: width, then height.
+            // Sized from calcScaledSize, the same sum as contact_us.computeDialogSize: width, then height.
             int[] params = queuesActivity.calcScaledSize(1, 1, 1000, Double.valueOf(0.9));
             dialog.getWindow().setLayout(params[0], params[1]);
             dialog.show();
