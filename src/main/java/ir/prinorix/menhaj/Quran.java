@@ -18,6 +18,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.style.TypefaceSpan;
 import android.text.style.URLSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,8 @@ public class Quran extends Activity {
 	static MediaPlayer player = null;
 	// Set by the adapters from their own contexts.
 	static LayoutInflater inflater = null;
+	// The translation font; styleSpannable draws the translation's font tag in it.
+	static Typeface translationTypeface = null;
 
 	// The position: the sura, the ayah index shown, and the index the playback timer is at
 	// (showAyah compares the two to step through a repeat range).
@@ -362,6 +365,7 @@ public class Quran extends Activity {
 		editor.putInt("curSid", suraNo);
 		editor.putInt("curStartAyeh", Math.max(ayehNo, 1));
 		editor.commit();
+		pageState.reset();
 	}
 
 	// ---- navigation -------------------------------------------------------------------------
@@ -508,7 +512,7 @@ public class Quran extends Activity {
 			do {
 				String text = c.getString(1) == null ? "" : c.getString(1);
 				if (withTranslation && c.getString(2) != null)
-					text = text + "<br/><small>" + c.getString(2) + "</small>";
+					text = text + "<br/><small><font face=\"" + translationChoice + "\">" + c.getString(2) + "</font></small>";
 				verseCodes.add(Short.valueOf((short) c.getInt(0)));
 				verseTexts.add(text);
 			} while (c.moveToNext());
@@ -518,6 +522,7 @@ public class Quran extends Activity {
 		juzMarks = marks(rdb, "joze", "jid", sura);
 		hizbMarks = marks(rdb, "hezb", "hid", sura);
 		loadedSura = sura;
+		translationTypeface = Typeface.createFromAsset(getAssets(), translationChoice);
 		verseAdapter = new VerseAdapter(this, this, verseCodes, verseTexts, null, pageMarks, juzMarks, hizbMarks);
 		ayahList.setAdapter(verseAdapter);
 	}
@@ -787,9 +792,24 @@ public class Quran extends Activity {
 		dialog.show();
 	}
 
-	/** The sura, page, juz and hizb picker; its Go opens the reader there. */
+	/** The Arabic and the translation font, from the fonts boot lists. */
 	void showSelectDialog() {
-		startActivity(new Intent(this, selectPage.class));
+		selectionDialog = newDialog(R.layout.quran_select);
+		ListView arabic = (ListView) selectionDialog.findViewById(R.id.lvArabicFonts);
+		arabic.setAdapter(pickAdapter(new String[] { "نور", "قلم بدر", "القلم", "زر", "عثمان طه", "حفص", "کوفی",
+				"کوفی درشت", "نسخ", "نسخ درشت", "عثمان طه2" }, new String[] { "noorehira.ttf", "B-Badr.ttf",
+				"Al-Qalam-New.ttf", "ZAR-New.ttf", "UthmanTN1Ver10.otf", "UthmanicHafs.otf", "Droid Arabic Kufi.ttf",
+				"Droid Arabic Kufi Bold.ttf", "DroidNaskh-Regular.ttf", "DroidNaskh-Bold.ttf", "Scheherazade.ttf" }));
+		arabic.setOnItemClickListener(new QuranSurahPickListener(this, selectionDialog));
+		ListView translation = (ListView) selectionDialog.findViewById(R.id.lvTranslationFonts);
+		translation.setAdapter(pickAdapter(new String[] { "قلم زر", "قلم نازنین", "قلم میترا", "نور", "قلم بدر",
+				"القلم", "عثمان طه", "کوفی", "کوفی درشت", "نسخ", "نسخ درشت", "عثمان طه2" }, new String[] { "ZAR-New.ttf",
+				"B-Nazanin.ttf", "B-Mitra.ttf", "noorehira.ttf", "B-Badr.ttf", "Al-Qalam-New.ttf", "UthmanTN1Ver10.otf",
+				"Droid Arabic Kufi.ttf", "Droid Arabic Kufi Bold.ttf", "DroidNaskh-Regular.ttf", "DroidNaskh-Bold.ttf",
+				"Scheherazade.ttf" }));
+		translation.setOnItemClickListener(new QuranTranslationPickListener(this, selectionDialog));
+		selectionDialog.findViewById(R.id.btnSelectClose).setOnClickListener(new QuranCloseListener(this));
+		selectionDialog.show();
 	}
 
 	void applySelection() {
@@ -996,6 +1016,10 @@ public class Quran extends Activity {
 			int end = content.getSpanEnd(span);
 			content.removeSpan(span);
 			content.setSpan(new URLSpanNoUnderline(span.getURL(), nightMode), start, end, 0);
+		}
+		for (TypefaceSpan span : content.getSpans(0, content.length(), TypefaceSpan.class)) {
+			content.setSpan(new TypefaceSpan(translationTypeface), content.getSpanStart(span), content.getSpanEnd(span), 0);
+			content.removeSpan(span);
 		}
 		return content;
 	}

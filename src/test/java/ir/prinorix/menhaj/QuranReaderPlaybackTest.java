@@ -124,6 +124,21 @@ public class QuranReaderPlaybackTest {
 	}
 
 	@Test
+	public void playAfterTheTafsirScreenPreparesTheSuraAgain() {
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		Quran q = open(64, 2);
+		click(q.playButton);
+		playFor(q, 15);
+		click(q.findViewById(R.id.btnTafsir));
+		assertEquals(tafsir.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(Quran.player.isPlaying());
+		click(q.playButton);
+		assertTrue(Quran.player.isPlaying());
+		assertEquals(mainPath + "sampleGhary/64.ns", q.currentAudio);
+		assertEquals(q.timestamps.get(3) * 1000, Quran.player.getCurrentPosition(), 600);
+	}
+
+	@Test
 	public void endOfSuraGoesOnAndAMissingFileOffersTheDownload() {
 		Quran q = open(112, 4);
 		click(q.playButton);

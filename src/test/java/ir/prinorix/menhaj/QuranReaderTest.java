@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.Spannable;
+import android.text.Spanned;
+import android.text.style.TypefaceSpan;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
@@ -205,7 +208,7 @@ public class QuranReaderTest {
 	}
 
 	@Test
-	public void menuOpensHelpThePickerAndTheBars() {
+	public void menuOpensHelpAndTheBars() {
 		Quran q = open();
 		click(q.findViewById(R.id.btnMenu));
 		ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lvPick);
@@ -220,9 +223,39 @@ public class QuranReaderTest {
 		clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvPick), 4);
 		assertEquals(help.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, help.mode);
+	}
+
+	private static String font(Typeface t) {
+		return shadowOf(t).getFontDescription().getFamilyName();
+	}
+
+	@Test
+	public void menuFirstRowPicksTheFontsAndTheVersesRedrawInThem() {
+		setPosition(112, 1);
+		Quran q = open();
 		click(q.findViewById(R.id.btnMenu));
 		clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvPick), 0);
-		assertEquals(selectPage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertSame(q.selectionDialog, ShadowDialog.getLatestDialog());
+		clickRow((ListView) q.selectionDialog.findViewById(R.id.lvArabicFonts), 1);
+		assertFalse(q.selectionDialog.isShowing());
+		click(q.findViewById(R.id.btnMenu));
+		clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvPick), 0);
+		clickRow((ListView) q.selectionDialog.findViewById(R.id.lvTranslationFonts), 2);
+		String[] st = config("strStyle").split(",");
+		assertEquals("B-Badr.ttf", st[0]);
+		assertEquals("B-Mitra.ttf", st[1]);
+		TextView tv = (TextView) q.ayahList.getAdapter().getView(3, null, q.ayahList).findViewById(R.id.tv_content);
+		assertTrue(font(tv.getTypeface()).endsWith("B-Badr.ttf"));
+		Spanned text = (Spanned) tv.getText();
+		for (TypefaceSpan span : text.getSpans(0, text.length(), TypefaceSpan.class)) {
+			if (span.getClass() == TypefaceSpan.class) {
+				assertEquals(query("select tarjomeh from taMakarem where qid=6333"),
+						text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+				assertTrue(font(span.getTypeface()).endsWith("B-Mitra.ttf"));
+				return;
+			}
+		}
+		fail("no translation font");
 	}
 
 	@Test
