@@ -247,6 +247,22 @@ public class DownloadsTest {
     }
 
     @Test
+    public void queueKeepsItsButtonsAndProgressInViewFromStartToRestart() throws Exception {
+        installReciter(2, "AlHosari");
+        queue(2, "AlHosari", 1);
+        dl_queues activity = Robolectric.buildActivity(dl_queues.class).setup().get();
+        row(activity.listView, 0);
+        View toggle = activity.findViewById(R.id.stopDownloadID), cancel = activity.findViewById(R.id.cancelDownloadID),
+                progress = activity.findViewById(R.id.dlprogressbarID);
+        // start, pause, resume, cancel, start again
+        for (String label : new String[] {"توقف", "ادامه", "توقف", "شروع دانلود", "توقف"}) {
+            (label.equals("شروع دانلود") ? cancel : toggle).performClick();
+            assertEquals(label, activity.actionLabel.getText().toString());
+            assertTrue(label, toggle.isShown() && cancel.isShown() && progress.isShown());
+        }
+    }
+
+    @Test
     public void queueReportsServerErrorAndStartsByItself() throws Exception {
         installReciter(2, "AlHosari");
         queue(2, "AlHosari", 50); // the stand-in has no audio for this sura
