@@ -128,6 +128,7 @@ final class ReviewUpdateTask extends AsyncTask {
         } else {
             try {
                 // Reload errors are only logged, so the dialog is always dismissed.
+                host.noWordsLeft = false;
                 host.loadWordQueue();
             } catch (Exception e) {
                 Log.d("", "aaaaa:o:" + e.toString());

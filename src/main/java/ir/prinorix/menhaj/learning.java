@@ -1123,10 +1123,16 @@ public class learning extends Activity
 		} catch (Exception ex) {
 			showToast((new StringBuilder("ssss::")).append(ex.toString()).toString());
 		}
+		// The timer is created once per activity instance and fires every second, starting at
+		// once.
+		if (refreshTimer == null) {
+			refreshTimer = new Timer();
+			refreshTimer.schedule(new TimerTaskRunner(this), 0L, 1000L);
+		}
 		currentDay = computeCurrentDay();
 		boolean isNewDay = currentDay.equals(lastDay) == false;
 		// On a new day the counters start over. With no step-0 words the import dialog is shown,
-		// and the queue, ayah restore and timer below are skipped.
+		// and the queue and ayah restore below are skipped.
 		if (isNewDay)
 			try {
 				totalRows = Integer.valueOf(Integer.parseInt(databaseHelper.queryString("select count(*) from tbloghat").toString()));
@@ -1153,12 +1159,6 @@ public class learning extends Activity
 			showToast((new StringBuilder("ch:")).append(ex.toString()).toString());
 		}
 		progressLabel.setText((new StringBuilder()).append(learnedCount).append("/").append(totalCount).toString());
-		// The timer is created once per activity instance and fires every second, starting at
-		// once.
-		if (refreshTimer == null) {
-			refreshTimer = new Timer();
-			refreshTimer.schedule(new TimerTaskRunner(this), 0L, 1000L);
-		}
 		// Any remaining or learned words clear noWordsLeft again.
 		if (totalCount.intValue() > 0)
 			noWordsLeft = false;
