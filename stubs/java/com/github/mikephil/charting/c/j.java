@@ -2,13 +2,10 @@
 // and repchart.java call it. Written from those callers, not from the library.
 package com.github.mikephil.charting.c;
 
-/** The x axis (returned by CombinedChart.w()); keeps its label position. */
+/** The x axis (returned by CombinedChart.w()); it has no labels here. */
 public class j {
 
-    private k position = k.BOTTOM;
-
-    /** Sets the label position. */
+    /** Sets the label position: ignored. */
     public void a(k position) {
-        this.position = position;
     }
 }

@@ -2,13 +2,10 @@
 // and repchart.java call it. Written from those callers, not from the library.
 package com.github.mikephil.charting.c;
 
-/** A y axis (returned by CombinedChart.u() left and v() right); keeps its grid-lines flag. */
+/** A y axis (returned by CombinedChart.u() left and v() right); it is not drawn here. */
 public class l {
 
-    private boolean drawGridLines = true;
-
-    /** Whether grid lines are drawn. */
+    /** Whether grid lines are drawn: ignored. */
     public void a(boolean drawGridLines) {
-        this.drawGridLines = drawGridLines;
     }
 }

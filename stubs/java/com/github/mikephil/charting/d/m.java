@@ -9,7 +9,8 @@ import java.util.List;
 /** Combined data: the x labels plus at most one line data and one bar data. */
 public class m {
 
-    private final String[] xValues;
+    /** The x labels: one slot each. */
+    public final String[] xValues;
     private p lineData;
     private a_2 barData;
 

@@ -5,23 +5,18 @@ package com.github.mikephil.charting.d;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A labelled list of points with its drawing settings. Values are drawn by default. */
+/** A list of points in one colour. The label, value text and axis are not used here. */
 public class n {
 
-    private final List<o> entries;
-    private final String label;
-    private int color;
-    private int valueTextColor;
-    private float valueTextSize;
-    private com.github.mikephil.charting.c.m axisDependency = com.github.mikephil.charting.c.m.LEFT;
+    public final List<o> entries;
+    public int color;
     private boolean drawValues = true;
 
     public n(List<? extends o> entries, String label) {
         this.entries = new ArrayList<o>(entries);
-        this.label = label;
     }
 
-    /** Whether the values are written next to the points. */
+    /** Whether the values are written next to the points (they are not drawn here). */
     public void a(boolean drawValues) {
         this.drawValues = drawValues;
     }
@@ -36,18 +31,15 @@ public class n {
         this.color = color;
     }
 
-    /** Colour of the value text. */
+    /** Colour of the value text: ignored. */
     public void e(int color) {
-        this.valueTextColor = color;
     }
 
-    /** Size of the value text. */
+    /** Size of the value text: ignored. */
     public void a(float size) {
-        this.valueTextSize = size;
     }
 
-    /** The y axis the set is plotted against. */
+    /** The y axis the set is plotted against: ignored, both axes share one scale. */
     public void a(com.github.mikephil.charting.c.m axis) {
-        this.axisDependency = axis;
     }
 }

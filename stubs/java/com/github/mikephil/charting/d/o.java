@@ -5,8 +5,8 @@ package com.github.mikephil.charting.d;
 /** One point: a value at an x index. */
 public class o {
 
-    private final float value;
-    private final int xIndex;
+    public final float value;
+    public final int xIndex;
 
     public o(float value, int xIndex) {
         this.value = value;

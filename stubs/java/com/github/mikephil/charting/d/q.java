@@ -4,41 +4,30 @@ package com.github.mikephil.charting.d;
 
 import java.util.List;
 
-/** A line: the common set settings plus line and circle settings. */
+/** A line, drawn straight from point to point; its width, circles, fill and curve are ignored. */
 public class q extends n {
-
-    private float lineWidth = 1f;
-    private int circleColor;
-    private float circleSize = 4f;
-    private int fillColor;
-    private boolean cubic;
 
     public q(List<o> entries, String label) {
         super(entries, label);
     }
 
-    /** Line width. */
+    /** Line width: ignored. */
     public void c(float width) {
-        this.lineWidth = width;
     }
 
-    /** Colour of the point circles. */
+    /** Colour of the point circles: ignored. */
     public void g(int color) {
-        this.circleColor = color;
     }
 
-    /** Size of the point circles. */
+    /** Size of the point circles: ignored. */
     public void b(float size) {
-        this.circleSize = size;
     }
 
-    /** Fill colour under the line. */
+    /** Fill colour under the line: ignored. */
     public void h(int color) {
-        this.fillColor = color;
     }
 
-    /** Whether the line is drawn as a cubic curve. */
+    /** Whether the line is drawn as a cubic curve: ignored. */
     public void b(boolean cubic) {
-        this.cubic = cubic;
     }
 }
