@@ -98,10 +98,11 @@ public class LearningTest {
 		assertTrue(Integer.parseInt(cfg[5]) >= 1);
 	}
 
-	// Job 3: out of words, the dialog's confirm moves the next words from step -1 to 0.
+	// Job 3: out of words, the dialog's confirm moves the next words from step -1 to 0, and the clock then counts.
 	@Test
-	public void outOfWordsConfirmQueuesNewWords() throws Exception {
-		learning a = start();
+	public void outOfWordsConfirmQueuesNewWordsAndCountsTime() throws Exception {
+		ActivityController<learning> c = Robolectric.buildActivity(learning.class).setup();
+		learning a = c.get();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		d.findViewById(R.id.btnDialogYesNoAgree).performClick();
@@ -109,6 +110,10 @@ public class LearningTest {
 		int queued = Integer.parseInt(query("select count(*) from tbloghat where step>-1"));
 		assertTrue("queued " + queued, queued >= 100 && queued < 135);
 		assertTrue(a.wordTextView.getText().toString().startsWith("\u0644\u063a\u062a:"));
+
+		waitFor(() -> a.timeSpent >= 1);
+		c.pause();
+		assertTrue(count("select time from tbldateLearning where date=?", String.valueOf(a.currentDay)) >= 1);
 	}
 
 	// Job 3: past 100 learned words without activation the confirm opens the activation prompt.

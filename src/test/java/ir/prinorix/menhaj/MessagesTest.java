@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -113,18 +114,15 @@ public class MessagesTest {
         assertTrue(shadowOf((android.webkit.WebView) page.get().findViewById(R.id.wvmessage)).getLastLoadData().data.contains("منهاج"));
         assertEquals(1, count("select isread from message where id=2"));
         waitFor(() -> logged("2", "2"));
+    }
 
-        // the notification's Intent, delivered to the open page
-        Intent note = new Intent(app, messagebox_usdes.class).putExtra("ids123", "2").putExtra("sw", "0")
-                .putExtra("NotificationMessage", android.text.Html.fromHtml("x"));
-        page.newIntent(note);
-        page.get().findViewById(R.id.Btn_view).performClick();
-        TextView views = page.get().findViewById(R.id.views);
-        waitFor(() -> views.getText().toString().equals("تعداد بازدید : 1"));
-        page.get().findViewById(R.id.Btn_view).performClick();
-        waitFor(() -> views.getText().toString().equals("تعداد بازدید : 2"));
-        assertEquals(1, count("select count(*) from message where Views='2'"));
-        assertEquals(1, count("select count(*) from message where id=2 and Views='2'"));
+    /** A push as the push service delivers it: a RECEIVE broadcast, handed on to GCMIntentService. */
+    void push(String payload) {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("price", payload));
+        idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(GCMIntentService.class, started).create().handleIntent();
     }
 
     @Test
@@ -133,15 +131,38 @@ public class MessagesTest {
         Robolectric.buildIntentService(GCMIntentService.class, reg).create().handleIntent();
         assertEquals("test-device", StubServer.registered().get("reg-1"));
 
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("price",
-                "msg#پیام تازه#http://messages.example/demo1/images/welcome.png#<p>متن</p>#7#1#1403/03/01");
-        Robolectric.buildIntentService(GCMIntentService.class, push).create().handleIntent();
-        assertEquals(1, count("select count(*) from message where id=7 and mainId=7 and isread=0"));
+        push("msg#پیام تازه#http://messages.example/demo1/images/welcome.png#<p>متن</p>#7#1#1403/03/01");
+        assertEquals(1, count("select count(*) from message where id=? and mainId=? and isread=0", "7", "7"));
         assertTrue(new File(mainPath + "message/7.ns").length() > 0);
         assertEquals("7", app.getSharedPreferences(main.prefsName, 0).getString("lastMainid", ""));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         waitFor(() -> logged("7", "1"));
+    }
+
+    @Test
+    public void notificationOnOpenPageShowsCountsAndSendsView() throws Exception {
+        Intent open = new Intent(app, messagebox_usdes.class).putExtra("ids123", "1").putExtra("sw", "1");
+        ActivityController<messagebox_usdes> page = Robolectric.buildActivity(messagebox_usdes.class, open).setup();
+        push("msg#پیام تازه##<p>متن</p>#7#4#1403/03/01");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        Intent tapped = shadowOf(app).getNextStartedActivity();
+        // single-top: the open page gets the Intent in onNewIntent instead of a second page starting
+        ActivityInfo info = app.getPackageManager().getActivityInfo(tapped.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode);
+        page.newIntent(tapped);
+        assertEquals("پیام تازه", ((TextView) page.get().findViewById(R.id.message_body_title_usdes)).getText().toString());
+        assertEquals("تعداد ارسال : 4", ((TextView) page.get().findViewById(R.id.message_voter_count_usdes)).getText().toString());
+        assertEquals("تعداد بازدید : 1", ((TextView) page.get().findViewById(R.id.message_voter_count_usdes1)).getText().toString());
+
+        page.get().findViewById(R.id.Btn_view).performClick();
+        TextView views = page.get().findViewById(R.id.views);
+        waitFor(() -> views.getText().toString().equals("تعداد بازدید : 1"));
+        page.get().findViewById(R.id.Btn_view).performClick();
+        waitFor(() -> views.getText().toString().equals("تعداد بازدید : 2"));
+        assertEquals(1, count("select count(*) from message where Views=?", "2"));
+        assertEquals(1, count("select count(*) from message where id=? and Views=?", "7", "2"));
     }
 
     @Test
