@@ -33,7 +33,6 @@ public class LitnerTest {
 		clockToNow(); // the app's clock reads today
 		app = copied(); // MainPath left empty, as shipped: these screens read none
 		app.getSharedPreferences(main.prefsName, 0).edit().putBoolean("litner", false).commit();
-		exec("update tbloghat set step=-1, date=0");
 	}
 
 	private static int nowMinute() {
