@@ -94,7 +94,7 @@ public class LearningTest {
 		String[] cfg = query("select value from config where name='learnconfig'").split(",");
 		assertEquals(String.valueOf(a.currentDay), cfg[0]);
 		assertEquals("60", cfg[4]);
-		assertEquals(cfg[5], query("select time from tbldateLearning where date=" + a.currentDay));
+		assertEquals(cfg[5], query("select time from tbldateLearning where date=?", String.valueOf(a.currentDay)));
 		assertTrue(Integer.parseInt(cfg[5]) >= 1);
 	}
 

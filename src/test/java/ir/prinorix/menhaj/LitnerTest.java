@@ -42,8 +42,8 @@ public class LitnerTest {
 	}
 
 	private void assertDue(int loid, int step, int days) {
-		assertEquals(String.valueOf(step), query("select step from tbloghat where loid=" + loid));
-		int due = Integer.parseInt(query("select date from tbloghat where loid=" + loid));
+		assertEquals(String.valueOf(step), query("select step from tbloghat where loid=?", String.valueOf(loid)));
+		int due = Integer.parseInt(query("select date from tbloghat where loid=?", String.valueOf(loid)));
 		assertTrue("due " + due, Math.abs(due - (nowMinute() + days * 1440)) <= 1);
 	}
 
@@ -108,7 +108,7 @@ public class LitnerTest {
 		String[] cfg = query("select value from config where name='litnerConfig'").split(",");
 		assertEquals(String.valueOf(a.dayIndex), cfg[0]);
 		assertEquals(String.valueOf(a.elapsedSeconds), cfg[5]);
-		assertEquals(cfg[5], query("select time from tbldate where date=" + a.dayIndex));
+		assertEquals(cfg[5], query("select time from tbldate where date=?", String.valueOf(a.dayIndex)));
 
 		ImageView icon = (ImageView) a.findViewById(R.id.statusicon);
 		int[][] steps = { { 0, R.drawable.ic_status_good }, { 4, R.drawable.ic_status_faster }, { 9, R.drawable.ic_status_rb4 }, { 14, R.drawable.ic_status_cancel } };
@@ -129,7 +129,7 @@ public class LitnerTest {
 	// Job 3: nothing due: the dialog tells when the next word is due and offers learning or main.
 	@Test
 	public void nothingDueShowsWaitAndOffersLearning() {
-		exec("update tbloghat set step=2, date=" + (nowMinute() + 3030) + " where loid=1");
+		exec("update tbloghat set step=2, date=? where loid=1", nowMinute() + 3030);
 		litner a = Robolectric.buildActivity(litner.class).setup().get();
 		idle();
 		Dialog d = ShadowDialog.getLatestDialog();

@@ -296,7 +296,7 @@ public class QuranReaderTest {
 		idle();
 		Dialog word = ShadowDialog.getLatestDialog();
 		// the dialog shows the entry of the touched word (the 3rd char from the end of its link)
-		assertEquals(query("select loghat from tbloghat where loid=" + ((int) first.getURL().charAt(first.getURL().length() - 3) - 200)),
+		assertEquals(query("select loghat from tbloghat where loid=?", String.valueOf((int) first.getURL().charAt(first.getURL().length() - 3) - 200)),
 				((TextView) word.findViewById(R.id.wrrrrrr)).getText().toString());
 
 		click(q.findViewById(R.id.btnTafsir));
