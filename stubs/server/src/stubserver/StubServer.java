@@ -113,7 +113,7 @@ public final class StubServer {
         Thread.currentThread().join();
     }
 
-    // ---------------------------------------------------------------- dispatch
+    // dispatch
 
     static void handle(HttpExchange ex) throws IOException {
         try {
@@ -193,7 +193,7 @@ public final class StubServer {
         if (b.length > 0) ex.getResponseBody().write(b);
     }
 
-    // ---------------------------------------------------------------- data files
+    // data files
 
     /** A data file: "key: value" header lines ('#' lines are comments) up to a blank line, then the body. */
     static final class Doc {
@@ -435,7 +435,7 @@ public final class StubServer {
         return ((t.getYear() - 2013) * 365 + t.getDayOfYear() - 1) * 24 * 60 + t.getHour() * 60 + t.getMinute();
     }
 
-    // ---------------------------------------------------------------- payment pages
+    // payment pages
 
     static String paymentForm(Map<String, String> f) {
         StringBuilder b = new StringBuilder("<p>درگاه پرداخت آزمایشی: هیچ پرداختی انجام نمی‌شود.</p>\n")
@@ -456,7 +456,7 @@ public final class StubServer {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    // ---------------------------------------------------------------- certificate
+    // certificate
 
     static File trustStore() {
         return new File(System.getProperty("javax.net.ssl.trustStore", "target/stubserver/truststore.p12")).getAbsoluteFile();

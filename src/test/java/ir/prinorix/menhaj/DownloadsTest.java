@@ -85,7 +85,7 @@ public class DownloadsTest {
                 gid, sid, "sura " + sid, key + "/" + sid + ".ns", key + "/" + sid + ".ns", 3096);
     }
 
-    // ---- 1. reciters
+    // reciters
 
     @Test
     public void reciterListFetchAndDelete() throws Exception {
@@ -135,7 +135,7 @@ public class DownloadsTest {
         assertEquals(0, count("select count(*) from gharyList where gharyTableName='rashedAlAfasy'"));
     }
 
-    // ---- 2. sura audio grid
+    // sura audio grid
 
     @Test
     public void suraGridPickSelectQueueAndDeleteFile() throws Exception {
@@ -182,7 +182,7 @@ public class DownloadsTest {
         assertFalse(sura1.exists());
     }
 
-    // ---- 3. the queue
+    // the queue
 
     @Test
     public void queueDownloadsEachRowToMainPath() throws Exception {
@@ -290,7 +290,7 @@ public class DownloadsTest {
         assertEquals(0, activity.adapter.getCount());
     }
 
-    // ---- 4. translations
+    // translations
 
     @Test
     public void translationListFetchAndDelete() throws Exception {
@@ -315,7 +315,7 @@ public class DownloadsTest {
         assertEquals(0, count("select count(*) from tarjomeh where tblname='taMojtabavi'"));
     }
 
-    // ---- 5. download complete page (started by its Intent: nothing in the tree starts it)
+    // download complete page (started by its Intent: nothing in the tree starts it)
 
     @Test
     public void downloadCompletePageOffersInstall() {
