@@ -18,7 +18,6 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.Spannable;
-import android.text.style.TypefaceSpan;
 import android.text.style.URLSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,8 +52,6 @@ public class Quran extends Activity {
 	static MediaPlayer player = null;
 	// Set by the adapters from their own contexts.
 	static LayoutInflater inflater = null;
-	// The translation font; styleSpannable draws the translation's font tag in it.
-	static Typeface translationTypeface = null;
 
 	// The position: the sura, the ayah index shown, and the index the playback timer is at
 	// (showAyah compares the two to step through a repeat range).
@@ -508,7 +505,7 @@ public class Quran extends Activity {
 			do {
 				String text = c.getString(1) == null ? "" : c.getString(1);
 				if (withTranslation && c.getString(2) != null)
-					text = text + "<br/><small><font face=\"" + translationChoice + "\">" + c.getString(2) + "</font></small>";
+					text = text + "<br/><small>" + c.getString(2) + "</small>";
 				verseCodes.add(Short.valueOf((short) c.getInt(0)));
 				verseTexts.add(text);
 			} while (c.moveToNext());
@@ -518,7 +515,6 @@ public class Quran extends Activity {
 		juzMarks = marks(rdb, "joze", "jid", sura);
 		hizbMarks = marks(rdb, "hezb", "hid", sura);
 		loadedSura = sura;
-		translationTypeface = Typeface.createFromAsset(getAssets(), translationChoice);
 		verseAdapter = new VerseAdapter(this, this, verseCodes, verseTexts, null, pageMarks, juzMarks, hizbMarks);
 		ayahList.setAdapter(verseAdapter);
 	}
@@ -1004,10 +1000,6 @@ public class Quran extends Activity {
 			int end = content.getSpanEnd(span);
 			content.removeSpan(span);
 			content.setSpan(new URLSpanNoUnderline(span.getURL(), nightMode), start, end, 0);
-		}
-		for (TypefaceSpan span : content.getSpans(0, content.length(), TypefaceSpan.class)) {
-			content.setSpan(new TypefaceSpan(translationTypeface), content.getSpanStart(span), content.getSpanEnd(span), 0);
-			content.removeSpan(span);
 		}
 		return content;
 	}

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.format.Time;
 import android.text.Layout;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,6 +65,10 @@ public class LearningTest {
 		int due = Integer.parseInt(query("select date from tbloghat where loid=60"));
 		assertTrue("due " + due, Math.abs(due - (nowMinute() + 1440)) <= 1);
 		assertEquals("0/2", a.ayahCountLabel.getText().toString());
+		// day mode's black text stands on the light window the manifest gives learning
+		TypedValue light = new TypedValue();
+		assertTrue(a.getTheme().resolveAttribute(android.R.attr.isLightTheme, light, true) && light.data != 0);
+		assertEquals(Color.BLACK, a.wordTextView.getCurrentTextColor());
 
 		a.findViewById(R.id.btnTranslationCancel).performClick(); // next verse
 		assertTrue(a.ayahTitleView.getText().toString().contains("\u0641\u0627\u062a\u062d\u0647"));
