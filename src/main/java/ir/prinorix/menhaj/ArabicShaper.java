@@ -173,38 +173,46 @@ public final class ArabicShaper {
 				currentFormIndex++;
 			}
 			
-			// Check if we're the last character in the string
-			if( i == (st.length() - 1) ) {
+			// Marks (harakat, shadda, superscript alef...) sit on a letter without breaking its
+			// joining, so the neighbours are the nearest letters past them.
+			int next = i + 1;
+			while( (next < st.length()) && (Character.getType(convertedStChars[next]) == Character.NON_SPACING_MARK) ) next++;
+			int prev = i - 1;
+			while( (prev >= 0) && (Character.getType(convertedStChars[prev]) == Character.NON_SPACING_MARK) ) prev--;
+			
+			// Check if we're the last letter in the string
+			if( next == st.length() ) {
 				// A following hamza, zero-width non-joiner or non-Arabic char also ends the run
 				// through the else-if below, giving final or isolated form.
 				nextLetterforms = false;
-			} else if( (isJoiningLetter(convertedStChars[i+1]) == false) &&
-					!( ( convertedStChars[i + 1] == (char)0x0627) ||
-					( convertedStChars[i + 1] == (char)0x0623) ||
-					( convertedStChars[i + 1] == (char)0x0625) ||
-					( convertedStChars[i + 1] == (char)0x0622) ||
-					( convertedStChars[i + 1] == (char)0x062f) ||
-					( convertedStChars[i + 1] == (char)0x0630) ||
-					( convertedStChars[i + 1] == (char)0x0631) ||
-					( convertedStChars[i + 1] == (char)0x0632) ||
-					( convertedStChars[i + 1] == (char)0x0648) ||
-					( convertedStChars[i + 1] == (char)0x0624) ||
-					( convertedStChars[i + 1] == (char)0x0629) ||
-					( convertedStChars[i + 1] == (char)0x0649) ||
-					( convertedStChars[i + 1] == (char)0x0698) ||
-					( convertedStChars[i + 1] == (char)0x06c0) ) ) {
+			} else if( (isJoiningLetter(convertedStChars[next]) == false) &&
+					!( ( convertedStChars[next] == (char)0x0627) ||
+					( convertedStChars[next] == (char)0x0623) ||
+					( convertedStChars[next] == (char)0x0625) ||
+					( convertedStChars[next] == (char)0x0622) ||
+					( convertedStChars[next] == (char)0x062f) ||
+					( convertedStChars[next] == (char)0x0630) ||
+					( convertedStChars[next] == (char)0x0631) ||
+					( convertedStChars[next] == (char)0x0632) ||
+					( convertedStChars[next] == (char)0x0648) ||
+					( convertedStChars[next] == (char)0x0624) ||
+					( convertedStChars[next] == (char)0x0629) ||
+					( convertedStChars[next] == (char)0x0649) ||
+					( convertedStChars[next] == (char)0x0698) ||
+					( convertedStChars[next] == (char)0x06c0) ) ) {
 				// The next character joins neither on both sides nor
 				// only to its preceding letter (alef, dal, reh, waw...),
 				// so this letter must be isolated or final.
 				nextLetterforms = false;
 			}
 			
-			// Check if we're the first character in the string
-			if( i == 0 ) {
+			// Check if we're the first letter in the string
+			if( prev < 0 ) {
 				previousLetterforms = false;
-			} else if( isJoiningLetter(convertedStChars[i - 1]) == false ) {
+			} else if( isJoiningLetter(convertedStChars[prev]) == false ) {
 				// Only dual-joining letters connect forward. A letter after alef, dal, reh, waw,
-				// hamza or any non-letter starts a new run and takes initial or isolated form.
+				// hamza or any non-letter other than a mark starts a new run and takes initial or
+				// isolated form.
 				previousLetterforms = false;
 			}
 
@@ -307,9 +315,9 @@ public final class ArabicShaper {
 				inEnglishSegment = true;
 				continue; // go to next character
 			} 
-			// Any char at or above U+0621 ends a Latin run, including shaped glyphs. A digit at or
-			// above U+0621 matches both tests, so each such digit in a row flips the run type.
-			if( (charForm[i] >= 0x0621) && (inEnglishSegment == true) ) {
+			// Any char at or above U+0621 ends a Latin run, including shaped glyphs, except a
+			// digit: Arabic-Indic and Persian digits stay in the run as ASCII digits do.
+			if( (charForm[i] >= 0x0621) && !Character.isDigit(charForm[i]) && (inEnglishSegment == true) ) {
 				// If a new segment has begun, flush
 				// current buffer to output.
 				outputBuffer = buffer + outputBuffer;

@@ -53,7 +53,7 @@ final class PageInputWatcher implements TextWatcher{
             	// List rows are zero-based, so page 1 is row 0.
             	this.page.pageListView.setSelection(page2 - 1);
             } catch (Exception e) {
-            	Toast.makeText(this.page.getApplicationContext(), e.toString(), 5000).show();
+            	Toast.makeText(this.page.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
 			}
             // startid is the first verse row of the page. The hizb and juz lookups pick the range
             // whose startId..endId contains it.

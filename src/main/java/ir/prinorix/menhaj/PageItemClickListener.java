@@ -28,6 +28,9 @@ final class PageItemClickListener implements AdapterView.OnItemClickListener {
                 ps = c1.getInt(0);
                 pa = c1.getInt(1);
             }
+            if (c1 != null) {
+                c1.close();
+            }
         } catch (Exception e) {
             Toast.makeText(this.pageScreen.getApplicationContext(), e.toString(), 3000).show();
         }

@@ -48,6 +48,9 @@ final class PageNumberDialogListener implements View.OnClickListener {
                 surahNumber = cursor.getInt(0);
                 ayahNumber = cursor.getInt(1);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception e) {
             Toast.makeText(this.quran.getApplicationContext(),
                     "\u0634\u0645\u0627\u0631\u0647 \u0635\u0641\u062d\u0647 \u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0635\u062d\u064a\u062d \u0646\u064a\u0633\u062a",

@@ -307,7 +307,7 @@ public final class QuranDbHelper extends SQLiteOpenHelper{
 		String[] result = null;
 
 		try {
-			cursor = db.query(tableName, columns, whereClause, args, null, null, null);
+			cursor = db.query(tableName, columns, whereClause, args, groupBy, having, orderby);
 			if(cursor != null&&cursor.moveToFirst())
 			{			
 				result = new String[cursor.getColumnCount()];				

@@ -58,9 +58,9 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
                 // even rows white.
                 if (this.searchScreen.lastIndex.intValue() % 2 == 1) {
                     search.logMessage("oldselectedIndex=" + this.searchScreen.lastIndex);
-                    this.searchScreen.resultList.getChildAt(this.searchScreen.lastIndex).setBackgroundColor(Color.rgb(230, 246, 253));
+                    this.searchScreen.resultList.getChildAt(this.searchScreen.lastIndex - this.searchScreen.resultList.getFirstVisiblePosition()).setBackgroundColor(Color.rgb(230, 246, 253));
                 } else {
-                    this.searchScreen.resultList.getChildAt(this.searchScreen.lastIndex).setBackgroundColor(Color.rgb(255, 255, 255));
+                    this.searchScreen.resultList.getChildAt(this.searchScreen.lastIndex - this.searchScreen.resultList.getFirstVisiblePosition()).setBackgroundColor(Color.rgb(255, 255, 255));
                 }
             }
         } catch (Exception e) {

@@ -18,7 +18,7 @@ final class SelectItemListener implements AdapterView.OnItemClickListener {
 				owner.loghatId = Integer.valueOf(fav2LoghatId[0]);
 				owner.showDialog();
 			} catch(Exception e2) {
-				Toast.makeText(WordLookup.context, e2.getMessage(), 3000).show();
+				Toast.makeText(WordLookup.context, e2.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
 		

@@ -367,12 +367,15 @@ public final class WordLookup {
 				strConfig = "";
 			}
 
-			// strConfig is comma separated; fields 2 and 3 hold the sura and ayeh to open
+			// strConfig is comma separated; fields 2 and 3 hold the sura and ayeh to open. A missing
+			// or short value is padded with empty fields up to them.
 			String[] line = strConfig.split(",");
+			if (line.length < 4)
+				line = (strConfig + ",,,").split(",", -1);
 			line[2] = String.valueOf(sid);
 			line[3] = String.valueOf(ayeh);
 			// Rejoins the fields. Example: "a,b,c,d,e" with sid 2 and ayeh 5 becomes "a,b,2,5,e".
-			// split drops trailing empty fields, so a trailing comma is not kept.
+			// split drops trailing empty fields, so a trailing comma of a full value is not kept.
 			String newStrConfig = line[0];
 			for (int i = 1; i < line.length; i++) {
 				newStrConfig = newStrConfig + "," + line[i];

@@ -86,9 +86,11 @@ public class selectPage extends Activity {
 		} catch (final Exception err) {
 			str = "";
 		}
-		// The stored value needs at least four fields. Only indexes 2 and 3 change, and the rest
-		// are rejoined in order, e.g. "a,b,5,7,c" with 2 and 255 becomes "a,b,2,255,c".
-		final String[] values = str.split(",");
+		// Only indexes 2 and 3 change, and the rest are rejoined in order, e.g. "a,b,5,7,c" with 2
+		// and 255 becomes "a,b,2,255,c". A missing or short value is padded with empty fields.
+		String[] values = str.split(",");
+		if (values.length < 4)
+			values = (str + ",,,").split(",", -1);
 		values[2] = String.valueOf(sura);
 		values[3] = String.valueOf(ayah);
 		str = values[0];

@@ -87,11 +87,16 @@ public class SearchTest {
 		assertTrue(text(verses, R.id.txtFrom).startsWith("2/2 "));
 		assertFalse(verses.findViewById(R.id.btnNext).isEnabled());
 
+		// A translation with a vowel mark and a Persian number, as the related-word row shapes it:
+		// seen initial and yeh medial across the kasra, the digits kept in order as ASCII ones are.
+		exec("update tbloghat set tarjomeh=? where loid=?", "سِینه‌ها ۱۲", 133);
 		word.findViewById(R.id.press).performClick();
 		Dialog related = ShadowDialog.getLatestDialog();
 		ListView words = related.findViewById(R.id.Repetitiveloghat);
 		assertEquals("ص د ر", text(related, R.id.wrrrrrr));
 		assertEquals(1, words.getAdapter().getCount());
+		assertEquals("\u06f1\u06f2\ufeb3\u0650\ufef4\ufee8\ufeea \ufeeb\ufe8e ", ((TextView) words.getAdapter()
+				.getView(0, null, words).findViewById(R.id.txtSubCaption)).getText().toString());
 	}
 
 	@Test
@@ -121,6 +126,29 @@ public class SearchTest {
 		assertEquals("64", f[2]);
 		assertEquals("4", f[3]);
 		assertEquals("taMakarem", f[16]);
+	}
+
+	@Test
+	public void pickerAndWordVerseOpenTheReaderWithoutAStoredConfig() {
+		exec("delete from config where name=?", "strConfig");
+		selectPage p = Robolectric.buildActivity(selectPage.class).setup().get();
+		((EditText) p.findViewById(R.id.txtSore)).setText("112");
+		p.findViewById(R.id.btnGo).performClick();
+		assertEquals(Quran.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("112", config("strConfig").split(",")[2]);
+
+		config("strConfig", "");
+		search s = Robolectric.buildActivity(search.class).setup().get();
+		((EditText) s.findViewById(R.id.textSearch)).setText("صدور");
+		clickRow((ListView) s.findViewById(R.id.list), 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnOKcurrentStep).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txtFrom).performClick();
+		assertEquals(Quran.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		String[] f = config("strConfig").split(",");
+		assertEquals("64", f[2]);
+		assertEquals("4", f[3]);
 	}
 
 	@Test
