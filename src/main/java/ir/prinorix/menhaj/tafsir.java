@@ -126,10 +126,13 @@ public class tafsir extends Activity {
                     try
                     {
                         int start = content.indexOf(startMarker, i + 1);
+                        // The last entry runs to the end of the index.
+                        if (start < 0)
+                            start = content.length();
                         // str is sid, first ayeh, endMarker, last ayeh. That is why curEndAyeh
                         // below reads index 3, not 2.
                         str = content.substring(i + 1, i + 5);
-                        // The payload runs up to the next entry's startMarker and holds
+                        // The payload runs up to the next entry's startMarker (or the end) and holds
                         // "offset<separator>length".
                         res = content.substring(i + 5, start);
                     }catch (Exception ex){}

@@ -51,7 +51,7 @@ public class TafsirTest {
 		billing.BillingHelper.setPaidForTest(false);
 	}
 
-	/** Writes name.info/.tf as the stand-in server does; entries are {sid, first, last, text}. */
+	/** Writes name.info/.tf as the stand-in server does, less its closing marker; entries are {sid, first, last, text}. */
 	void install(String name, Object[]... entries) throws Exception {
 		StringBuilder info = new StringBuilder();
 		ByteArrayOutputStream tf = new ByteArrayOutputStream();
@@ -64,7 +64,6 @@ public class TafsirTest {
 			tf.write(text.length);
 			tf.write(text);
 		}
-		info.append('\uafca');
 		try (FileOutputStream o = new FileOutputStream(new File(tafsirDir, name + ".info"))) {
 			o.write(info.toString().getBytes(StandardCharsets.UTF_8));
 		}
