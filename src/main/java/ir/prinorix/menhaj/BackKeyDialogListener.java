@@ -14,7 +14,8 @@ final class BackKeyDialogListener implements DialogInterface.OnKeyListener{
 	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
 
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		// Acts on the key's release only, so one press starts main once.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 
 			try {
 

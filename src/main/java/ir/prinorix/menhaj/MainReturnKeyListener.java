@@ -15,9 +15,9 @@ final class MainReturnKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface arg0, int keyCode,KeyEvent event) {
 
-		// Back starts main. Returning false leaves the dialog free to process the key normally as
-		// well.
-		if(keyCode == KeyEvent.KEYCODE_BACK){
+		// Back starts main when the key is released, so one press starts it once. Returning false
+		// leaves the dialog free to process the key normally as well.
+		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
 			
 			try {
 				Intent intent = new Intent(activity,main.class);

@@ -50,10 +50,10 @@ final class ReviewUpdateTask extends AsyncTask {
                 // The 100 cap is checked only after a whole group is added, so the batch can pass
                 // 100. An id can appear twice, which only repeats the same update.
                 do {
-                    // A risheid below -1 is added as it is, and no related rows are looked up for
-                    // it.
+                    // A risheid below -1 adds the row's own loid, and no related rows are looked up
+                    // for it.
                     if (cursor.getInt(1) < -1) {
-                        found.add(Integer.valueOf(cursor.getInt(1)));
+                        found.add(Integer.valueOf(cursor.getInt(0)));
                         itemCount++;
                     } else {
                         // The group key is loid when risheid is -1, otherwise risheid. Example:
@@ -74,6 +74,9 @@ final class ReviewUpdateTask extends AsyncTask {
                                     itemCount++;
                                     found.add(Integer.valueOf(etc.getInt(0)));
                                 } while (etc.moveToNext());
+                            }
+                            if (etc != null) {
+                                etc.close();
                             }
                         } catch (Exception eee) {
                         }

@@ -249,6 +249,8 @@ public class learning extends Activity
 	 */
 	final void showMeaning() {
 		String[] lines = null;
+		if (databaseHelper != null)
+			databaseHelper.close();
 		databaseHelper = new QuranDbHelper(this);
 		try {
 			lines = databaseHelper.querySingleRow("select loghat,tarjomeh,risheid,repeat from tbloghat where loid=" + currentWordId);

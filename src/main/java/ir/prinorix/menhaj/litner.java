@@ -384,11 +384,11 @@ public class litner extends Activity{
 		    {
 		       int t = 0 ;
 		       try {
-				t =dbHelper.queryInt("select min(date) from tbloghat where step>0");
+				t =dbHelper.queryInt("select min(date) from tbloghat where step>0 and step<6");
 			} catch (Exception e) {
 				
 			}
-		       // The wait text is only built when some word above step 0 has a positive due date.
+		       // The wait text is only built when some word in steps 1 to 5 has a positive due date.
 		       if (t>0) {
 		    	   Integer t1 = computeDayNumber();
 		    	   t = t - currentMinute;

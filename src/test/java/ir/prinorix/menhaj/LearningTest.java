@@ -134,6 +134,17 @@ public class LearningTest {
 		assertEquals("0", query("select count(*) from tbloghat where step=0"));
 	}
 
+	// Job 3: one press of back (key down, then up) on the out-of-words dialog opens main once.
+	@Test
+	public void backOnTheOutOfWordsDialogOpensMainOnce() {
+		learning a = start();
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(main.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
 	private static void pick(Dialog d, int position) {
 		ListView lv = (ListView) d.findViewById(R.id.lvDialogFont);
 		View row = lv.getAdapter().getView(position, null, lv);

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.text.format.Time;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -129,7 +131,12 @@ public class LitnerTest {
 	// Job 3: nothing due: the dialog tells when the next word is due and offers learning or main.
 	@Test
 	public void nothingDueShowsWaitAndOffersLearning() {
+		Time tomorrow = new Time(Time.getCurrentTimezone()); // 14:30 tomorrow: the hours of the day count
+		tomorrow.setToNow();
+		tomorrow.set(0, 30, 14, tomorrow.monthDay + 1, tomorrow.month, tomorrow.year);
+		SystemClock.setCurrentTimeMillis(tomorrow.normalize(false));
 		exec("update tbloghat set step=2, date=? where loid=1", nowMinute() + 3030);
+		exec("update tbloghat set step=6, date=? where loid=2", nowMinute() - 1440); // learned, out of review
 		litner a = Robolectric.buildActivity(litner.class).setup().get();
 		idle();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -137,6 +144,18 @@ public class LitnerTest {
 		assertTrue(msg, msg.contains("\u06f2 \u0631\u0648\u0632 \u0648\u06f2  \u0633\u0627\u0639\u062a"));
 		d.findViewById(R.id.ShowDetail).performClick();
 		assertEquals(learning.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	// Job 3: one press of back (key down, then up) on that dialog opens main once.
+	@Test
+	public void backOnTheWaitDialogOpensMainOnce() {
+		litner a = Robolectric.buildActivity(litner.class).setup().get();
+		idle();
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(main.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	// Job 4: the style popup: fonts, size, reset, keep screen on, help; saved to strStyle_Litner.

@@ -200,6 +200,23 @@ public class ReportTest {
 		assertEquals(repchart.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	// report's word stats before any study day, and with less than a second of study a day.
+	@Test
+	public void wordStatsWithoutADailyAverage() {
+		report a = Robolectric.buildActivity(report.class).setup().get();
+		idle();
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.btnWordStats).performClick();
+		String s = a.reportView.getText().toString();
+		assertTrue(s, s.contains("در 0 روز بوده است"));
+		reviewed(DAY - 1, 1);
+		reviewed(DAY, 1);
+		config("step1", "1");
+		d.findViewById(R.id.btnWordStats).performClick();
+		s = a.reportView.getText().toString();
+		assertTrue(s, s.contains("در 2 روز بوده است"));
+	}
+
 	// repchart's chart and the menu that toggles line and bar values.
 	@Test
 	public void repchartMenuTogglesValues() {
