@@ -10,7 +10,8 @@ final class BackKeyListener4 implements DialogInterface.OnKeyListener {
 		this.activity = activity;
 	}
 	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Down and up both arrive while the dialog stays open; Quran opens once, on the up.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
         	try {
         		BroadcastService_ghary.delayEnabled = true;
         		Intent intent = new Intent(activity, Quran.class);

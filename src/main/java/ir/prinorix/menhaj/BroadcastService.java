@@ -124,7 +124,10 @@ public class BroadcastService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        notificationManager.cancel(1);
+        // No notification was made when the run ended at the network check.
+        if (notificationManager != null) {
+            notificationManager.cancel(1);
+        }
     }
 
     /**

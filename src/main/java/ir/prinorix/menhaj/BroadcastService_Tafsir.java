@@ -282,6 +282,9 @@ public class BroadcastService_Tafsir extends IntentService
                                                 return;
                                             }
                                             if (paused) {
+                                                // the chunk just read is written before pausing
+                                                bytesDownloaded = bytesDownloaded + count;
+                                                output.write(data, 0, count);
                                                 Thread.sleep(1000);
                                                 if (refreshRequested) {
                                                     refreshRequested = false;
@@ -345,6 +348,11 @@ public class BroadcastService_Tafsir extends IntentService
                         }
                     }
                 }
+            }
+            // a failed last file ends the run here, as a failed earlier one does
+            if (aborted) {
+                stopSelf();
+                return;
             }
             status = "complate";
             displayInfo("دانلود اطلاعات به پایان رسید", true);

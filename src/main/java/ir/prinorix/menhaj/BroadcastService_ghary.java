@@ -338,7 +338,7 @@ public class BroadcastService_ghary extends IntentService {
 						}
 						int ayeh = items1[t].charAt(0);
 						int sid = items1[t].charAt(1);
-						double startTime = items1[t].charAt(2)+(items1[t].charAt(3)/10);
+						double startTime = items1[t].charAt(2)+(items1[t].charAt(3)/10.0);
 						
 						
 						ContentValues val = new ContentValues();

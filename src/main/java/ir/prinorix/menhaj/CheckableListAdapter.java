@@ -80,6 +80,7 @@ final class CheckableListAdapter extends BaseAdapter implements CompoundButton.O
         textView.setOnClickListener(new CheckBoxToggler(this, cb, position));
         if ((Integer)types.get(position) != 2) {
         	cb.setButtonDrawable(R.drawable.low_speed_download);
+        	cb.setOnClickListener(null);
         }
         else {
 	        cb.setClickable(true);

@@ -109,9 +109,9 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
                        do {
                            adapter.setChecked(cs.getInt(0) - 1, true);
                        } while (cs.moveToNext());
-                       cs.close();
-                       db.close();
                    }
+                   cs.close();
+                   db.close();
                } catch (Exception ex) {
                    showToast(ex.toString());
                }

@@ -310,7 +310,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 	 
 	}
 	  public final void showToast(String message){
-	    	Toast.makeText(getApplicationContext(), message, 3000).show();
+	    	Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 	  }
 	  /**
 	   * Returns a square side of per times the shorter screen edge, capped at 1000. With 0.9 on
@@ -440,13 +440,13 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 		public void onPause() {
 	      	super.onPause();
 			try{
-				// Only unregisters while the service runs, mirroring onResume. The catch absorbs
-				// the IllegalArgumentException unregisterReceiver throws for a receiver not
-				// registered.
+				// Unregisters also after the service has ended, since the receiver registered by
+				// the download stays until here. The catch absorbs the IllegalArgumentException
+				// unregisterReceiver throws for a receiver not registered.
 				if(isServiceRunning(BroadcastService_Tafsir.class)){
 					BroadcastService_Tafsir.throttled = true;
-					unregisterReceiver(receiver);
 				}
+				unregisterReceiver(receiver);
 			}catch(Exception e){}
 		}
 		@Override

@@ -260,7 +260,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		}
 
 		public final void showToast(String msg){
-			Toast.makeText(getApplicationContext(), msg, 3000).show();
+			Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 		}
 
 		
@@ -356,8 +356,8 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		try{
 			if (isServiceRunning(BroadcastService_Tarjomeh.class)){
 				BroadcastService_Tarjomeh.delayEnabled=true;
-				unregisterReceiver(receiver);
 			}
+			unregisterReceiver(receiver);
 		}catch(Exception ex){
 		}
 	}

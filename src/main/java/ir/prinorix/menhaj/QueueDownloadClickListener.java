@@ -28,9 +28,9 @@ final class QueueDownloadClickListener implements View.OnClickListener {
 					do {
 						checkStr = checkStr + ((char) (dlListSearch.getInt(0) - 1));
 					} while (dlListSearch.moveToNext());
-					dlListSearch.close();
-					dlListDb.close();
 				}
+				dlListSearch.close();
+				dlListDb.close();
 			} catch (Exception e) {
 				owner.showToast(e.toString());
 			}

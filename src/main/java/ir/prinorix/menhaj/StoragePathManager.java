@@ -457,6 +457,6 @@ public final class StoragePathManager {
 	 *            String What to show the user
 	 */
 	final void showToast(String msg) {
-		Toast.makeText(context, msg, 3000).show();
+		Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 	}
 }

@@ -102,6 +102,7 @@ final class TafsirListAdapter extends BaseAdapter
         if (((Integer)types.get(i)).intValue() != 2)
         {
             checkbox.setButtonDrawable(R.drawable.checkbox_selector);
+            checkbox.setOnClickListener(null);
         } else
         {
             checkbox.setClickable(true);

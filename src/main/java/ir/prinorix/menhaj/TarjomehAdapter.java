@@ -93,6 +93,7 @@ final class TarjomehAdapter extends BaseAdapter implements
 		// Type 2 rows get a clickable checkbox that opens the delete dialog; others only toggle.
 		if (((Integer) types.get(i)).intValue() != 2) {
 			checkbox.setButtonDrawable(0x7f020051);
+			checkbox.setOnClickListener(null);
 		} else {
 			checkbox.setClickable(true);
 			checkbox.setButtonDrawable(0x7f020057);

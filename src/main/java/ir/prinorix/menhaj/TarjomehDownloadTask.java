@@ -115,7 +115,7 @@ final class TarjomehDownloadTask extends AsyncTask
             }else{
             		resultJSON  = resultJSON.toString().trim();
             			// the list sits between the first two "##" markers
-            			if(resultJSON.contains("##")){
+            			if(resultJSON.contains("##") && resultJSON.indexOf("##", resultJSON.indexOf("##")+2) != -1){
             				// Example: the trimmed body "x##a,b##y" gives pos1 1 and pos2 6, so
             				// itemsList is "a,b".
             				int pos1 = resultJSON.indexOf("##");

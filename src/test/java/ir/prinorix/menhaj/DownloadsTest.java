@@ -4,13 +4,17 @@ import static ir.prinorix.menhaj.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -104,9 +108,17 @@ public class DownloadsTest {
         assertEquals(114, count("select count(*) from volume where gid=2"));
         assertEquals(1, count("select count(*) from gharyList where gharyTableName='AlHosari'"));
         assertEquals(7, count("select count(*) from AlHosari where sid=1"));
+        assertEquals(1, count("select count(*) from AlHosari where sid=1 and ayeh=2 and startTime=6.5"));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertFalse(progress.isShowing());
         assertEquals(2, activity.gharyChecked.get(activity.gharyTableNames.indexOf("AlHosari")));
+
+        // the installed row's view reused for another reciter: its tick only ticks
+        View recycled = activity.adapter.getView(activity.gharyTableNames.indexOf("AlHosari"), null, activity.gharyListView);
+        int afasy = activity.gharyTableNames.indexOf("rashedAlAfasy");
+        ((CheckBox) activity.adapter.getView(afasy, recycled, activity.gharyListView).findViewById(R.id.check_box)).performClick();
+        assertTrue(activity.adapter.checkedStates.get(afasy));
+        assertEquals(progress, ShadowDialog.getLatestDialog());
 
         // delete: the installed row's icon asks, yes drops the table and the row
         ((CheckBox) row(activity.gharyListView, activity.gharyTableNames.indexOf("AlHosari")).findViewById(R.id.check_box)).performClick();
@@ -128,6 +140,11 @@ public class DownloadsTest {
         Thread worker = new Thread(() -> service.onHandleIntent(started));
         worker.start();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // back on the dialog (down, then up) opens Quran once
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(Quran.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.progress_cancel).performClick();
         worker.join(10000);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -273,6 +290,20 @@ public class DownloadsTest {
     }
 
     @Test
+    public void queueServiceFindingNoNetworkSaysSoAndStops() throws Exception {
+        installReciter(2, "AlHosari");
+        queue(2, "AlHosari", 1);
+        dl_queues activity = Robolectric.buildActivity(dl_queues.class).setup().get();
+        row(activity.listView, 0);
+        activity.findViewById(R.id.stopDownloadID).performClick();
+        // the network goes before the service runs
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        runService(BroadcastService.class);
+        assertEquals("اینترنت در دسترس نیست", ((TextView) activity.findViewById(R.id.dlfilenameID)).getText().toString());
+        assertEquals(1, count("select count(*) from downloadList"));
+    }
+
+    @Test
     public void queueDeleteOneAndAll() throws Exception {
         installReciter(2, "AlHosari");
         queue(2, "AlHosari", 1);
@@ -308,6 +339,13 @@ public class DownloadsTest {
         assertEquals(1, count("select count(*) from taMojtabavi where ayeh=1 and tarjomeh=?", verse));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, activity.downloadedFlags.get(activity.tableNames.indexOf("taMojtabavi")));
+
+        // the installed row's view reused for another translation: its tick only ticks
+        View recycled = activity.adapter.getView(activity.tableNames.indexOf("taMojtabavi"), null, activity.listView);
+        int ansarian = activity.tableNames.indexOf("taAnsarian");
+        ((CheckBox) activity.adapter.getView(ansarian, recycled, activity.listView).findViewById(R.id.tarjomeh_row_check)).performClick();
+        assertTrue(activity.adapter.checkedItems.get(ansarian));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ((CheckBox) row(activity.listView, activity.tableNames.indexOf("taMojtabavi")).findViewById(R.id.tarjomeh_row_check)).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();

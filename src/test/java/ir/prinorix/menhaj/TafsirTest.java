@@ -194,10 +194,38 @@ public class TafsirTest {
 		int noor = d.tafsirNames.indexOf("tafsirNoor");
 		assertEquals(2, d.statuses.get(noor));
 		ListView list = d.findViewById(R.id.listview);
+		// the installed row's view reused for another tafsir: its tick only ticks
+		View recycled = list.getAdapter().getView(noor, null, list);
+		int almizan = d.tafsirNames.indexOf("tafsirAlmizan");
+		list.getAdapter().getView(almizan, recycled, list).findViewById(R.id.checkbox2).performClick();
+		assertTrue(d.adapter.checkedStates.get(almizan));
+		assertNull(ShadowDialog.getLatestDialog());
 		list.getAdapter().getView(noor, null, list).findViewById(R.id.checkbox2).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
 		assertFalse(new File(tafsirDir, "tafsirNoor.info").exists());
 		assertFalse(new File(tafsirDir, "tafsirNoor.tf").exists());
 		assertEquals(0, d.statuses.get(d.tafsirNames.indexOf("tafsirNoor")));
+	}
+
+	@Test
+	public void aFailedLastFileEndsTheDownloadWithTheFailure() throws Exception {
+		StubServer.start(new File("stubs/server/data"));
+		billing.BillingHelper.setPaidForTest(true);
+		Robolectric.buildActivity(myket.class).setup();
+		waitFor(() -> prefs.getBoolean("isValid", false));
+		// an earlier download left Rahnama's index; the stand-in has no tafsirRahnama.tf
+		new File(tafsirDir, "tafsirRahnama.info").createNewFile();
+		DownloadTafsir d = Robolectric.buildActivity(DownloadTafsir.class).setup().get();
+		int rahnama = d.tafsirNames.indexOf("tafsirRahnama");
+		ListView list = d.findViewById(R.id.listview);
+		list.getAdapter().getView(rahnama, null, list).findViewById(R.id.TarjomehListItem).performClick();
+		d.findViewById(R.id.downloadTab).performClick();
+		Intent started = shadowOf(app).getNextStartedService();
+		Robolectric.buildIntentService(BroadcastService_Tafsir.class, started).create().handleIntent().destroy();
+		idle();
+		Dialog shown = ShadowDialog.getLatestDialog();
+		assertTrue(shown.isShowing());
+		assertTrue(((TextView) shown.findViewById(R.id.purchaseInformation)).getText().toString().startsWith("ارتباط با سرویس دهنده"));
+		assertFalse(new File(tafsirDir, "tafsirRahnama.tf").exists());
 	}
 }
