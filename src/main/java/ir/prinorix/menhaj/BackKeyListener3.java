@@ -14,9 +14,9 @@ final class BackKeyListener3 implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface arg0, int keyCode,KeyEvent event) {
 
-		// Back opens the import dialog. Returning false lets the dialog handle the key as usual
-		// too.
-		if(keyCode == KeyEvent.KEYCODE_BACK){
+		// Back opens the import dialog once, on the key's release. Returning false lets the dialog
+		// handle the key as usual too.
+		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
 			
 			try{
 				activity.showImportDialog();
