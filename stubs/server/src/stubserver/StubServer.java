@@ -2,8 +2,7 @@
  * Stand-in for the servers the app calls: quran-app.example, server.example, app-server.example,
  * www.app-server.example, app.example, files.example, content.example, messages.example,
  * updates.example, update-server.example and translations.example. stubs/hosts maps all of them
- * to 127.0.0.1; this server answers there on port 80 (http) and 443 (https, for
- * translations.example/api/tarjomeh.php and update-server.example/app/checkupdate.php).
+ * to 127.0.0.1; this server answers every path there on port 80 (http) and 443 (https).
  *
  * Every reply is worked out from the request and the plain-text files under its data folder
  * (stubs/server/data): reciters/, translations/, tafsirs/ (the download lists and the files built
@@ -120,10 +119,8 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
             requests.add(method + " " + host + " " + path);
-            // Controller posts its fields unencoded ("k=v&k=v"); everything else is form-encoded.
-            boolean raw = path.startsWith("/app/register.php") || path.equals("/app/comment.php");
-            Map<String, String> f = form(new String(ex.getRequestBody().readAllBytes(), UTF_8), raw);
-            form(ex.getRequestURI().getRawQuery(), false).forEach(f::putIfAbsent);
+            Map<String, String> f = form(new String(ex.getRequestBody().readAllBytes(), UTF_8));
+            form(ex.getRequestURI().getRawQuery()).forEach(f::putIfAbsent);
             Matcher m;
             switch (path) {
                 case "/app/register.php": registered.put(f.getOrDefault("regId", ""), f.getOrDefault("imei", "")); text(ex, "registered"); return;
@@ -170,13 +167,13 @@ public final class StubServer {
         }
     }
 
-    static Map<String, String> form(String body, boolean raw) {
+    static Map<String, String> form(String body) {
         Map<String, String> m = new LinkedHashMap<>();
         if (body == null || body.isEmpty()) return m;
-        for (String p : body.split(raw ? "&(?=\\w+=)" : "&")) {
+        for (String p : body.split("&")) {
             int eq = p.indexOf('=');
             String k = eq < 0 ? p : p.substring(0, eq), v = eq < 0 ? "" : p.substring(eq + 1);
-            if (!raw) try { k = URLDecoder.decode(k, UTF_8); v = URLDecoder.decode(v, UTF_8); } catch (IllegalArgumentException bad) { }
+            try { k = URLDecoder.decode(k, UTF_8); v = URLDecoder.decode(v, UTF_8); } catch (IllegalArgumentException bad) { }
             m.put(k, v);
         }
         return m;

@@ -19,13 +19,12 @@ final class ContactSendTask
      * execute.
      */
     protected final Object doInBackground(Object... paramVarArgs) {
-        this.contactActivity.app.sendComment(contact_us.mainId, contact_us.title, contact_us.message, contact_us.email, contact_us.mobile, contact_us.imei);
-        return null;
+        return this.contactActivity.app.sendComment(contact_us.mainId, contact_us.title, contact_us.message, contact_us.email, contact_us.mobile, contact_us.imei);
     }
 
     protected final void onPostExecute(Object paramObject) {
         // registerTask is cleared on the main thread once the send call returns.
         this.contactActivity.registerTask = null;
-        Toast.makeText(this.contactActivity.getApplicationContext(), "پیام شما ارسال شد", 3000).show();
+        Toast.makeText(this.contactActivity.getApplicationContext(), Boolean.TRUE.equals(paramObject) ? "پیام شما ارسال شد" : "برقراری ارتباط با مشکل مواجه شد", 3000).show();
     }
 }

@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -33,8 +34,8 @@ public class Controller extends Application {
     private final Random random = new Random();
 
     /**
-     * Sends the map as a form POST and throws IOException on any status other than 200. Keys and
-     * values are appended as given, in the map's iteration order.
+     * Sends the map as a form POST and throws IOException on any status other than 200. Keys are
+     * appended as given and values URL-encoded as UTF-8, in the map's iteration order.
      */
     private static void postForm(String endpoint, Map<String, String> paramsMap) throws IOException {
         URL url;
@@ -52,7 +53,7 @@ public class Controller extends Application {
         while (iterator.hasNext()) {
             Entry<String, String> param = iterator.next();
             bodyBuilder.append(param.getKey()).append('=')
-                    .append(param.getValue());
+                    .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
             // '&' goes only between pairs. Two entries give "a=1&b=2", with no trailing separator.
             if (iterator.hasNext()) {
                 bodyBuilder.append('&');
@@ -139,7 +140,7 @@ public class Controller extends Application {
         params.put("regId", regId);
 
         try {
-            postForm("http://quran-app.example/app/register.php/unregister", params);
+            postForm("https://quran-app.example/app/register.php/unregister", params);
             // The registered flag is cleared only after the POST succeeds. On failure it is left
             // as it was.
             GCMRegistrar.setRegisteredOnServer(context, false);
@@ -163,7 +164,7 @@ public class Controller extends Application {
         for (int i = 1; i <= MAX_ATTEMPTS; i++) {
             Log.d("نرم افزار قرآنی منهاج", "Attempt #" + i + " to register");
             try {
-                postForm("http://quran-app.example/app/register.php", params);
+                postForm("https://quran-app.example/app/register.php", params);
                 GCMRegistrar.setRegisteredOnServer(context, true);
                 // Returning here skips the error broadcast at the end.
                 return;
@@ -212,10 +213,10 @@ public class Controller extends Application {
 
 
     /**
-     * Uses the same retry schedule as registerDevice. After the last failure it returns with no
-     * broadcast or other signal.
+     * Uses the same retry schedule as registerDevice. Returns true once a post succeeds, false after
+     * the last failure or an interrupt, with no broadcast.
      */
-    final void sendComment(  String mainId, String strTitle, String strMessage, String strMail, String strTell, String strIMEI ) {
+    final boolean sendComment(  String mainId, String strTitle, String strMessage, String strMail, String strTell, String strIMEI ) {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("mainId", mainId);
@@ -228,8 +229,8 @@ public class Controller extends Application {
         for (int i = 1; i <= MAX_ATTEMPTS; i++) {
             Log.d("نرم افزار قرآنی منهاج", "Attempt #" + i + " to register");
             try {
-                postForm("http://quran-app.example/app/comment.php", params);
-                return;
+                postForm("https://quran-app.example/app/comment.php", params);
+                return true;
             } catch (IOException e) {
 
                 // retry on any error
@@ -243,11 +244,12 @@ public class Controller extends Application {
                     // interrupted - stop retrying
                     Log.d("نرم افزار قرآنی منهاج", "Thread interrupted: abort remaining retries!");
                     Thread.currentThread().interrupt();
-                    return;
+                    return false;
                 }
                 backoff *= 2;
             }
         }
+        return false;
     }
 
 

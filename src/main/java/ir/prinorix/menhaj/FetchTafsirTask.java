@@ -38,7 +38,7 @@ final class FetchTafsirTask extends AsyncTask<String, Boolean , String> {
 		nameValuePairs.add(new BasicNameValuePair("imei", deviceId));
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpPost httppost = new HttpPost("http://app-server.example/app/tafsir.php");
+			HttpPost httppost = new HttpPost("https://app-server.example/app/tafsir.php");
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 			HttpResponse response = httpclient.execute(httppost);

@@ -44,7 +44,7 @@ final class GharyListTask extends AsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("imei", imei));
 		try {
 			final HttpClient httpclient = new DefaultHttpClient();
-			final HttpPost httppost = new HttpPost("http://server.example/app/ghary.php");
+			final HttpPost httppost = new HttpPost("https://server.example/app/ghary.php");
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));

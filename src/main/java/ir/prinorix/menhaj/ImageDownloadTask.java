@@ -74,6 +74,7 @@ final class ImageDownloadTask extends AsyncTask {
                         bitmap1.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                         fos.flush();
                         fos.close();
+                        out.close();
 
 
                         return bitmap1;

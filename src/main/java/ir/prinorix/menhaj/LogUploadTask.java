@@ -47,7 +47,7 @@ final class LogUploadTask extends AsyncTask {
 		try{
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost;
-			httppost = new HttpPost("http://app.example/demo1/msglog.php");
+			httppost = new HttpPost("https://app.example/demo1/msglog.php");
 			httppost.setEntity(new UrlEncodedFormEntity(nvp));
 
 			httppost.setEntity(new UrlEncodedFormEntity(nvp, HTTP.UTF_8));
@@ -97,7 +97,7 @@ final class LogUploadTask extends AsyncTask {
 			 if (res.equals("")) {
 				 if (allLogs.equals("")) saveUnsent(msgId,status); 
               } else {
-           	       if (res.contains("##")) {
+           	       if (res.contains("##") && res.indexOf("##", res.indexOf("##") + 2) != -1) {
            	            int x = res.indexOf("##");
            	            int y = res.indexOf("##", x+2);
            	            String ret = res.substring(x+2, y); Log.d("", "ssss@=" + ret);

@@ -51,7 +51,7 @@ final class MessageFetchTask extends AsyncTask<String, Void, String> {
 
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://messages.example/demo1/msgrefresh.php");
+			HttpPost httppost = new HttpPost("https://messages.example/demo1/msgrefresh.php");
 			httppost.setEntity(new UrlEncodedFormEntity(params));
 			httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			HttpResponse response = httpclient.execute(httppost);
@@ -114,7 +114,7 @@ final class MessageFetchTask extends AsyncTask<String, Void, String> {
 		if (s.equals(""))
 			s = " ";
 
-		if (s.contains("##@@")) {
+		if (s.contains("##@@") && s.indexOf("##@@", s.indexOf("##@@") + 4) != -1) {
 			int sIndex = s.indexOf("##@@");
 			int eIndex = s.indexOf("##@@", sIndex + 4);
 			final String c = s.substring(sIndex + 4, eIndex);

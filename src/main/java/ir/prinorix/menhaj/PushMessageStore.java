@@ -180,6 +180,7 @@ public final class PushMessageStore {
 			} catch (Exception e) {
 				Toast.makeText(context, e.toString(), 5000).show();
 			}
+			dbHelper.close();
 
 			sharedPref = context.getSharedPreferences(
 					main.prefsName, 0);

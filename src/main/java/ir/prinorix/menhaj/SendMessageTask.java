@@ -19,16 +19,15 @@ final class SendMessageTask extends AsyncTask {
    protected final Object doInBackground(Object... params) {
       Controller controller = this.feedback.controller;
       Context context = this.context;
-      controller.sendComment(feedback.mainId, feedback.mainTitle, feedback.mainMsg, feedback.mainEmail, feedback.mainMobile, feedback.mainImei);
-      return null;
+      return controller.sendComment(feedback.mainId, feedback.mainTitle, feedback.mainMsg, feedback.mainEmail, feedback.mainMobile, feedback.mainImei);
    }
 
    /**
-    * Clears feedback.mTask. The success toast appears whenever doInBackground returns, since no
-    * result is passed on.
+    * Clears feedback.mTask. The success toast appears only when sendComment reported the post
+    * delivered; otherwise a connection failure is shown.
     */
    protected final void onPostExecute(Object result) {
       this.feedback.mTask = null;
-      Toast.makeText(this.feedback.getApplicationContext(), "پیام شما ارسال شد", 3000).show();
+      Toast.makeText(this.feedback.getApplicationContext(), Boolean.TRUE.equals(result) ? "پیام شما ارسال شد" : "برقراری ارتباط با مشکل مواجه شد", 3000).show();
    }
 }

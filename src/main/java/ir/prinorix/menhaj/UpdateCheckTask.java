@@ -77,7 +77,7 @@ final class UpdateCheckTask extends AsyncTask {
         params.add(new BasicNameValuePair("sdk", sdkVersion));
         params.add(new BasicNameValuePair("cc", String.valueOf(main.screenMode)));
 
-        url = "http://update-server.example/app/update.php";
+        url = "https://update-server.example/app/update.php";
         Log.d("", "aaaaaaaaaaa=5");
         try {
             client = new DefaultHttpClient();

@@ -102,7 +102,7 @@ final class UpdateCheckTask2 extends AsyncTask {
                 continue;
             }
 
-            if (!response.contains("##")) {
+            if (!response.contains("##") || response.indexOf("##", response.indexOf("##") + 2) == -1) {
                 this.attempts = Integer.valueOf(this.attempts.intValue() + 1);
                 catchID = oldUpdateId;
                 catchResult = "service unavailable:" + response;

@@ -81,7 +81,7 @@ final class UpdateConfigTask extends AsyncTask {
             String upAppLatestVerApkSize = "";
             String upAppAddress = "";
             String[] parts = strValue.split("\\*");
-            if (parts.length > 1) {
+            if (parts.length > 2) {
                 upAppLatestVer = parts[0];
                 upAppLatestVerApkSize = parts[1];
                 upAppAddress = parts[2];

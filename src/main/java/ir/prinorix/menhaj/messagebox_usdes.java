@@ -227,6 +227,13 @@ public void onNewIntent(Intent intent) {
 }
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("ids123", String.valueOf(ids));
+		outState.putSerializable("sw", sw);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 	}

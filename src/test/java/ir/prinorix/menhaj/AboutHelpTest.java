@@ -66,7 +66,7 @@ public class AboutHelpTest {
         contact_us contact = open(R.id.about_contact, contact_us.class);
         ((EditText) contact.findViewById(R.id.contactEmail)).setText("a@b.ir");
         ((EditText) contact.findViewById(R.id.contactMobile)).setText("09120000000");
-        ((EditText) contact.findViewById(R.id.contactText)).setText("سلام");
+        ((EditText) contact.findViewById(R.id.contactText)).setText("سلام & a=1 100%");
         contact.findViewById(R.id.contactSendBtn).performClick();
         assertEquals("آیا می خواهید پیام ارسال شود؟", dialogText(R.id.message));
         ShadowDialog.getLatestDialog().findViewById(R.id.savebutton).performClick();
@@ -74,7 +74,7 @@ public class AboutHelpTest {
         Map<String, String> c = StubServer.comments().get(0);
         assertEquals("94081", c.get("mainId"));
         assertEquals("انتقاد", c.get("title"));
-        assertEquals("سلام", c.get("message"));
+        assertEquals("سلام & a=1 100%", c.get("message"));
         assertEquals("a@b.ir", c.get("email"));
         assertEquals("09120000000", c.get("mobile"));
 
@@ -83,6 +83,35 @@ public class AboutHelpTest {
         contact.findViewById(R.id.contactSendBtn).performClick();
         assertEquals(1, StubServer.comments().size());
         assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+    }
+
+    @Test
+    public void contactReportsASendThatFails() throws Exception {
+        StubServer.stop();
+        contact_us contact = open(R.id.about_contact, contact_us.class);
+        ((EditText) contact.findViewById(R.id.contactText)).setText("سلام");
+        contact.findViewById(R.id.contactSendBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.savebutton).performClick();
+        // five attempts with their waits between them, about 40 s
+        for (int i = 0; i < 60 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle();
+            Thread.sleep(1000);
+        }
+        assertEquals("برقراری ارتباط با مشکل مواجه شد", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Nothing answers http: the update check and a comment go over https. */
+    @Test
+    public void updateCheckAndCommentUseHttps() throws Exception {
+        StubServer.start(new File("stubs/server/data"), 0, 443);
+        about.findViewById(R.id.about_refresh).performClick();
+        waitFor(() -> "نرم افزار شما بروز می باشد".equals(ShadowToast.getTextOfLatestToast()));
+        contact_us contact = open(R.id.about_contact, contact_us.class);
+        ((EditText) contact.findViewById(R.id.contactText)).setText("سلام");
+        contact.findViewById(R.id.contactSendBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.savebutton).performClick();
+        waitFor(() -> StubServer.comments().size() == 1);
+        assertEquals("سلام", StubServer.comments().get(0).get("message"));
     }
 
     @Test

@@ -24,14 +24,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import billing.BillingHelper;
 import stubserver.StubServer;
 
 /** Activation prompt, licence check, web payment, store screens and buy prompts. The licence server refuses. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class ActivationTest {
     Application app;
     SharedPreferences prefs;

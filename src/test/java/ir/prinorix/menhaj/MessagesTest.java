@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Inbox, delete mode, message page, push and logs against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class MessagesTest {
     Application app;
     String mainPath;
@@ -114,6 +113,39 @@ public class MessagesTest {
         assertTrue(shadowOf((android.webkit.WebView) page.get().findViewById(R.id.wvmessage)).getLastLoadData().data.contains("منهاج"));
         assertEquals(1, count("select isread from message where id=2"));
         waitFor(() -> logged("2", "2"));
+    }
+
+    @Test
+    public void messagePageKeepsItsMessageWhenRecreated() throws Exception {
+        Intent open = new Intent(app, messagebox_usdes.class).putExtra("ids123", "1").putExtra("sw", "0");
+        ActivityController<messagebox_usdes> page = Robolectric.buildActivity(messagebox_usdes.class, open).setup();
+        page.recreate();
+        assertEquals("خوش آمدید", ((TextView) page.get().findViewById(R.id.message_body_title_usdes)).getText().toString());
+        assertEquals("0", page.get().sw);
+    }
+
+    @Test
+    public void replyWithOneMarkerShowsTheFetchError() throws Exception {
+        messagebox_us inbox = Robolectric.buildActivity(messagebox_us.class).setup().get();
+        PushMessageStore store = new PushMessageStore(inbox);
+        store.showDialog = true;
+        MessageFetchTask task = new MessageFetchTask(store);
+        task.onPreExecute();
+        task.onPostExecute("##@@msg#پیام تازه##<p>متن</p>#7#1#1403/03/01");
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.purchaseInformation);
+        assertTrue(shown.getText().toString().startsWith("دریافت اطلاعات از سرویس دهنده مورد نظر با مشکل مواجه شد"));
+        assertEquals(0, count("select count(*) from message where id=7"));
+    }
+
+    /** Nothing answers http: the refresh, its logs and the push registration go over https. */
+    @Test
+    public void refreshLogsAndRegistrationUseHttps() throws Exception {
+        StubServer.start(new File("stubs/server/data"), 0, 443);
+        Intent reg = new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-1");
+        Robolectric.buildIntentService(GCMIntentService.class, reg).create().handleIntent();
+        assertEquals("test-device", StubServer.registered().get("reg-1"));
+        fetchedInbox();
+        waitFor(() -> logged("3", "1"));
     }
 
     /** A push as the push service delivers it: a RECEIVE broadcast, handed on to GCMIntentService. */

@@ -24,13 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 /** The tafsir reader, its options, and tafsir downloads against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientTestRunner.class)
 public class TafsirTest {
 	Application app;
 	SharedPreferences prefs;
@@ -151,6 +150,15 @@ public class TafsirTest {
 		clickRow(choice, 1);
 		assertEquals(DownloadTafsir.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Nothing answers http: the list refresh goes over https. */
+	@Test
+	public void listRefreshUsesHttps() throws Exception {
+		StubServer.start(new File("stubs/server/data"), 0, 443);
+		DownloadTafsir d = Robolectric.buildActivity(DownloadTafsir.class).setup().get();
+		d.findViewById(R.id.reloadTab).performClick();
+		waitFor(() -> prefs.getString("serverTafsirList", "").contains("%tafsirNoor%"));
 	}
 
 	@Test
