@@ -30,7 +30,7 @@ implements View.OnClickListener {
             new File(path).delete();
             // File.delete reports failure by returning false, so the checkbox icon changes even
             // when nothing was deleted.
-            this.checkBox.setButtonDrawable(2130837585);
+            this.checkBox.setButtonDrawable(R.drawable.checkbox_selector);
         }
         catch (Exception exception) {
             this.host.adapter.host.showToast(exception.toString());

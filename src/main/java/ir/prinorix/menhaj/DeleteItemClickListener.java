@@ -21,15 +21,15 @@ final class DeleteItemClickListener implements View.OnClickListener {
       Dialog dialog = new Dialog(this.adapter.owner);
       // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
       dialog.requestWindowFeature(1);
-      dialog.setContentView(2130903056);
+      dialog.setContentView(R.layout.message_yes_no);
       dialog.setCancelable(true);
-      ((TextView)dialog.findViewById(2131100533)).setText("آیا می خواهید صوت مورد نظر حذف شود؟");
-      Button yesButton = (Button)dialog.findViewById(2131100535);
+      ((TextView)dialog.findViewById(R.id.dialog_message)).setText("آیا می خواهید صوت مورد نظر حذف شود؟");
+      Button yesButton = (Button)dialog.findViewById(R.id.dialog_yes);
       yesButton.setText("بلی");
-      ((Button)dialog.findViewById(2131100535)).setOnClickListener(new ConfirmDeleteClickListener(this, view, dialog));
-      Button noButton = (Button)dialog.findViewById(2131100534);
+      ((Button)dialog.findViewById(R.id.dialog_yes)).setOnClickListener(new ConfirmDeleteClickListener(this, view, dialog));
+      Button noButton = (Button)dialog.findViewById(R.id.dialog_no);
       noButton.setText("خیر");
-      ((Button)dialog.findViewById(2131100534)).setOnClickListener(new DismissClickListener4(this, dialog));
+      ((Button)dialog.findViewById(R.id.dialog_no)).setOnClickListener(new DismissClickListener4(this, dialog));
       dl_queues.centerDialog(dialog);
       // A transparent background lets the styled layout define the dialog's shape.
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

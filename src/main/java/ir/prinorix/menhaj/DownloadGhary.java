@@ -115,15 +115,15 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 		if(progressDialog==null || !progressDialog.isShowing()){
 			progressDialog=new Dialog(this);
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			progressDialog.setContentView(2130903100);
+			progressDialog.setContentView(R.layout.download_progress);
 			progressDialog.setCancelable(false);
-			percentText=(TextView)progressDialog.findViewById(2131100571);
-			titleText=(TextView)progressDialog.findViewById(2131100567);
-			subtitleText=(TextView)progressDialog.findViewById(2131100568);
-			progressBar=(ProgressBar)progressDialog.findViewById(2131100572);
-			alertText=(TextView)progressDialog.findViewById(2131100564);
-			((TextView)progressDialog.findViewById(2131100578)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-			((TextView)progressDialog.findViewById(2131100578)).setOnClickListener(new ServiceFlagListener(this));
+			percentText=(TextView)progressDialog.findViewById(R.id.progress_percent);
+			titleText=(TextView)progressDialog.findViewById(R.id.progress_title);
+			subtitleText=(TextView)progressDialog.findViewById(R.id.progress_subtitle);
+			progressBar=(ProgressBar)progressDialog.findViewById(R.id.progress_bar);
+			alertText=(TextView)progressDialog.findViewById(R.id.progress_alert);
+			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
+			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new ServiceFlagListener(this));
 			progressDialog.setOnKeyListener(new BackKeyListener4(this));
 			centerDialog(progressDialog);
 			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -62,12 +62,12 @@ public final class DownloadListAdapter extends BaseAdapter {
       View view = convertView;
       // A recycled row is reused as is; only an empty convertView is inflated.
       if(convertView == null) {
-         view = this.inflater.inflate(2130903072, parent, false);
+         view = this.inflater.inflate(R.layout.download_list_row, parent, false);
       }
 
       String title = ((String)this.titles.get(position)).toString();
-      ((TextView)view.findViewById(2131100598)).setText(title);
-      ((ImageButton)view.findViewById(2131100599)).setOnClickListener(new DeleteItemClickListener(this));
+      ((TextView)view.findViewById(R.id.download_row_title)).setText(title);
+      ((ImageButton)view.findViewById(R.id.download_row_delete)).setOnClickListener(new DeleteItemClickListener(this));
       return view;
    }
 }

@@ -150,19 +150,19 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 			 if(activity.progressDialog==null || !activity.progressDialog.isShowing()){
 				 activity.progressDialog = new Dialog(activity);
 				 activity.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				 activity.progressDialog.setContentView(2130903100);
+				 activity.progressDialog.setContentView(R.layout.download_progress);
 				 activity.progressDialog.setCancelable(false);
-				 activity.percentView = (TextView) activity.progressDialog.findViewById(2131100571);
-				 activity.sizeView = (TextView) activity.progressDialog.findViewById(2131100567);
-				 activity.totalView = (TextView) activity.progressDialog.findViewById(2131100568);
-				 activity.progressBar = (ProgressBar) activity.progressDialog.findViewById(2131100572);
-				 activity.messageView = (TextView) activity.progressDialog.findViewById(2131100564);
+				 activity.percentView = (TextView) activity.progressDialog.findViewById(R.id.progress_percent);
+				 activity.sizeView = (TextView) activity.progressDialog.findViewById(R.id.progress_title);
+				 activity.totalView = (TextView) activity.progressDialog.findViewById(R.id.progress_subtitle);
+				 activity.progressBar = (ProgressBar) activity.progressDialog.findViewById(R.id.progress_bar);
+				 activity.messageView = (TextView) activity.progressDialog.findViewById(R.id.progress_alert);
 				 if(result.equals("complate")){
-					 ((TextView) activity.progressDialog.findViewById(2131100578)).setText("\u0628\u0627\u0632\u06a9\u0631\u062f\u0646 \u062a\u0641\u0633\u06cc\u0631");
-					 ((TextView) activity.progressDialog.findViewById(2131100578)).setOnClickListener(new OpenTafsirListener(activity));
+					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setText("\u0628\u0627\u0632\u06a9\u0631\u062f\u0646 \u062a\u0641\u0633\u06cc\u0631");
+					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new OpenTafsirListener(activity));
 				 }else{
-					 ((TextView) activity.progressDialog.findViewById(2131100578)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-					 ((TextView) activity.progressDialog.findViewById(2131100578)).setOnClickListener(new CancelDownloadListener(activity));
+					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
+					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new CancelDownloadListener(activity));
 				 }
 				 activity.progressDialog.setOnKeyListener(new BackKeyListener(activity));
 				 centerDialog(activity.progressDialog);
@@ -360,7 +360,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 		loadTafsirList();
 		listView.setOnItemClickListener(this);
 		 
-	TextView titleTextView = (TextView) this.findViewById(2131100554);
+	TextView titleTextView = (TextView) this.findViewById(R.id.folder_title);
 	     titleTextView.setText("\u062a\u0646\u0638\u064a\u0645 \u0644\u064a\u0633\u062a \u062a\u0641\u0633\u064a\u0631 \u0647\u0627");
 
 	     DownloadClickListener dlClicker = new DownloadClickListener(this);

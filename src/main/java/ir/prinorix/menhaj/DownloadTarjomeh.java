@@ -139,15 +139,15 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		if (progressDialog==null || !progressDialog.isShowing()){
 			progressDialog=new Dialog(this);
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			progressDialog.setContentView(2130903100);
+			progressDialog.setContentView(R.layout.download_progress);
 			progressDialog.setCancelable(false);
-			progressText=(TextView)progressDialog.findViewById(2131100571);
-			titleText=(TextView)progressDialog.findViewById(2131100567);
-			messageText=(TextView)progressDialog.findViewById(2131100568);
-			progressBar=(ProgressBar)progressDialog.findViewById(2131100572);
-			alertText=(TextView)progressDialog.findViewById(2131100564);
-			((TextView)progressDialog.findViewById(2131100578)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-			((TextView)progressDialog.findViewById(2131100578)).setOnClickListener(new CancelFlagClickListener(this));
+			progressText=(TextView)progressDialog.findViewById(R.id.progress_percent);
+			titleText=(TextView)progressDialog.findViewById(R.id.progress_title);
+			messageText=(TextView)progressDialog.findViewById(R.id.progress_subtitle);
+			progressBar=(ProgressBar)progressDialog.findViewById(R.id.progress_bar);
+			alertText=(TextView)progressDialog.findViewById(R.id.progress_alert);
+			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
+			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new CancelFlagClickListener(this));
 			progressDialog.setOnKeyListener(new BackKeyListener2(this));
 			centerDialog(progressDialog);
 			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

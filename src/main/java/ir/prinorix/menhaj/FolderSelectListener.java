@@ -22,8 +22,8 @@ implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.activity.gharyName = ((TextView)view.findViewById(2131100623)).getText().toString();
-        ((TextView)this.activity.findViewById(2131100554)).setText((CharSequence)this.activity.gharyName.toString());
+        this.activity.gharyName = ((TextView)view.findViewById(R.id.titletxt)).getText().toString();
+        ((TextView)this.activity.findViewById(R.id.folder_title)).setText((CharSequence)this.activity.gharyName.toString());
         // tableNames and gharyIds are read at the same position, so both must keep the adapter's row
         // order.
         this.activity.gharyTable = ((String)this.activity.tableNames.get(position)).toString();

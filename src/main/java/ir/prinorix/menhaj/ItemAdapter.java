@@ -65,11 +65,11 @@ extends BaseAdapter {
     public final View getView(int n, View view, ViewGroup viewGroup) {
         // A recycled row is reused as is; only a new row is inflated.
         if (view == null) {
-            view = Dodghary.layoutInflater.inflate(2130903077, null);
+            view = Dodghary.layoutInflater.inflate(R.layout.grid_label_item, null);
         }
         try {
-            ((TextView)view.findViewById(2131100623)).setTypeface(this.typeface);
-            ((TextView)view.findViewById(2131100623)).setText(((String)this.labels.get(n)).toString());
+            ((TextView)view.findViewById(R.id.titletxt)).setTypeface(this.typeface);
+            ((TextView)view.findViewById(R.id.titletxt)).setText(((String)this.labels.get(n)).toString());
             return view;
         }
         catch (Exception exception) {

@@ -15,8 +15,8 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Views are looked up again on every click rather than cached.
-        this.host.host.imageView = (ImageView)this.host.host.findViewById(2131100553);
-        this.host.host.titleView = (TextView)this.host.host.findViewById(2131100560);
+        this.host.host.imageView = (ImageView)this.host.host.findViewById(R.id.select_toggle_icon);
+        this.host.host.titleView = (TextView)this.host.host.findViewById(R.id.select_toggle_text);
         String label = this.host.host.titleView.getText().toString();
         try {
             this.host.host.grid.removeAllViews();
@@ -37,7 +37,7 @@ implements View.OnClickListener {
                 this.host.host.adapter.setChecked(n, true);
                 ++n;
             }
-            this.host.host.imageView.setImageResource(2130837564);
+            this.host.host.imageView.setImageResource(R.drawable.deselect_all_icon);
             this.host.host.titleView.setText("عدم انتخاب همه");
             return;
         }
@@ -49,7 +49,7 @@ implements View.OnClickListener {
                 this.host.host.adapter.setChecked(n, false);
                 ++n;
             }
-            this.host.host.imageView.setImageResource(2130837573);
+            this.host.host.imageView.setImageResource(R.drawable.select_all_icon);
             this.host.host.titleView.setText("انتخاب همه");
             return;
         }

@@ -22,16 +22,16 @@ final class ShowDeleteDialogListener implements View.OnClickListener {
 		Dialog dialog = new Dialog(adapter.tarjomeh);
 		// Feature 1 is no-title, and it must be requested before setContentView.
 		dialog.requestWindowFeature(1);
-		dialog.setContentView(0x7f030010);
+		dialog.setContentView(R.layout.message_yes_no);
 		dialog.setCancelable(true);
-		((TextView) dialog.findViewById(0x7f060375))
+		((TextView) dialog.findViewById(R.id.dialog_message))
 				.setText("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0627\u06cc\u0646 \u062a\u0631\u062c\u0645\u0647  \u0627\u0632 \u0644\u06cc\u0633\u062a  \u0634\u0645\u0627 \u062d\u0630\u0641 \u0634\u0648\u062f\u061f");
-		((Button) dialog.findViewById(0x7f060377)).setText("\u0628\u0644\u06cc");
-		((Button) dialog.findViewById(0x7f060377))
+		((Button) dialog.findViewById(R.id.dialog_yes)).setText("\u0628\u0644\u06cc");
+		((Button) dialog.findViewById(R.id.dialog_yes))
 				.setOnClickListener(new ConfirmDeleteListener(
 						this, position, dialog));
-		((Button) dialog.findViewById(0x7f060376)).setText("\u062e\u06cc\u0631");
-		((Button) dialog.findViewById(0x7f060376))
+		((Button) dialog.findViewById(R.id.dialog_no)).setText("\u062e\u06cc\u0631");
+		((Button) dialog.findViewById(R.id.dialog_no))
 				.setOnClickListener(new CancelDialogListener(
 						this, dialog));
 		DownloadTarjomeh.centerDialog(dialog);

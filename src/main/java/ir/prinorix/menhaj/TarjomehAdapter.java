@@ -78,10 +78,10 @@ final class TarjomehAdapter extends BaseAdapter implements
 	 */
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		if (view == null)
-			view = inflater.inflate(0x7f030015, null);
-		titleView = (TextView) view.findViewById(0x7f060382);
+			view = inflater.inflate(R.layout.tarjomeh_row, null);
+		titleView = (TextView) view.findViewById(R.id.tarjomeh_row_title);
 		titleView.setTypeface(typeface);
-		CheckBox checkbox = (CheckBox) view.findViewById(0x7f060393);
+		CheckBox checkbox = (CheckBox) view.findViewById(R.id.tarjomeh_row_check);
 		titleView.setText(new StringBuilder().append(((String) texts.get(i)).toString()).toString());
 		// The tag is set before setChecked, so a callback from the still-attached listener writes
 		// to this row's position.
@@ -92,11 +92,11 @@ final class TarjomehAdapter extends BaseAdapter implements
 				this, checkbox, i));
 		// Type 2 rows get a clickable checkbox that opens the delete dialog; others only toggle.
 		if (((Integer) types.get(i)).intValue() != 2) {
-			checkbox.setButtonDrawable(0x7f020051);
+			checkbox.setButtonDrawable(R.drawable.checkbox_selector);
 			checkbox.setOnClickListener(null);
 		} else {
 			checkbox.setClickable(true);
-			checkbox.setButtonDrawable(0x7f020057);
+			checkbox.setButtonDrawable(R.drawable.delete_selector);
 			checkbox.setOnClickListener(new ShowDeleteDialogListener(
 					this, i));
 		}
