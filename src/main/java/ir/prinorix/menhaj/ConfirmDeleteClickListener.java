@@ -38,7 +38,7 @@ final class ConfirmDeleteClickListener implements View.OnClickListener {
             // The count comes from gharyList, not downloadList.
             this.parent.adapter.owner.itemCount = Integer.valueOf(this.parent.adapter.owner.dbHelper.queryString("select count(*) from gharyList").toString());
             if(this.parent.adapter.owner.itemCount.intValue() < 0) {
-               this.parent.adapter.owner.emptyView.setVisibility(0);
+               this.parent.adapter.owner.emptyView.setVisibility(View.VISIBLE);
             }
 
             this.parent.adapter.owner.actionLabel.setText("شروع دانلود");

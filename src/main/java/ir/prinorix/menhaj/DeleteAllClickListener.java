@@ -1,8 +1,10 @@
 package ir.prinorix.menhaj;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ final class DeleteAllClickListener
         } else {
             final Dialog dialog = new Dialog(queuesActivity);
             // Feature 1 is FEATURE_NO_TITLE, requested before setContentView.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.yes_no);
             dialog.setCancelable(true);
             TextView text = (TextView) dialog.findViewById(R.id.message);
@@ -34,7 +36,7 @@ final class DeleteAllClickListener
             dialogButton2.setText("خیر");
             dialogButton2.setOnClickListener(new DeleteAllCancelListener(this, dialog));
             dl_queues.centerDialog(dialog);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Sized from calcScaledSize, the same sum as contact_us.computeDialogSize: width, then height.
             int[] params = queuesActivity.calcScaledSize(1, 1, 1000, Double.valueOf(0.9));
             dialog.getWindow().setLayout(params[0], params[1]);

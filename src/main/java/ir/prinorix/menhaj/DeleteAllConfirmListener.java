@@ -22,7 +22,7 @@ final class DeleteAllConfirmListener
             if (this.deleteListener.queuesActivity.dbHelper.getWritableDatabase().delete("downloadList", "", null) > 0) {
                 BroadcastService.errorCount = 2;
                 BroadcastService.cancelRequested = true;
-                ((FrameLayout) this.deleteListener.queuesActivity.findViewById(R.id.mediaControl)).setVisibility(8);
+                ((FrameLayout) this.deleteListener.queuesActivity.findViewById(R.id.mediaControl)).setVisibility(View.GONE);
                 this.deleteListener.queuesActivity.actionLabel.setText("شروع دانلود");
                 this.deleteListener.queuesActivity.loadDownloadList();
             }

@@ -1,8 +1,10 @@
 package ir.prinorix.menhaj;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,7 +23,7 @@ final class DeleteConfirmOpener implements View.OnClickListener {
     @Override
     public final void onClick(View view2) {
         Dialog dialog2 = new Dialog(this.host.owner);
-        dialog2.requestWindowFeature(1);
+        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.dialog_delete_confirm);
         dialog2.setCancelable(true);
         ((TextView) dialog2.findViewById(R.id.labelHeaderDC)).setText("\u0622\u064a\u0627 \u0645\u064a \u062e\u0648\u0627\u0647\u064a\u062f \u0627\u064a\u0646 \u0642\u0627\u0631\u064a \u0627\u0632 \u0644\u064a\u0633\u062a \u0642\u0627\u0631\u064a\u0627\u0646 \u062d\u0630\u0641 \u0634\u0648\u062f\u061f");
@@ -33,7 +35,7 @@ final class DeleteConfirmOpener implements View.OnClickListener {
         ((Button) dialog2.findViewById(R.id.buttonCancelStyle)).setText("\u062e\u064a\u0631");
         ((Button) dialog2.findViewById(R.id.buttonCancelStyle)).setOnClickListener(new DialogDismissListener(this, dialog2));
         DownloadGhary.centerDialog(dialog2);
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The size is computed by the owner; the first value is used as the width and the second
         // as the height.
         int[] dims = this.host.owner.computeDialogSize(1, 1, 1000, Double.valueOf(0.9d));

@@ -1,8 +1,10 @@
 package ir.prinorix.menhaj;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -20,7 +22,7 @@ final class DeleteItemClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       Dialog dialog = new Dialog(this.adapter.owner);
       // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-      dialog.requestWindowFeature(1);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setContentView(R.layout.message_yes_no);
       dialog.setCancelable(true);
       ((TextView)dialog.findViewById(R.id.dialog_message)).setText("آیا می خواهید صوت مورد نظر حذف شود؟");
@@ -32,7 +34,7 @@ final class DeleteItemClickListener implements View.OnClickListener {
       ((Button)dialog.findViewById(R.id.dialog_no)).setOnClickListener(new DismissClickListener4(this, dialog));
       dl_queues.centerDialog(dialog);
       // A transparent background lets the styled layout define the dialog's shape.
-      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       int[] size = this.adapter.owner.calcScaledSize(1, 1, 1000, Double.valueOf(0.9D));
       dialog.getWindow().setLayout(size[0], size[1]);
       dialog.show();

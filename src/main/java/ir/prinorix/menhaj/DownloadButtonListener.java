@@ -3,6 +3,7 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -81,7 +82,7 @@ final class DownloadButtonListener implements View.OnClickListener {
 				dialogCancel.setText("\u062e\u064a\u0631");
 				dialogCancel.setOnClickListener(new DismissDialogListener5(this, dialog));
 				DownloadGhary.centerDialog(dialog);
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				int[] size = activity.computeDialogSize(1, 1, 1000, 0.90);
 				dialog.getWindow().setLayout(size[0], size[1]);
 				dialog.show();

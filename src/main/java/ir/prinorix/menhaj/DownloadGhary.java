@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -126,7 +127,7 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new ServiceFlagListener(this));
 			progressDialog.setOnKeyListener(new BackKeyListener4(this));
 			centerDialog(progressDialog);
-			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			int[] size=computeDialogSize(1, 1, 1000, Double.valueOf(0.9));
 			progressDialog.getWindow().setLayout(size[0], size[1]);
 			progressDialog.show();

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -92,7 +93,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 		 }catch(Exception ee){}
 		 
 			try {
-				SharedPreferences prefs = getSharedPreferences(main.prefsName, 0);
+				SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);
 				String tafsirList = prefs.getString("serverTafsirList", tafsir.defaultTafsirList);
 				 String[] block = tafsirList.split("@");
 				 if(block!=null){
@@ -166,7 +167,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 				 }
 				 activity.progressDialog.setOnKeyListener(new BackKeyListener(activity));
 				 centerDialog(activity.progressDialog);
-				 activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				 activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				 int[] dialogSize = activity.computeDialogSize(1, 1, 1000, Double.valueOf(0.9));
 				 activity.progressDialog.getWindow().setLayout(dialogSize[0], dialogSize[1]);
 				 activity.progressDialog.show();
@@ -264,7 +265,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 		 if(!lmDate.exists() || !nf.exists()){
 			 Log.d("","ddddddddd=w8");
 			 try {
-					SharedPreferences prefs = getSharedPreferences(main.prefsName, 0);
+					SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);
 					String tafsirList = prefs.getString("serverTafsirList", tafsir.defaultTafsirList);
 					 String[] block = tafsirList.split("@");
 					 if(block!=null){
@@ -370,7 +371,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 		ReloadClickListener reloadClickListener = new ReloadClickListener(this);
 				FrameLayout reloadTab = (FrameLayout) this.findViewById(R.id.reloadTab);
 				reloadTab.setOnClickListener(reloadClickListener);
-				SharedPreferences prefs = getSharedPreferences(main.prefsName, 0);
+				SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);
 				
 				try{
 					int qd = prefs.getInt("updateTfListdate", 1);

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -84,7 +85,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		}
 		cur.close();
 		rd.close();
-		SharedPreferences prefs=getSharedPreferences(main.prefsName, 0);
+		SharedPreferences prefs=getSharedPreferences(main.prefsName, MODE_PRIVATE);
 		ArrayList l;
 		
 		l=filterNewEntries(prefs.getString("serverTarjomehList", "2%taMojtabavi%\u0645\u062c\u062a\u0628\u0648\u064a@3%taAnsarian%\u0627\u0646\u0635\u0627\u0631\u064a\u0627\u0646@4%taMakarem%\u0645\u0643\u0627\u0631\u0645@5%taAyati%\u0622\u064a\u062a\u064a@7%taGhomshei%\u0627\u0644\u0647\u064a \u0642\u0645\u0634\u0647 \u0627\u064a@8%taKhorramdel%\u062e\u0631\u0645\u062f\u0644@9%taKhorramshahi%\u062e\u0631\u0645\u0634\u0627\u0647\u064a@10%taMoezzi%\u0645\u0639\u0632\u064a@11%taRezayeesfehani%\u0631\u0636\u0627\u06cc\u06cc \u0627\u0635\u0641\u0647\u0627\u0646\u06cc"));
@@ -150,7 +151,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new CancelFlagClickListener(this));
 			progressDialog.setOnKeyListener(new BackKeyListener2(this));
 			centerDialog(progressDialog);
-			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			int[] size=computeDialogSize(1, 1, 1000, 0.9);
 			progressDialog.getWindow().setLayout(size[0], size[1]);
 			progressDialog.show();
@@ -319,7 +320,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		RefreshClickListener cl2=new RefreshClickListener(this);
 		((FrameLayout)findViewById(R.id.frameLayout3)).setOnClickListener(cl2);
 		
-		SharedPreferences prefs=getSharedPreferences(main.prefsName, 0);
+		SharedPreferences prefs=getSharedPreferences(main.prefsName, MODE_PRIVATE);
 		try{
 			int updateTrListdate=prefs.getInt("updateTrListdate", 1);
 			Time time=new Time(Time.getCurrentTimezone());

@@ -46,7 +46,7 @@ final class DownloadToggleListener
         } else if (currentStatus.matches("ادامه")) {
             BroadcastService.pauseRequested = false;
             BroadcastService.errorCount = 3;
-            ((FrameLayout) this.queuesActivity.findViewById(R.id.mediaControl)).setVisibility(8);
+            ((FrameLayout) this.queuesActivity.findViewById(R.id.mediaControl)).setVisibility(View.GONE);
             this.queuesActivity.actionLabel.setText("توقف");
         }
     }

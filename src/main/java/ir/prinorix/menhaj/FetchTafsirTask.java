@@ -2,6 +2,7 @@ package ir.prinorix.menhaj;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.BufferedReader;
@@ -97,7 +98,7 @@ final class FetchTafsirTask extends AsyncTask<String, Boolean , String> {
 			int end=start<0 ? -1 : data.indexOf("##",start+2);
 			if (end>=0){
 				String items=data.substring(start+2, end);
-				owner.getSharedPreferences(main.prefsName, 0).edit().putString("serverTafsirList", items).commit();
+				owner.getSharedPreferences(main.prefsName, Context.MODE_PRIVATE).edit().putString("serverTafsirList", items).commit();
 				if (owner.refreshRequested){
 					new ActivationHelper().showMessage(owner, 
 							"\u0644\u064a\u0633\u062a \u062a\u0641\u0633\u064a\u0631 \u0647\u0627\u064a \u0634\u0645\u0627 \u0628\u0647 \u0631\u0648\u0632 \u0631\u0633\u0627\u0646\u064a \u0634\u062f" +"\n"+

@@ -2,6 +2,7 @@ package ir.prinorix.menhaj;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.BufferedReader;
@@ -112,7 +113,7 @@ final class GharyListTask extends AsyncTask {
 				final int endIndex = retrievedList.indexOf("##", startIndex + 2);
 				final String serverList = retrievedList.substring(startIndex + 2, endIndex);
 				// commit writes synchronously, so loadGharyList below already sees the new list.
-				owner.getSharedPreferences(main.prefsName, 0).edit()
+				owner.getSharedPreferences(main.prefsName, Context.MODE_PRIVATE).edit()
 						.putString("serverGharyList", serverList).commit();
 				if (owner.updating) {
 					new ActivationHelper()

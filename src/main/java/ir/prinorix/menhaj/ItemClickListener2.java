@@ -1,8 +1,10 @@
 package ir.prinorix.menhaj;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -28,7 +30,7 @@ final class ItemClickListener2 implements View.OnClickListener {
         if (!file.exists()) return;
 
         final Dialog dialog = new Dialog(adapter.host);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.confirm_dialog);
         dialog.setCancelable(true);
         TextView message = (TextView) dialog.findViewById(R.id.message);
@@ -40,7 +42,7 @@ final class ItemClickListener2 implements View.OnClickListener {
         ((Button) dialog.findViewById(R.id.cancel)).setOnClickListener(new DismissListener2(this, dialog));
 
         Dodghary.centerDialog(dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 }

@@ -3,6 +3,7 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -84,7 +85,7 @@ final class ServiceStartClickListener implements View.OnClickListener
                         DownloadTarjomeh.centerDialog(customDialog);
                         // ColorDrawable(0) is fully transparent, so only the layout's own
                         // background shows.
-                        customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         int dialogSize[] = owner.computeDialogSize(1, 1, 1000, 0.9);
                         customDialog.getWindow().setLayout(dialogSize[0], dialogSize[1]);
                         customDialog.show();

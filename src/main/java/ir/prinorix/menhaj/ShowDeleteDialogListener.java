@@ -1,8 +1,10 @@
 package ir.prinorix.menhaj;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,7 +23,7 @@ final class ShowDeleteDialogListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Dialog dialog = new Dialog(adapter.tarjomeh);
 		// Feature 1 is no-title, and it must be requested before setContentView.
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.message_yes_no);
 		dialog.setCancelable(true);
 		((TextView) dialog.findViewById(R.id.dialog_message))
@@ -36,7 +38,7 @@ final class ShowDeleteDialogListener implements View.OnClickListener {
 						this, dialog));
 		DownloadTarjomeh.centerDialog(dialog);
 		// A transparent background lets the layout's own shape show.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		int i = 1;
 		int j = 1;
 		int k = 1000;

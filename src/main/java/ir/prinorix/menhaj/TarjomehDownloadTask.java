@@ -2,6 +2,7 @@ package ir.prinorix.menhaj;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.BufferedReader;
@@ -123,7 +124,7 @@ final class TarjomehDownloadTask extends AsyncTask
             				itemsList = resultJSON.substring(pos1+2, pos2);
             				// commit() writes synchronously, so the list is stored before
             				// loadTarjomehList is called.
-            				owner.getSharedPreferences(main.prefsName,0).edit().putString("serverTarjomehList", itemsList).commit();
+            				owner.getSharedPreferences(main.prefsName,Context.MODE_PRIVATE).edit().putString("serverTarjomehList", itemsList).commit();
             				if(owner.silent){
 		            			new ActivationHelper().showMessage(owner, "لیست ترجمه های شما به روز رسانی شد\nدر صورت نیاز به  ترجمه های بیشتر شما می توانید از بخش پیشنهادات موارد مورد نظرتان را مطرح کنید تا به لیست مترجمین افزوده شوند");
 		            			
