@@ -124,8 +124,8 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 			progressBar=(ProgressBar)progressDialog.findViewById(R.id.progress_bar);
 			alertText=(TextView)progressDialog.findViewById(R.id.progress_alert);
 			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new ServiceFlagListener(this));
-			progressDialog.setOnKeyListener(new BackKeyListener4(this));
+			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new GharyCancelClickListener(this));
+			progressDialog.setOnKeyListener(new GharyProgressBackKeyListener(this));
 			centerDialog(progressDialog);
 			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			int[] size=computeDialogSize(1, 1, 1000, Double.valueOf(0.9));

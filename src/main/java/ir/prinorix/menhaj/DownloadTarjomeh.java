@@ -149,7 +149,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 			alertText=(TextView)progressDialog.findViewById(R.id.progress_alert);
 			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
 			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new CancelFlagClickListener(this));
-			progressDialog.setOnKeyListener(new BackKeyListener2(this));
+			progressDialog.setOnKeyListener(new TarjomehProgressBackKeyListener(this));
 			centerDialog(progressDialog);
 			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			int[] size=computeDialogSize(1, 1, 1000, 0.9);

@@ -5,10 +5,10 @@ import android.view.View;
 // Referenced classes of package ir.prinorix.menhaj:
 //            DownloadGhary
 
-final class ServiceFlagListener implements View.OnClickListener {
+final class GharyCancelClickListener implements View.OnClickListener {
 	final DownloadGhary activity;
 
-	ServiceFlagListener(DownloadGhary activity) {
+	GharyCancelClickListener(DownloadGhary activity) {
 		this.activity = activity;
 	}
 

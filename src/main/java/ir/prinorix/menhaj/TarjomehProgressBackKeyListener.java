@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-final class BackKeyListener2 implements DialogInterface.OnKeyListener{
+final class TarjomehProgressBackKeyListener implements DialogInterface.OnKeyListener{
     final DownloadTarjomeh owner;
 
-        BackKeyListener2(DownloadTarjomeh ghary)
+        TarjomehProgressBackKeyListener(DownloadTarjomeh ghary)
         {
             this.owner = ghary;
         }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-final class BackKeyListener4 implements DialogInterface.OnKeyListener {
+final class GharyProgressBackKeyListener implements DialogInterface.OnKeyListener {
 	final DownloadGhary activity;
-	BackKeyListener4(DownloadGhary activity) {
+	GharyProgressBackKeyListener(DownloadGhary activity) {
 		this.activity = activity;
 	}
 	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
