@@ -3,11 +3,11 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissDialogListener5 implements View.OnClickListener {
+final class GharyNoSelectionCancelListener implements View.OnClickListener {
 	final DownloadButtonListener owner;
 	private final Dialog dialog;
 
-	DismissDialogListener5(DownloadButtonListener downloadbuttonlistener, Dialog dialog) {
+	GharyNoSelectionCancelListener(DownloadButtonListener downloadbuttonlistener, Dialog dialog) {
 		owner = downloadbuttonlistener;
 		this.dialog = dialog;
 	}
