@@ -314,11 +314,11 @@ public final class StoragePathManager {
 
 				Button okBtn = (Button) mDialog.findViewById(R.id.dismissbtn);
 				okBtn.setText("حافظه داخلی\nInternal Storage");
-				okBtn.setOnClickListener(new SdCardSelectListener(this, mDialog));
+				okBtn.setOnClickListener(new PhoneStorageSelectListener(this, mDialog));
 				
 				okBtn = (Button) mDialog.findViewById(R.id.btn2);
 				okBtn.setText("حافظه خارجی\nSD Card");
-				okBtn.setOnClickListener(new InternalStorageSelectListener(this, mDialog));
+				okBtn.setOnClickListener(new ExternalStorageSelectListener(this, mDialog));
 
 				centerDialog(mDialog);
 				

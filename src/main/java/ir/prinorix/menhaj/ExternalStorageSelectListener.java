@@ -3,11 +3,11 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class InternalStorageSelectListener implements View.OnClickListener {
+final class ExternalStorageSelectListener implements View.OnClickListener {
 	final StoragePathManager picker;
 	private final Dialog dialog;
 	
-	InternalStorageSelectListener(StoragePathManager picker, Dialog dialog) {
+	ExternalStorageSelectListener(StoragePathManager picker, Dialog dialog) {
 		this.picker = picker;
 		this.dialog = dialog;
 	}

@@ -9,11 +9,11 @@ import java.io.File;
 /**
  * Puts the data folder on the default external storage directory, creating it when needed.
  */
-final class SdCardSelectListener implements View.OnClickListener {
+final class PhoneStorageSelectListener implements View.OnClickListener {
 	final StoragePathManager picker;
 	private final Dialog dialog;
 	
-	SdCardSelectListener(StoragePathManager picker, Dialog dialog) {
+	PhoneStorageSelectListener(StoragePathManager picker, Dialog dialog) {
 		this.picker = picker;
 		this.dialog = dialog;
 	}
