@@ -8,12 +8,12 @@ import java.io.File;
 
 final class DeleteDownloadListener
 implements View.OnClickListener {
-    final ItemClickListener2 host;
+    final DeleteDownloadDialogListener host;
     private final int position;
     private final CheckBox checkBox;
     private final Dialog dialog;
 
-    DeleteDownloadListener(ItemClickListener2 itemClickListener2, int n, CheckBox checkBox, Dialog dialog) {
+    DeleteDownloadListener(DeleteDownloadDialogListener itemClickListener2, int n, CheckBox checkBox, Dialog dialog) {
         this.host = itemClickListener2;
         this.position = n;
         this.checkBox = checkBox;

@@ -77,7 +77,7 @@ final class FileListAdapter extends BaseAdapter implements CompoundButton.OnChec
             checkBox.setClickable(false);
             checkBox.setButtonDrawable(R.drawable.tick);
         }
-        checkBox.setOnClickListener(new ItemClickListener2(this, position, checkBox));
+        checkBox.setOnClickListener(new DeleteDownloadDialogListener(this, position, checkBox));
         this.host.container.setOnClickListener(new SelectToggleListener(this));
         return sound;
     }

@@ -3,12 +3,12 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissListener2
+final class DeleteDownloadCancelListener
 implements View.OnClickListener {
-    final ItemClickListener2 host;
+    final DeleteDownloadDialogListener host;
     private final Dialog dialog;
 
-    DismissListener2(ItemClickListener2 itemClickListener2, Dialog dialog) {
+    DeleteDownloadCancelListener(DeleteDownloadDialogListener itemClickListener2, Dialog dialog) {
         this.host = itemClickListener2;
         this.dialog = dialog;
     }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import java.io.File;
 
-final class ItemClickListener2 implements View.OnClickListener {
+final class DeleteDownloadDialogListener implements View.OnClickListener {
     final FileListAdapter adapter;
     private final int position;
     private final CheckBox checkBox;
 
-    ItemClickListener2(FileListAdapter adapter, int pos, CheckBox checkBox) {
+    DeleteDownloadDialogListener(FileListAdapter adapter, int pos, CheckBox checkBox) {
         super();
         this.adapter = adapter;
         position = pos;
@@ -39,7 +39,7 @@ final class ItemClickListener2 implements View.OnClickListener {
         ((Button) dialog.findViewById(R.id.confirm)).setOnClickListener(new DeleteDownloadListener(this, position, checkBox, dialog));
 
         ((Button) dialog.findViewById(R.id.cancel)).setText("خیر");
-        ((Button) dialog.findViewById(R.id.cancel)).setOnClickListener(new DismissListener2(this, dialog));
+        ((Button) dialog.findViewById(R.id.cancel)).setOnClickListener(new DeleteDownloadCancelListener(this, dialog));
 
         Dodghary.centerDialog(dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
