@@ -235,7 +235,7 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
         FrameLayout deleteAction = (FrameLayout) findViewById(R.id.btn_delete);
 
         // One listener instance serves all five controls below.
-        HostActionClickListener actionListener=new HostActionClickListener(this);
+        GharySelectorClickListener actionListener=new GharySelectorClickListener(this);
         deleteAction.setOnClickListener(actionListener);
 
         TextView txtGharyAction =(TextView)findViewById(R.id.btn_ghary);

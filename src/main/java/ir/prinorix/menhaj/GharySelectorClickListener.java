@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class HostActionClickListener implements View.OnClickListener {
+final class GharySelectorClickListener implements View.OnClickListener {
     final Dodghary host;
 
-    HostActionClickListener(Dodghary dodghary) {
+    GharySelectorClickListener(Dodghary dodghary) {
         this.host = dodghary;
     }
 
