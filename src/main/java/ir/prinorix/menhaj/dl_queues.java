@@ -81,7 +81,7 @@ public class 	dl_queues extends Activity {
 		try {
 			displayIntent = new Intent("ir.prinorix.menhaj.displayevent");
 			stopLayout.setOnClickListener(new DownloadToggleListener(this));
-			cancelLayout.setOnClickListener(new DownloadStartListener(this));	
+			cancelLayout.setOnClickListener(new QueueCancelClickListener(this));	
 		} catch (Exception e) {showToast(e.toString()); }
 		storagePath = new StoragePathManager().getMainPath(this,true);
 	}

@@ -3,10 +3,10 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.FrameLayout;
 
-final class DownloadStartListener implements View.OnClickListener {
+final class QueueCancelClickListener implements View.OnClickListener {
 	final dl_queues queuesScreen;
 	
-	DownloadStartListener(dl_queues screen) {
+	QueueCancelClickListener(dl_queues screen) {
 		this.queuesScreen = screen;
 	}
 
