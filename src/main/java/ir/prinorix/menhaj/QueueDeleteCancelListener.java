@@ -3,11 +3,11 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissClickListener4 implements View.OnClickListener {
+final class QueueDeleteCancelListener implements View.OnClickListener {
    final DeleteItemClickListener parent;
    private final Dialog dialog;
 
-   DismissClickListener4(DeleteItemClickListener parent, Dialog dialog) {
+   QueueDeleteCancelListener(DeleteItemClickListener parent, Dialog dialog) {
       this.parent = parent;
       this.dialog = dialog;
    }
