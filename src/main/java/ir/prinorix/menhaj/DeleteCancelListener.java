@@ -9,10 +9,10 @@ import android.view.View;
 final class DeleteCancelListener
     implements android.view.View.OnClickListener
 {
-    final DeleteConfirmListener parent;
+    final TafsirDeleteDialogListener parent;
     private final Dialog dialog;
 
-    DeleteCancelListener(DeleteConfirmListener deleteconfirmlistener, Dialog dialog1)
+    DeleteCancelListener(TafsirDeleteDialogListener deleteconfirmlistener, Dialog dialog1)
     {
         super();
         parent = deleteconfirmlistener;

@@ -12,11 +12,11 @@ import java.io.File;
 final class DeleteTableListener
     implements android.view.View.OnClickListener
 {
-    final DeleteConfirmListener parent;
+    final TafsirDeleteDialogListener parent;
     private final int position;
     private final Dialog dialog;
 
-    DeleteTableListener(DeleteConfirmListener deleteconfirmlistener, int i, Dialog dialog1)
+    DeleteTableListener(TafsirDeleteDialogListener deleteconfirmlistener, int i, Dialog dialog1)
     {
         super();
         parent = deleteconfirmlistener;

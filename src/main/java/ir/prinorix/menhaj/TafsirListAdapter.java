@@ -107,7 +107,7 @@ final class TafsirListAdapter extends BaseAdapter
         {
             checkbox.setClickable(true);
             checkbox.setButtonDrawable(R.drawable.delete_selector);
-            checkbox.setOnClickListener(new DeleteConfirmListener(this, i));
+            checkbox.setOnClickListener(new TafsirDeleteDialogListener(this, i));
         }
         return view;
     }

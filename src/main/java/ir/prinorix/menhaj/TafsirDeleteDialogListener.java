@@ -11,13 +11,13 @@ import android.widget.TextView;
 /**
  * Opens the confirmation dialog for deleting the row at position.
  */
-final class DeleteConfirmListener
+final class TafsirDeleteDialogListener
     implements android.view.View.OnClickListener
 {
     final TafsirListAdapter adapter;
     private final int position;
 
-    DeleteConfirmListener(TafsirListAdapter tarjomehlistadapter, int i)
+    TafsirDeleteDialogListener(TafsirListAdapter tarjomehlistadapter, int i)
     {
         super();
         adapter = tarjomehlistadapter;
