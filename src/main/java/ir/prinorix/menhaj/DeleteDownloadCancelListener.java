@@ -5,16 +5,14 @@ import android.view.View;
 
 final class DeleteDownloadCancelListener
 implements View.OnClickListener {
-    final DeleteDownloadDialogListener host;
     private final Dialog dialog;
 
-    DeleteDownloadCancelListener(DeleteDownloadDialogListener itemClickListener2, Dialog dialog) {
-        this.host = itemClickListener2;
+    DeleteDownloadCancelListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
     /**
-     * Only closes the dialog; the host is not touched.
+     * Only closes the dialog; the file stays.
      */
     @Override
     public final void onClick(View view) {

@@ -39,7 +39,7 @@ final class DeleteDownloadDialogListener implements View.OnClickListener {
         ((Button) dialog.findViewById(R.id.confirm)).setOnClickListener(new DeleteDownloadListener(this, position, checkBox, dialog));
 
         ((Button) dialog.findViewById(R.id.cancel)).setText("خیر");
-        ((Button) dialog.findViewById(R.id.cancel)).setOnClickListener(new DeleteDownloadCancelListener(this, dialog));
+        ((Button) dialog.findViewById(R.id.cancel)).setOnClickListener(new DeleteDownloadCancelListener(dialog));
 
         Dodghary.centerDialog(dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -31,7 +31,7 @@ final class DeleteItemClickListener implements View.OnClickListener {
       ((Button)dialog.findViewById(R.id.dialog_yes)).setOnClickListener(new ConfirmDeleteClickListener(this, view, dialog));
       Button noButton = (Button)dialog.findViewById(R.id.dialog_no);
       noButton.setText("خیر");
-      ((Button)dialog.findViewById(R.id.dialog_no)).setOnClickListener(new QueueDeleteCancelListener(this, dialog));
+      ((Button)dialog.findViewById(R.id.dialog_no)).setOnClickListener(new QueueDeleteCancelListener(dialog));
       dl_queues.centerDialog(dialog);
       // A transparent background lets the styled layout define the dialog's shape.
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -80,7 +80,7 @@ final class DownloadButtonListener implements View.OnClickListener {
 				Button dialogCancel = (Button) dialog
 						.findViewById(R.id.suraSelectionDialogCanCelBt);
 				dialogCancel.setText("\u062e\u064a\u0631");
-				dialogCancel.setOnClickListener(new GharyNoSelectionCancelListener(this, dialog));
+				dialogCancel.setOnClickListener(new GharyNoSelectionCancelListener(dialog));
 				DownloadGhary.centerDialog(dialog);
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				int[] size = activity.computeDialogSize(1, 1, 1000, 0.90);

@@ -124,7 +124,7 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 			progressBar=(ProgressBar)progressDialog.findViewById(R.id.progress_bar);
 			alertText=(TextView)progressDialog.findViewById(R.id.progress_alert);
 			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new GharyCancelClickListener(this));
+			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new GharyCancelClickListener());
 			progressDialog.setOnKeyListener(new GharyProgressBackKeyListener(this));
 			centerDialog(progressDialog);
 			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

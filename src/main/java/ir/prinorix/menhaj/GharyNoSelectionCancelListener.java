@@ -4,11 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 
 final class GharyNoSelectionCancelListener implements View.OnClickListener {
-	final DownloadButtonListener owner;
 	private final Dialog dialog;
 
-	GharyNoSelectionCancelListener(DownloadButtonListener downloadbuttonlistener, Dialog dialog) {
-		owner = downloadbuttonlistener;
+	GharyNoSelectionCancelListener(Dialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -4,11 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 
 final class QueueDeleteCancelListener implements View.OnClickListener {
-   final DeleteItemClickListener parent;
    private final Dialog dialog;
 
-   QueueDeleteCancelListener(DeleteItemClickListener parent, Dialog dialog) {
-      this.parent = parent;
+   QueueDeleteCancelListener(Dialog dialog) {
       this.dialog = dialog;
    }
 
