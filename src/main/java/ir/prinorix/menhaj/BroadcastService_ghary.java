@@ -49,7 +49,7 @@ public class BroadcastService_ghary extends IntentService {
 	public static ArrayList enabledFlags = null;
 	public static String result = "";
 	public static int fileLength;
-	QuranDbHelper helpher;
+	QuranDbHelper dbHelper;
 	private Context context;
 	private final Handler handler = new Handler();
 	public Integer progress = 0;
@@ -257,8 +257,8 @@ public class BroadcastService_ghary extends IntentService {
 					}
 					
 					
-					helpher = new QuranDbHelper(this);
-					SQLiteDatabase db = helpher.getWritableDatabase();
+					dbHelper = new QuranDbHelper(this);
+					SQLiteDatabase db = dbHelper.getWritableDatabase();
 
 
 					//delete table & create table
