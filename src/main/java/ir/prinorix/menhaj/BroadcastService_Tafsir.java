@@ -326,9 +326,9 @@ public class BroadcastService_Tafsir extends IntentService
                                 }
                                 if (!aborted) {
                                     try {
-                                        File file11 = new File(saveLocation);
-                                        File file13 = new File(saveLocation + "1");
-                                        file13.renameTo(file11);
+                                        File savedFile = new File(saveLocation);
+                                        File partFile = new File(saveLocation + "1");
+                                        partFile.renameTo(savedFile);
                                     } catch (Exception ex) {
                                         String errorMsg = ex.toString();
                                         Toast toast =
