@@ -55,7 +55,7 @@ public final class DownloadListAdapter extends BaseAdapter {
     * The id is just the position, so ids shift when rows are removed.
     */
    public final long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    public final View getView(int position, View convertView, ViewGroup parent) {

@@ -52,7 +52,7 @@ final class FileListAdapter extends BaseAdapter implements CompoundButton.OnChec
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

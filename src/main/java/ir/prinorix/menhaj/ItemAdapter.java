@@ -52,7 +52,7 @@ extends BaseAdapter {
 
     @Override
     public final Object getItem(int n) {
-        return (String)this.labels.get(n);
+        return this.labels.get(n);
     }
 
     @Override

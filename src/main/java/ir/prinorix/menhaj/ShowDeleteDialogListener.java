@@ -39,12 +39,8 @@ final class ShowDeleteDialogListener implements View.OnClickListener {
 		DownloadTarjomeh.centerDialog(dialog);
 		// A transparent background lets the layout's own shape show.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		int i = 1;
-		int j = 1;
-		int k = 1000;
-		Double double1 = Double.valueOf(0.9D);
 		// The returned array holds width first, then height, for setLayout.
-		int ai[] = adapter.tarjomeh.computeDialogSize(i, j, k, double1);
+		int ai[] = adapter.tarjomeh.computeDialogSize(1, 1, 1000, Double.valueOf(0.9D));
 		dialog.getWindow().setLayout(ai[0], ai[1]);
 		dialog.show();
 	}

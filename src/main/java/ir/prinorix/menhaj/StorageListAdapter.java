@@ -37,7 +37,7 @@ final class StorageListAdapter extends BaseAdapter {
 	}
 
 	public final Object getItem(int pos) {
-		return (String) paths.get(pos);
+		return paths.get(pos);
 	}
 
 	public final long getItemId(int pos) {
@@ -51,8 +51,8 @@ final class StorageListAdapter extends BaseAdapter {
 			v = StoragePathManager.inflater.inflate(R.layout.list_row, null);
 		}
 
-		TextView Synonymit = (TextView) v.findViewById(R.id.title);
-		Synonymit.setText((String) labels.get(pos));
+		TextView title = (TextView) v.findViewById(R.id.title);
+		title.setText((String) labels.get(pos));
 
 		return v;
 	}

@@ -70,7 +70,7 @@ final class TarjomehAdapter extends BaseAdapter implements
 	}
 
 	public final long getItemId(int i) {
-		return (long) i;
+		return i;
 	}
 
 	/**
