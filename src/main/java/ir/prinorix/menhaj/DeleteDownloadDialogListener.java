@@ -25,7 +25,7 @@ final class DeleteDownloadDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String filePath = adapter.host.updateResult + adapter.host.gharyTable + "/" + adapter.fileNames.get(position) + ".ns";
+        String filePath = adapter.host.mainPath + adapter.host.gharyTable + "/" + adapter.fileNames.get(position) + ".ns";
         File file = new File(filePath);
         if (!file.exists()) return;
 

@@ -23,10 +23,10 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // Path is updateResult + gharyTable + "/" + name + ".ns", e.g. "/sdcard/x/" + "t1" +
-            // "/" + "5" + ".ns" gives "/sdcard/x/t1/5.ns"; a null updateResult becomes the text
+            // Path is mainPath + gharyTable + "/" + name + ".ns", e.g. "/sdcard/x/" + "t1" +
+            // "/" + "5" + ".ns" gives "/sdcard/x/t1/5.ns"; a null mainPath becomes the text
             // "null".
-            String path = String.valueOf(this.host.adapter.host.updateResult) + this.host.adapter.host.gharyTable + "/" + this.host.adapter.fileNames.get(this.position) + ".ns";
+            String path = String.valueOf(this.host.adapter.host.mainPath) + this.host.adapter.host.gharyTable + "/" + this.host.adapter.fileNames.get(this.position) + ".ns";
             new File(path).delete();
             // File.delete reports failure by returning false, so the checkbox icon changes even
             // when nothing was deleted.

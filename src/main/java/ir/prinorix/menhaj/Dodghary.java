@@ -44,7 +44,7 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
     Integer selectedCount=0;
     FrameLayout container;
     GridView grid=null;
-    public String updateResult = "";
+    public String mainPath = "";
     String gharyName="";
     public  String gharyTable = "";
     public  Integer gharyId = -1;
@@ -273,7 +273,7 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
         count = gharyIds.size();
         c.close();
         db.close();
-        updateResult = new StoragePathManager().getMainPath(this , true);
+        mainPath = new StoragePathManager().getMainPath(this , true);
 
     }
 

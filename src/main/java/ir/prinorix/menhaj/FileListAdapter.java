@@ -68,7 +68,7 @@ final class FileListAdapter extends BaseAdapter implements CompoundButton.OnChec
         checkBox.setTag(Integer.valueOf(position));
         checkBox.setChecked(checkedStates.get(position, false));
         checkBox.setOnCheckedChangeListener(this);
-        String fileName = this.host.updateResult + this.host.gharyTable + "/" + fileNames.get(position) + ".ns";
+        String fileName = this.host.mainPath + this.host.gharyTable + "/" + fileNames.get(position) + ".ns";
         File file = new File(fileName);
         if (file.exists()) {
             checkBox.setClickable(true);

@@ -28,9 +28,9 @@ implements AdapterView.OnItemClickListener {
         // order.
         this.activity.gharyTable = ((String)this.activity.tableNames.get(position)).toString();
         this.activity.gharyId = (Integer)this.activity.gharyIds.get(position);
-        // updateResult and gharyTable are joined with no separator, so updateResult must already end
+        // mainPath and gharyTable are joined with no separator, so mainPath must already end
         // with one.
-        File file = new File(this.activity.updateResult + this.activity.gharyTable);
+        File file = new File(this.activity.mainPath + this.activity.gharyTable);
         if (file.mkdirs()) {
             file.isDirectory();
         }
