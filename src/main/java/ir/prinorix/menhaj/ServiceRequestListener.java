@@ -2,9 +2,6 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-// Referenced classes of package ir.prinorix.menhaj:
-//            DownloadGhary
-
 final class ServiceRequestListener implements View.OnClickListener {
 	final DownloadGhary activity;
 
