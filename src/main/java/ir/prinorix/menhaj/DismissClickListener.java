@@ -5,13 +5,11 @@ import android.view.View;
 
 final class DismissClickListener implements View.OnClickListener
 {
-    final ServiceStartClickListener parent;
     private final Dialog dialog;
 
 
-        DismissClickListener(ServiceStartClickListener listener, Dialog d)
+        DismissClickListener(Dialog d)
         {
-            parent = listener;
             dialog = d;
         }
 

@@ -7,11 +7,9 @@ import android.view.View;
  * Closes its dialog without changing any stored path.
  */
 final class DismissListener implements View.OnClickListener {
-	final StoragePathManager picker;
 	private final Dialog dialog;
 
-	DismissListener(StoragePathManager picker, Dialog dialog) {
-		this.picker = picker;
+	DismissListener(Dialog dialog) {
 		this.dialog = dialog;
 	}
 
