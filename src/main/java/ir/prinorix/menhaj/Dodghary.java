@@ -128,7 +128,7 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
     }
     /**
      * Cancelable dialog listing every ghary from the three index-aligned lists. The pick is
-     * handled by FolderSelectListener.
+     * handled by GharySelectorPickListener.
      */
     public final void showGharySelector()
     {
@@ -147,8 +147,8 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
         // This local hides the selected field; -1 is what the adapter receives.
         Integer selected = -1;
         ListView list = (ListView) dialog.findViewById(R.id.listGhary);
-        list.setAdapter(new ItemAdapter(this, dialog.getContext(), gharyIds, gharyNames, tableNames ,selected ));
-        list.setOnItemClickListener(new FolderSelectListener(this,dialog));
+        list.setAdapter(new GharySelectorAdapter(this, dialog.getContext(), gharyIds, gharyNames, tableNames ,selected ));
+        list.setOnItemClickListener(new GharySelectorPickListener(this,dialog));
         // Must come after setContentView, because it reads the first child of the decor view.
         centerDialog(dialog);
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * ids and labels are parallel lists read by the same index; labels must be at least as long as
  * ids.
  */
-final class ItemAdapter
+final class GharySelectorAdapter
 extends BaseAdapter {
     final Dodghary owner;
     Context context;
@@ -24,17 +24,17 @@ extends BaseAdapter {
     Integer defaultValue;
     Typeface typeface;
 
-    public ItemAdapter(Dodghary dodghary, Context context, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, Integer n) {
+    public GharySelectorAdapter(Dodghary dodghary, Context context, ArrayList ids, ArrayList labels, ArrayList values, Integer defaultValue) {
         super();
         this.owner = dodghary;
         this.context = context;
-        this.ids = arrayList;
-        this.labels = arrayList2;
-        this.values = arrayList3;
+        this.ids = ids;
+        this.labels = labels;
+        this.values = values;
         // Sets a static inflater shared through Dodghary; getView depends on this constructor
         // having run.
         Dodghary.layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        this.defaultValue = n;
+        this.defaultValue = defaultValue;
         try {
             this.typeface = Typeface.createFromAsset(dodghary.getAssets(), "Yekan-FA.ttf");
         }

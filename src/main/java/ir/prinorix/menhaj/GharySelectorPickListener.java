@@ -10,12 +10,12 @@ import java.io.File;
 /**
  * Item handler for the folder picker dialog in Dodghary.
  */
-final class FolderSelectListener
+final class GharySelectorPickListener
 implements AdapterView.OnItemClickListener {
     final Dodghary activity;
     private final Dialog dialog;
 
-    FolderSelectListener(Dodghary dodghary, Dialog dialog) {
+    GharySelectorPickListener(Dodghary dodghary, Dialog dialog) {
         this.activity = dodghary;
         this.dialog = dialog;
     }
