@@ -17,10 +17,10 @@ final class TafsirDeleteDialogListener
     final TafsirListAdapter adapter;
     private final int position;
 
-    TafsirDeleteDialogListener(TafsirListAdapter tarjomehlistadapter, int i)
+    TafsirDeleteDialogListener(TafsirListAdapter tafsirlistadapter, int i)
     {
         super();
-        adapter = tarjomehlistadapter;
+        adapter = tafsirlistadapter;
         position = i;
     }
 

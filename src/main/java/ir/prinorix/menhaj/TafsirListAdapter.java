@@ -96,7 +96,7 @@ final class TafsirListAdapter extends BaseAdapter
         checkbox.setTag(Integer.valueOf(i));
         checkbox.setChecked(checkedStates.get(i, false));
         checkbox.setOnCheckedChangeListener(this);
-        itemText.setOnClickListener(new ItemClickListener(this, checkbox, i));
+        itemText.setOnClickListener(new TafsirRowClickListener(this, checkbox, i));
         // Types other than 2 get the checkbox selector. Type 2 gets the delete drawable, and a
         // click opens the delete confirmation.
         if (((Integer)types.get(i)).intValue() != 2)

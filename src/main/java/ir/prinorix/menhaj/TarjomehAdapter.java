@@ -88,7 +88,7 @@ final class TarjomehAdapter extends BaseAdapter implements
 		checkbox.setTag(Integer.valueOf(i));
 		checkbox.setChecked(checkedItems.get(i, false));
 		checkbox.setOnCheckedChangeListener(this);
-		titleView.setOnClickListener(new CheckBoxClickListener(
+		titleView.setOnClickListener(new TarjomehRowClickListener(
 				this, checkbox, i));
 		// Type 2 rows get a clickable checkbox that opens the delete dialog; others only toggle.
 		if (((Integer) types.get(i)).intValue() != 2) {

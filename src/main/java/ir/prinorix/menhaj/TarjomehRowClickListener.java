@@ -3,12 +3,12 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.CheckBox;
 
-final class CheckBoxClickListener implements View.OnClickListener {
+final class TarjomehRowClickListener implements View.OnClickListener {
 	final TarjomehAdapter adapter;
 	private final CheckBox checkBox;
 	private final int position;
 
-	CheckBoxClickListener(
+	TarjomehRowClickListener(
 			TarjomehAdapter tarjomehadapter, CheckBox checkbox, int i) {
 		adapter = tarjomehadapter;
 		checkBox = checkbox;

@@ -6,17 +6,17 @@ import android.widget.CheckBox;
 /**
  * Makes a tap on the row text act like a tap on its checkbox.
  */
-final class ItemClickListener
+final class TafsirRowClickListener
     implements android.view.View.OnClickListener
 {
     final TafsirListAdapter adapter;
     private final CheckBox checkBox;
     private final int position;
 
-    ItemClickListener(TafsirListAdapter tarjomehlistadapter, CheckBox checkbox, int i)
+    TafsirRowClickListener(TafsirListAdapter tafsirlistadapter, CheckBox checkbox, int i)
     {
         super();
-        adapter = tarjomehlistadapter;
+        adapter = tafsirlistadapter;
         checkBox = checkbox;
         position = i;
     }
