@@ -81,7 +81,7 @@ final class ServiceStartClickListener implements View.OnClickListener
                         bdone.setText("بلی");
                         bdone.setOnClickListener(new QuranOpenClickListener(this,customDialog));
                         bclose.setText("خیر");
-                        bclose.setOnClickListener(new DismissClickListener(customDialog));                    
+                        bclose.setOnClickListener(new TarjomehNoSelectionCancelListener(customDialog));                    
                         DownloadTarjomeh.centerDialog(customDialog);
                         // ColorDrawable(0) is fully transparent, so only the layout's own
                         // background shows.

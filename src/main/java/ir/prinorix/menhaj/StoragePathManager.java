@@ -358,7 +358,7 @@ public final class StoragePathManager {
 
 		Button okBtn = (Button) mDialog.findViewById(R.id.dismissbtn);
 		okBtn.setText("تایید");
-		okBtn.setOnClickListener(new DismissListener(mDialog));
+		okBtn.setOnClickListener(new StorageErrorDismissListener(mDialog));
 
 		okBtn = (Button) mDialog.findViewById(R.id.btn2);
 		// Hidden so the dialog shows a single button.

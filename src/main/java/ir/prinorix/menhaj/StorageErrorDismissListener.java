@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes its dialog without changing any stored path.
  */
-final class DismissListener implements View.OnClickListener {
+final class StorageErrorDismissListener implements View.OnClickListener {
 	private final Dialog dialog;
 
-	DismissListener(Dialog dialog) {
+	StorageErrorDismissListener(Dialog dialog) {
 		this.dialog = dialog;
 	}
 

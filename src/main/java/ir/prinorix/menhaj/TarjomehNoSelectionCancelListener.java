@@ -3,12 +3,12 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissClickListener implements View.OnClickListener
+final class TarjomehNoSelectionCancelListener implements View.OnClickListener
 {
     private final Dialog dialog;
 
 
-        DismissClickListener(Dialog d)
+        TarjomehNoSelectionCancelListener(Dialog d)
         {
             dialog = d;
         }
