@@ -282,8 +282,8 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 		((TextView)findViewById(R.id.mtitle)).setText("\u062a\u0646\u0638\u064a\u0645 \u0644\u064a\u0633\u062a \u0642\u0627\u0631\u064a\u0627\u0646");
 		DownloadButtonListener downloadListener=new DownloadButtonListener(this);
 		((FrameLayout)findViewById(R.id.mdownload)).setOnClickListener(downloadListener);
-		ServiceRequestListener serviceRequestListener=new ServiceRequestListener(this);
-		((FrameLayout)findViewById(R.id.mservicerequest)).setOnClickListener(serviceRequestListener);
+		GharyListRefreshListener refreshListener=new GharyListRefreshListener(this);
+		((FrameLayout)findViewById(R.id.mservicerequest)).setOnClickListener(refreshListener);
 		SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);// for update list after each 10 days
 		try {
 			int checkDate=prefs.getInt("updateGrListdate",1);

@@ -368,9 +368,9 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 			FrameLayout downloadTab = (FrameLayout) this.findViewById(R.id.downloadTab);
 			downloadTab.setOnClickListener(dlClicker);
 
-		ReloadClickListener reloadClickListener = new ReloadClickListener(this);
+		TafsirListRefreshListener refreshListener = new TafsirListRefreshListener(this);
 				FrameLayout reloadTab = (FrameLayout) this.findViewById(R.id.reloadTab);
-				reloadTab.setOnClickListener(reloadClickListener);
+				reloadTab.setOnClickListener(refreshListener);
 				SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);
 				
 				try{

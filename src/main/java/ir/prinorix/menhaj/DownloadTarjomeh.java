@@ -317,8 +317,8 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		ServiceStartClickListener cl=new ServiceStartClickListener(this);
 		((FrameLayout)findViewById(R.id.frameLayout1)).setOnClickListener(cl);
 		
-		RefreshClickListener cl2=new RefreshClickListener(this);
-		((FrameLayout)findViewById(R.id.frameLayout3)).setOnClickListener(cl2);
+		TarjomehListRefreshListener refreshListener=new TarjomehListRefreshListener(this);
+		((FrameLayout)findViewById(R.id.frameLayout3)).setOnClickListener(refreshListener);
 		
 		SharedPreferences prefs=getSharedPreferences(main.prefsName, MODE_PRIVATE);
 		try{

@@ -2,12 +2,12 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ReloadClickListener
+final class TafsirListRefreshListener
     implements android.view.View.OnClickListener
 {
     final DownloadTafsir tafsir;
 
-    ReloadClickListener(DownloadTafsir tafsir1)
+    TafsirListRefreshListener(DownloadTafsir tafsir1)
     {
         super();
         tafsir = tafsir1;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Refresh button handler; all the work happens in startUpdate.
  */
-final class RefreshClickListener implements View.OnClickListener
+final class TarjomehListRefreshListener implements View.OnClickListener
 {
     final DownloadTarjomeh owner;
 
-        RefreshClickListener(DownloadTarjomeh tarjomeh)
+        TarjomehListRefreshListener(DownloadTarjomeh tarjomeh)
         {
             this.owner = tarjomeh;
         }

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ServiceRequestListener implements View.OnClickListener {
+final class GharyListRefreshListener implements View.OnClickListener {
 	final DownloadGhary activity;
 
-	ServiceRequestListener(DownloadGhary activity) {
+	GharyListRefreshListener(DownloadGhary activity) {
 		this.activity = activity;
 	}
 
