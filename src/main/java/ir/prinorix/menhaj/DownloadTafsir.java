@@ -163,7 +163,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new OpenTafsirListener(activity));
 				 }else{
 					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new CancelDownloadListener(activity));
+					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new TafsirCancelClickListener());
 				 }
 				 activity.progressDialog.setOnKeyListener(new BackKeyListener(activity));
 				 centerDialog(activity.progressDialog);

@@ -148,7 +148,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 			progressBar=(ProgressBar)progressDialog.findViewById(R.id.progress_bar);
 			alertText=(TextView)progressDialog.findViewById(R.id.progress_alert);
 			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new CancelFlagClickListener(this));
+			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new TarjomehCancelClickListener());
 			progressDialog.setOnKeyListener(new TarjomehProgressBackKeyListener(this));
 			centerDialog(progressDialog);
 			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

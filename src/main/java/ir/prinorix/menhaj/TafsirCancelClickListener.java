@@ -2,17 +2,9 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class CancelDownloadListener
+final class TafsirCancelClickListener
     implements android.view.View.OnClickListener
 {
-    final DownloadTafsir tafsir;
-
-    CancelDownloadListener(DownloadTafsir tafsir1)
-    {
-        super();
-        tafsir = tafsir1;
-    }
-
     @Override
     public final void onClick(View view)
     {

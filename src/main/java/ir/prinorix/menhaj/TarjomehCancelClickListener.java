@@ -2,15 +2,8 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class CancelFlagClickListener implements View.OnClickListener
+final class TarjomehCancelClickListener implements View.OnClickListener
 {
-    final DownloadTarjomeh owner;
-
-        CancelFlagClickListener(DownloadTarjomeh tarjomeh)
-        {
-            this.owner = tarjomeh;
-        }
-
         /**
          * Only raises the static cancel flag. Nothing is stopped directly here.
          */
