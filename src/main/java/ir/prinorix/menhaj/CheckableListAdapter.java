@@ -85,7 +85,7 @@ final class CheckableListAdapter extends BaseAdapter implements CompoundButton.O
         else {
 	        cb.setClickable(true);
 	        cb.setButtonDrawable(R.drawable.deletecode);
-	        cb.setOnClickListener(new DeleteConfirmOpener(this, position));
+	        cb.setOnClickListener(new GharyDeleteDialogListener(this, position));
         }
         
         return convertView;

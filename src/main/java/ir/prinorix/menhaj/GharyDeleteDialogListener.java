@@ -11,29 +11,29 @@ import android.widget.TextView;
 /**
  * Opens a confirm dialog for deleting the list item at the given index.
  */
-final class DeleteConfirmOpener implements View.OnClickListener {
+final class GharyDeleteDialogListener implements View.OnClickListener {
     final CheckableListAdapter host;
     private final int index;
 
-    DeleteConfirmOpener(CheckableListAdapter checkableListAdapter, int i) {
+    GharyDeleteDialogListener(CheckableListAdapter checkableListAdapter, int i) {
         this.host = checkableListAdapter;
         this.index = i;
     }
 
     @Override
-    public final void onClick(View view2) {
+    public final void onClick(View view) {
         Dialog dialog2 = new Dialog(this.host.owner);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.dialog_delete_confirm);
         dialog2.setCancelable(true);
         ((TextView) dialog2.findViewById(R.id.labelHeaderDC)).setText("\u0622\u064a\u0627 \u0645\u064a \u062e\u0648\u0627\u0647\u064a\u062f \u0627\u064a\u0646 \u0642\u0627\u0631\u064a \u0627\u0632 \u0644\u064a\u0633\u062a \u0642\u0627\u0631\u064a\u0627\u0646 \u062d\u0630\u0641 \u0634\u0648\u062f\u061f");
         ((Button) dialog2.findViewById(R.id.buttonOkStyle)).setText("\u0628\u0644\u064a");
-        view2 = ((Button) dialog2.findViewById(R.id.buttonOkStyle));
+        view = ((Button) dialog2.findViewById(R.id.buttonOkStyle));
         // The OK listener gets the index and the dialog, so it can act on that item and close this
         // dialog.
-        view2.setOnClickListener(new GharyDeleteClickListener(this, this.index, dialog2));
+        view.setOnClickListener(new GharyDeleteConfirmListener(this, this.index, dialog2));
         ((Button) dialog2.findViewById(R.id.buttonCancelStyle)).setText("\u062e\u064a\u0631");
-        ((Button) dialog2.findViewById(R.id.buttonCancelStyle)).setOnClickListener(new DialogDismissListener(this, dialog2));
+        ((Button) dialog2.findViewById(R.id.buttonCancelStyle)).setOnClickListener(new GharyDeleteCancelListener(dialog2));
         DownloadGhary.centerDialog(dialog2);
         dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The size is computed by the owner; the first value is used as the width and the second

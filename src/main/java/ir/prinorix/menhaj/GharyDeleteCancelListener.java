@@ -6,12 +6,10 @@ import android.view.View;
 /**
  * Closes the dialog and changes no data.
  */
-final class DialogDismissListener implements View.OnClickListener {
+final class GharyDeleteCancelListener implements View.OnClickListener {
     private final Dialog dialog;
-    final  DeleteConfirmOpener outer;
 
-    DialogDismissListener( DeleteConfirmOpener outer,   Dialog dialog ) {
-        this.outer = outer;
+    GharyDeleteCancelListener( Dialog dialog ) {
         this.dialog = dialog;
     }
 

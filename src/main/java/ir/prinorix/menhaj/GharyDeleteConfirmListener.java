@@ -9,13 +9,13 @@ import android.widget.Toast;
  * Confirm handler for a delete dialog. Removes the ghary at index from both its own table and its
  * gharyList row.
  */
-final class GharyDeleteClickListener implements View.OnClickListener {
+final class GharyDeleteConfirmListener implements View.OnClickListener {
     private final Dialog dialog;
     private final int index;
-    final DeleteConfirmOpener outer;
+    final GharyDeleteDialogListener dialogListener;
 
-    GharyDeleteClickListener(DeleteConfirmOpener outer, int index, Dialog dialog ) {
-        this.outer = outer;
+    GharyDeleteConfirmListener(GharyDeleteDialogListener dialogListener, int index, Dialog dialog ) {
+        this.dialogListener = dialogListener;
         this.index = index;
         this.dialog = dialog;
     }
@@ -24,23 +24,23 @@ final class GharyDeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String gharyTableName = "";
         try {
-            SQLiteDatabase db =  outer.host.owner.databaseHelper.getWritableDatabase();
+            SQLiteDatabase db =  dialogListener.host.owner.databaseHelper.getWritableDatabase();
             try{
-                gharyTableName = (String)(outer.host.owner.gharyTableNames.get(this.index));
+                gharyTableName = (String)(dialogListener.host.owner.gharyTableNames.get(this.index));
                 db.execSQL("DROP TABLE IF EXISTS '"+ gharyTableName +"'");
             }
             catch(Exception ex){
-                Toast.makeText(outer.host.owner, "delete table catched", 3000).show();
+                Toast.makeText(dialogListener.host.owner, "delete table catched", 3000).show();
             }
-            db.delete("gharyList", "gharyTableName=?", new String[] { ( (String)(outer.host.owner.gharyTableNames.get(this.index))) });
+            db.delete("gharyList", "gharyTableName=?", new String[] { ( (String)(dialogListener.host.owner.gharyTableNames.get(this.index))) });
 
         } catch (Exception ex) {
-            outer.host.owner.showToast(ex.toString());
+            dialogListener.host.owner.showToast(ex.toString());
         }
 
 
         // Refresh and dismiss run even after a failure, since both catches swallow the exception.
-        outer.host.owner.loadGharyList();
+        dialogListener.host.owner.loadGharyList();
         this.dialog.dismiss();
 
     }
