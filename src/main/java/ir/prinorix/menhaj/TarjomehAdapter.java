@@ -97,7 +97,7 @@ final class TarjomehAdapter extends BaseAdapter implements
 		} else {
 			checkbox.setClickable(true);
 			checkbox.setButtonDrawable(R.drawable.delete_selector);
-			checkbox.setOnClickListener(new ShowDeleteDialogListener(
+			checkbox.setOnClickListener(new TarjomehDeleteDialogListener(
 					this, i));
 		}
 		return view;

@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
 
-final class ConfirmDeleteListener implements View.OnClickListener {
-	final ShowDeleteDialogListener owner;
+final class TarjomehDeleteConfirmListener implements View.OnClickListener {
+	final TarjomehDeleteDialogListener owner;
 	private final int position;
 	private final Dialog dialog;
 
-	ConfirmDeleteListener(ShowDeleteDialogListener showdeletedialoglistener, int i, Dialog dialog1) {
-		owner = showdeletedialoglistener;
+	TarjomehDeleteConfirmListener(TarjomehDeleteDialogListener dialogListener, int i, Dialog dialog1) {
+		owner = dialogListener;
 		position = i;
 		dialog = dialog1;
 	}

@@ -8,11 +8,11 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-final class ShowDeleteDialogListener implements View.OnClickListener {
+final class TarjomehDeleteDialogListener implements View.OnClickListener {
 	final TarjomehAdapter adapter;
 	private final int position;
 
-	ShowDeleteDialogListener(TarjomehAdapter tarjomehadapter, int i) {
+	TarjomehDeleteDialogListener(TarjomehAdapter tarjomehadapter, int i) {
 		adapter = tarjomehadapter;
 		position = i;
 	}
@@ -30,18 +30,18 @@ final class ShowDeleteDialogListener implements View.OnClickListener {
 				.setText("\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0627\u06cc\u0646 \u062a\u0631\u062c\u0645\u0647  \u0627\u0632 \u0644\u06cc\u0633\u062a  \u0634\u0645\u0627 \u062d\u0630\u0641 \u0634\u0648\u062f\u061f");
 		((Button) dialog.findViewById(R.id.dialog_yes)).setText("\u0628\u0644\u06cc");
 		((Button) dialog.findViewById(R.id.dialog_yes))
-				.setOnClickListener(new ConfirmDeleteListener(
+				.setOnClickListener(new TarjomehDeleteConfirmListener(
 						this, position, dialog));
 		((Button) dialog.findViewById(R.id.dialog_no)).setText("\u062e\u06cc\u0631");
 		((Button) dialog.findViewById(R.id.dialog_no))
-				.setOnClickListener(new CancelDialogListener(
-						this, dialog));
+				.setOnClickListener(new TarjomehDeleteCancelListener(
+						dialog));
 		DownloadTarjomeh.centerDialog(dialog);
 		// A transparent background lets the layout's own shape show.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The returned array holds width first, then height, for setLayout.
-		int ai[] = adapter.tarjomeh.computeDialogSize(1, 1, 1000, Double.valueOf(0.9D));
-		dialog.getWindow().setLayout(ai[0], ai[1]);
+		int size[] = adapter.tarjomeh.computeDialogSize(1, 1, 1000, Double.valueOf(0.9D));
+		dialog.getWindow().setLayout(size[0], size[1]);
 		dialog.show();
 	}
 }
