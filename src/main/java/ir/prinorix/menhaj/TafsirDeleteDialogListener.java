@@ -35,13 +35,13 @@ final class TafsirDeleteDialogListener
         ((Button)dialog.findViewById(R.id.btnOk)).setText("\u0628\u0644\u06cc");
         ((Button)dialog.findViewById(R.id.btnOk)).setOnClickListener(new DeleteTableListener(this, position, dialog));
         ((Button)dialog.findViewById(R.id.btnCancel)).setText("\u062e\u06cc\u0631");
-        ((Button)dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DeleteCancelListener(this, dialog));
+        ((Button)dialog.findViewById(R.id.btnCancel)).setOnClickListener(new TafsirDeleteCancelListener(dialog));
         DownloadTafsir.centerDialog(dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Uses the same size arguments as the empty-selection dialog, and ai[0] and ai[1] become
+        // Uses the same size arguments as the empty-selection dialog, and size[0] and size[1] become
         // width and height.
-        int ai[] = adapter.tafsir.computeDialogSize(Integer.valueOf(1), Integer.valueOf(1), Integer.valueOf(1000), Double.valueOf(0.90000000000000002D));
-        dialog.getWindow().setLayout(ai[0], ai[1]);
+        int size[] = adapter.tafsir.computeDialogSize(Integer.valueOf(1), Integer.valueOf(1), Integer.valueOf(1000), Double.valueOf(0.90000000000000002D));
+        dialog.getWindow().setLayout(size[0], size[1]);
         dialog.show();
     }
 }

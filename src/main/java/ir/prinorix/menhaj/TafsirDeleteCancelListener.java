@@ -6,16 +6,14 @@ import android.view.View;
 /**
  * Cancel button of the delete dialog. It only closes it.
  */
-final class DeleteCancelListener
+final class TafsirDeleteCancelListener
     implements android.view.View.OnClickListener
 {
-    final TafsirDeleteDialogListener parent;
     private final Dialog dialog;
 
-    DeleteCancelListener(TafsirDeleteDialogListener deleteconfirmlistener, Dialog dialog1)
+    TafsirDeleteCancelListener(Dialog dialog1)
     {
         super();
-        parent = deleteconfirmlistener;
         dialog = dialog1;
     }
 
