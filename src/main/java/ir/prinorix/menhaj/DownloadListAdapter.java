@@ -67,7 +67,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 
       String title = ((String)this.titles.get(position)).toString();
       ((TextView)view.findViewById(R.id.download_row_title)).setText(title);
-      ((ImageButton)view.findViewById(R.id.download_row_delete)).setOnClickListener(new DeleteItemClickListener(this));
+      ((ImageButton)view.findViewById(R.id.download_row_delete)).setOnClickListener(new QueueDeleteDialogListener(this));
       return view;
    }
 }

@@ -8,10 +8,10 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-final class DeleteItemClickListener implements View.OnClickListener {
+final class QueueDeleteDialogListener implements View.OnClickListener {
    final DownloadListAdapter adapter;
 
-   DeleteItemClickListener(DownloadListAdapter adapter) {
+   QueueDeleteDialogListener(DownloadListAdapter adapter) {
       this.adapter = adapter;
    }
 
@@ -28,7 +28,7 @@ final class DeleteItemClickListener implements View.OnClickListener {
       ((TextView)dialog.findViewById(R.id.dialog_message)).setText("آیا می خواهید صوت مورد نظر حذف شود؟");
       Button yesButton = (Button)dialog.findViewById(R.id.dialog_yes);
       yesButton.setText("بلی");
-      ((Button)dialog.findViewById(R.id.dialog_yes)).setOnClickListener(new ConfirmDeleteClickListener(this, view, dialog));
+      ((Button)dialog.findViewById(R.id.dialog_yes)).setOnClickListener(new QueueDeleteConfirmListener(this, view, dialog));
       Button noButton = (Button)dialog.findViewById(R.id.dialog_no);
       noButton.setText("خیر");
       ((Button)dialog.findViewById(R.id.dialog_no)).setOnClickListener(new QueueDeleteCancelListener(dialog));

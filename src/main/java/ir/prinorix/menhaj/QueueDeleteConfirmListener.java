@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-final class ConfirmDeleteClickListener implements View.OnClickListener {
-   final DeleteItemClickListener parent;
+final class QueueDeleteConfirmListener implements View.OnClickListener {
+   final QueueDeleteDialogListener parent;
    private final Dialog dialog;
    private final View itemView;
 
-   ConfirmDeleteClickListener(DeleteItemClickListener parent, View itemView, Dialog dialog) {
+   QueueDeleteConfirmListener(QueueDeleteDialogListener parent, View itemView, Dialog dialog) {
       this.parent = parent;
       this.itemView = itemView;
       this.dialog = dialog;
@@ -26,11 +26,9 @@ final class ConfirmDeleteClickListener implements View.OnClickListener {
          // The position is looked up now rather than when the dialog opened, so it follows the
          // list's current state.
          StringBuilder where = (new StringBuilder("id=")).append(this.parent.adapter.fileNames.get(this.parent.adapter.owner.listView.getPositionForView(this.itemView)));
-         String table = "downloadList";
-         String whereClause = where.toString();
          // Queue state is reset only when a row was actually removed. Otherwise, or on any
          // exception, the dialog just closes.
-         if(database.delete(table, whereClause, (String[])null) > 0) {
+         if(database.delete("downloadList", where.toString(), (String[])null) > 0) {
             // Flags BroadcastService to cancel its current work.
             BroadcastService.errorCount = 2;
             BroadcastService.cancelRequested = true;
