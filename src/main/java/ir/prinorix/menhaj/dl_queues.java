@@ -77,7 +77,7 @@ public class 	dl_queues extends Activity {
 		app = (Controller) getApplicationContext();
 		startLayout.setOnClickListener(new DownloadOpenDodgharyListener(this));
 		refreshLayout.setOnClickListener(new DownloadOpenQuranListener(this));
-		clearLayout.setOnClickListener(new DeleteAllClickListener(this)); 
+		clearLayout.setOnClickListener(new QueueDeleteAllDialogListener(this)); 
 		try {
 			displayIntent = new Intent("ir.prinorix.menhaj.displayevent");
 			stopLayout.setOnClickListener(new DownloadToggleListener(this));

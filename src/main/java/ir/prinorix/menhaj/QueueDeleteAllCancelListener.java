@@ -3,13 +3,11 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class DeleteAllCancelListener
+final class QueueDeleteAllCancelListener
         implements View.OnClickListener {
-    final DeleteAllClickListener deleteListener;
     private final Dialog dialog;
 
-    DeleteAllCancelListener(DeleteAllClickListener deleteListener, Dialog dialog) {
-        this.deleteListener = deleteListener;
+    QueueDeleteAllCancelListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,11 +8,11 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-final class DeleteAllClickListener
+final class QueueDeleteAllDialogListener
         implements View.OnClickListener {
     final dl_queues queuesActivity;
 
-    DeleteAllClickListener(dl_queues queuesActivity) {
+    QueueDeleteAllDialogListener(dl_queues queuesActivity) {
         this.queuesActivity = queuesActivity;
     }
 
@@ -29,12 +29,12 @@ final class DeleteAllClickListener
             dialog.setCancelable(true);
             TextView text = (TextView) dialog.findViewById(R.id.message);
             text.setText("آیا می خواهید تمام موارد حذف شوند ؟");
-            Button dialogButton = (Button) dialog.findViewById(R.id.savebutton);
-            dialogButton.setText("بلی");
-            dialogButton.setOnClickListener(new DeleteAllConfirmListener(this, dialog));
-            Button dialogButton2 = (Button) dialog.findViewById(R.id.cancelbutton);
-            dialogButton2.setText("خیر");
-            dialogButton2.setOnClickListener(new DeleteAllCancelListener(this, dialog));
+            Button yesButton = (Button) dialog.findViewById(R.id.savebutton);
+            yesButton.setText("بلی");
+            yesButton.setOnClickListener(new QueueDeleteAllConfirmListener(this, dialog));
+            Button noButton = (Button) dialog.findViewById(R.id.cancelbutton);
+            noButton.setText("خیر");
+            noButton.setOnClickListener(new QueueDeleteAllCancelListener(dialog));
             dl_queues.centerDialog(dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Sized from calcScaledSize, the same sum as contact_us.computeDialogSize: width, then height.

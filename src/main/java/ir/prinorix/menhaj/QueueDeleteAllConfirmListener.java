@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.FrameLayout;
 
-final class DeleteAllConfirmListener
+final class QueueDeleteAllConfirmListener
         implements View.OnClickListener {
-    final DeleteAllClickListener deleteListener;
+    final QueueDeleteAllDialogListener deleteListener;
     private final Dialog dialog;
 
-    DeleteAllConfirmListener(DeleteAllClickListener deleteListener, Dialog dialog) {
+    QueueDeleteAllConfirmListener(QueueDeleteAllDialogListener deleteListener, Dialog dialog) {
         this.deleteListener = deleteListener;
         this.dialog = dialog;
     }
