@@ -77,7 +77,7 @@ final class CheckableListAdapter extends BaseAdapter implements CompoundButton.O
         cb.setTag(position);
         cb.setChecked(checkedStates.get(position, false));
         cb.setOnCheckedChangeListener(this);
-        textView.setOnClickListener(new CheckBoxToggler(this, cb, position));
+        textView.setOnClickListener(new GharyRowClickListener(this, cb, position));
         if ((Integer)types.get(position) != 2) {
         	cb.setButtonDrawable(R.drawable.low_speed_download);
         	cb.setOnClickListener(null);

@@ -67,7 +67,7 @@ public class DownloadComplatePage extends Activity {
 		   txtFarsiView.setTypeface(typeface);
 
 			// The confirm and cancel listeners are attached only for this command.
-			confirmButton.setOnClickListener( new DownloadComplatePageClickListener(this) );
+			confirmButton.setOnClickListener( new NewVersionInstallClickListener(this) );
 			cancelButton.setOnClickListener( new DownloadComplateHomeListener(this));
 		}
 		else if( command.equals("downloadAndPlayFile"))

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * On click, passes the page's stored argument to its package-installer method.
  */
-final class DownloadComplatePageClickListener implements View.OnClickListener {
+final class NewVersionInstallClickListener implements View.OnClickListener {
     final DownloadComplatePage page;
 
-    DownloadComplatePageClickListener(final DownloadComplatePage page)
+    NewVersionInstallClickListener(final DownloadComplatePage page)
     {
         this.page = page;
     }

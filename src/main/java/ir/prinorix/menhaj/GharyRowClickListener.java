@@ -7,12 +7,12 @@ import android.widget.CheckBox;
  * Row click handler that forwards to the checkbox at one list position and sets its checked state
  * from the host's stored state.
  */
-final class CheckBoxToggler implements View.OnClickListener {
+final class GharyRowClickListener implements View.OnClickListener {
     final CheckableListAdapter host;
     private final int position;
     private final CheckBox checkBox;
 
-    CheckBoxToggler(CheckableListAdapter host, CheckBox checkBox, int position) {
+    GharyRowClickListener(CheckableListAdapter host, CheckBox checkBox, int position) {
         this.host = host;
         this.checkBox = checkBox;
         this.position = position;
@@ -23,8 +23,7 @@ final class CheckBoxToggler implements View.OnClickListener {
         // Runs the checkbox's own click listener first; the state is then set to the opposite of
         // the host's stored value, so an unknown position ends up checked.
         checkBox.callOnClick();
-        int pos = position;
-        if (host.checkedStates.get(pos, false)) {
+        if (host.checkedStates.get(position, false)) {
             checkBox.setChecked(false);
         } else {
             checkBox.setChecked(true);
