@@ -280,7 +280,7 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 		loadGharyList();
 		gharyListView.setOnItemClickListener(this);
 		((TextView)findViewById(R.id.mtitle)).setText("\u062a\u0646\u0638\u064a\u0645 \u0644\u064a\u0633\u062a \u0642\u0627\u0631\u064a\u0627\u0646");
-		DownloadButtonListener downloadListener=new DownloadButtonListener(this);
+		GharyDownloadStartListener downloadListener=new GharyDownloadStartListener(this);
 		((FrameLayout)findViewById(R.id.mdownload)).setOnClickListener(downloadListener);
 		GharyListRefreshListener refreshListener=new GharyListRefreshListener(this);
 		((FrameLayout)findViewById(R.id.mservicerequest)).setOnClickListener(refreshListener);

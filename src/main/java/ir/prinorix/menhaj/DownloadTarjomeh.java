@@ -314,8 +314,8 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		TextView t=(TextView)findViewById(R.id.textTitle);
 		t.setText("\u062a\u0646\u0638\u06cc\u0645 \u0644\u06cc\u0633\u062a \u0645\u062a\u0631\u062c\u0645\u06cc\u0646");
 		
-		ServiceStartClickListener cl=new ServiceStartClickListener(this);
-		((FrameLayout)findViewById(R.id.frameLayout1)).setOnClickListener(cl);
+		TarjomehDownloadStartListener startListener=new TarjomehDownloadStartListener(this);
+		((FrameLayout)findViewById(R.id.frameLayout1)).setOnClickListener(startListener);
 		
 		TarjomehListRefreshListener refreshListener=new TarjomehListRefreshListener(this);
 		((FrameLayout)findViewById(R.id.frameLayout3)).setOnClickListener(refreshListener);

@@ -11,10 +11,10 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-final class DownloadButtonListener implements View.OnClickListener {
+final class GharyDownloadStartListener implements View.OnClickListener {
 	final DownloadGhary activity;
 
-	DownloadButtonListener(DownloadGhary activity) {
+	GharyDownloadStartListener(DownloadGhary activity) {
 		this.activity = activity;
 	}
 
@@ -73,10 +73,10 @@ final class DownloadButtonListener implements View.OnClickListener {
 				String qranHeader = "\u0647\u064a\u0686 \u0645\u0648\u0631\u062f\u064a \u0628\u0631\u0627\u064a \u062f\u0631\u064a\u0627\u0641\u062a \u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a"+'\n'+
 						"\u0622\u064a\u0627 \u0645\u064a \u062e\u0648\u0627\u0647\u064a\u062f \u0628\u0647 \u0635\u0641\u062d\u0647 \u0642\u0631\u0622\u0646 \u0628\u0627\u0632\u06af\u0631\u062f\u064a\u062f";
 				text.setText(qranHeader);
-				Button copyText = (Button) dialog
+				Button yesButton = (Button) dialog
 						.findViewById(R.id.suraSelectionDialogCanCalLBt);
-				copyText.setText("\u0628\u0644\u064a");
-				copyText.setOnClickListener(new StartQuranListener(this, dialog));
+				yesButton.setText("\u0628\u0644\u064a");
+				yesButton.setOnClickListener(new GharyNoSelectionQuranListener(this, dialog));
 				Button dialogCancel = (Button) dialog
 						.findViewById(R.id.suraSelectionDialogCanCelBt);
 				dialogCancel.setText("\u062e\u064a\u0631");

@@ -15,11 +15,11 @@ import android.widget.Toast;
  * Starts the translation download service for the checked rows. If no row is checked, it offers a
  * return to the Quran screen instead.
  */
-final class ServiceStartClickListener implements View.OnClickListener
+final class TarjomehDownloadStartListener implements View.OnClickListener
 {
     final DownloadTarjomeh owner;
 
-        ServiceStartClickListener(DownloadTarjomeh tarjomeh)
+        TarjomehDownloadStartListener(DownloadTarjomeh tarjomeh)
         {
             this.owner = tarjomeh;
         }
@@ -79,7 +79,7 @@ final class ServiceStartClickListener implements View.OnClickListener
         		
                         msgTxt.setText(out);
                         bdone.setText("بلی");
-                        bdone.setOnClickListener(new QuranOpenClickListener(this,customDialog));
+                        bdone.setOnClickListener(new TarjomehNoSelectionQuranListener(this,customDialog));
                         bclose.setText("خیر");
                         bclose.setOnClickListener(new TarjomehNoSelectionCancelListener(customDialog));                    
                         DownloadTarjomeh.centerDialog(customDialog);

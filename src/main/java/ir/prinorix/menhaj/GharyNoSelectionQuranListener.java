@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-final class StartQuranListener implements View.OnClickListener {
-	final DownloadButtonListener owner;
+final class GharyNoSelectionQuranListener implements View.OnClickListener {
+	final GharyDownloadStartListener owner;
 	private final Dialog dialog;
 
-	StartQuranListener(DownloadButtonListener downloadbuttonlistener, Dialog dialog) {
-		owner = downloadbuttonlistener;
+	GharyNoSelectionQuranListener(GharyDownloadStartListener startListener, Dialog dialog) {
+		owner = startListener;
 		this.dialog = dialog;
 	}
 

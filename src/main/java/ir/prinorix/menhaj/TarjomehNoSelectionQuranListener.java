@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-final class QuranOpenClickListener implements View.OnClickListener
+final class TarjomehNoSelectionQuranListener implements View.OnClickListener
 {
-    final ServiceStartClickListener parent;
+    final TarjomehDownloadStartListener parent;
     private final Dialog dialog;
 
 
-        QuranOpenClickListener(ServiceStartClickListener listener, Dialog d)
+        TarjomehNoSelectionQuranListener(TarjomehDownloadStartListener listener, Dialog d)
         {
             parent = listener;
             dialog = d;
