@@ -78,7 +78,7 @@ final class FileListAdapter extends BaseAdapter implements CompoundButton.OnChec
             checkBox.setButtonDrawable(R.drawable.tick);
         }
         checkBox.setOnClickListener(new DeleteDownloadDialogListener(this, position, checkBox));
-        this.host.container.setOnClickListener(new SelectToggleListener(this));
+        this.host.container.setOnClickListener(new SuraSelectAllToggleListener(this));
         return sound;
     }
 

@@ -75,12 +75,12 @@ public class 	dl_queues extends Activity {
 		actionLabel = (TextView) findViewById(R.id.actionLabelID);
 		infoText = (TextView) findViewById(R.id.cancelLabelID);
 		app = (Controller) getApplicationContext();
-		startLayout.setOnClickListener(new DownloadOpenDodgharyListener(this));
-		refreshLayout.setOnClickListener(new DownloadOpenQuranListener(this));
+		startLayout.setOnClickListener(new QueueOpenDodgharyListener(this));
+		refreshLayout.setOnClickListener(new QueueOpenQuranListener(this));
 		clearLayout.setOnClickListener(new QueueDeleteAllDialogListener(this)); 
 		try {
 			displayIntent = new Intent("ir.prinorix.menhaj.displayevent");
-			stopLayout.setOnClickListener(new DownloadToggleListener(this));
+			stopLayout.setOnClickListener(new QueueDownloadToggleListener(this));
 			cancelLayout.setOnClickListener(new QueueCancelClickListener(this));	
 		} catch (Exception e) {showToast(e.toString()); }
 		storagePath = new StoragePathManager().getMainPath(this,true);

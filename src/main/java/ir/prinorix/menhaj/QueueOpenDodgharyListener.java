@@ -3,19 +3,19 @@ package ir.prinorix.menhaj;
 import android.content.Intent;
 import android.view.View;
 
-final class DownloadOpenQuranListener
+final class QueueOpenDodgharyListener
         implements View.OnClickListener {
     final dl_queues queuesActivity;
 
-    DownloadOpenQuranListener(dl_queues queuesActivity) {
+    QueueOpenDodgharyListener(dl_queues queuesActivity) {
         this.queuesActivity = queuesActivity;
     }
 
     /**
-     * Opens Quran over the queue screen, which stays on the back stack.
+     * Opens Dodghary over the queue screen, which stays on the back stack.
      */
     public final void onClick(View v) {
-        Intent intent = new Intent(this.queuesActivity, Quran.class);
+        Intent intent = new Intent(this.queuesActivity, Dodghary.class);
         this.queuesActivity.startActivity(intent);
     }
 }

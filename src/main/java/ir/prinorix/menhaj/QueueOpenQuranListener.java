@@ -3,19 +3,19 @@ package ir.prinorix.menhaj;
 import android.content.Intent;
 import android.view.View;
 
-final class DownloadOpenDodgharyListener
+final class QueueOpenQuranListener
         implements View.OnClickListener {
     final dl_queues queuesActivity;
 
-    DownloadOpenDodgharyListener(dl_queues queuesActivity) {
+    QueueOpenQuranListener(dl_queues queuesActivity) {
         this.queuesActivity = queuesActivity;
     }
 
     /**
-     * Opens Dodghary over the queue screen, which stays on the back stack.
+     * Opens Quran over the queue screen, which stays on the back stack.
      */
     public final void onClick(View v) {
-        Intent intent = new Intent(this.queuesActivity, Dodghary.class);
+        Intent intent = new Intent(this.queuesActivity, Quran.class);
         this.queuesActivity.startActivity(intent);
     }
 }

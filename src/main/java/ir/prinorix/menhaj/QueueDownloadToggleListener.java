@@ -3,11 +3,11 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.FrameLayout;
 
-final class DownloadToggleListener
+final class QueueDownloadToggleListener
         implements View.OnClickListener {
     final dl_queues queuesActivity;
 
-    DownloadToggleListener(dl_queues queuesActivity) {
+    QueueDownloadToggleListener(dl_queues queuesActivity) {
         this.queuesActivity = queuesActivity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class SelectToggleListener
+final class SuraSelectAllToggleListener
 implements View.OnClickListener {
     final FileListAdapter host;
 
-    SelectToggleListener(FileListAdapter fileListAdapter) {
+    SuraSelectAllToggleListener(FileListAdapter fileListAdapter) {
         this.host = fileListAdapter;
     }
 
