@@ -43,7 +43,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 	TarjomehAdapter adapter;
 	ListView listView=null;
 	Intent intent;
-	Boolean silent=false;
+	Boolean manual=false;
 	
 	
 	BroadcastReceiver receiver=new DownloadReceiver(this);
@@ -255,8 +255,8 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		}
 	}
 	
-		public final void startUpdate(Boolean silent) {
-			this.silent=silent; 		
+		public final void startUpdate(Boolean manual) {
+			this.manual=manual; 		
 			new TarjomehDownloadTask(this).execute(new String[]{main.deviceId});
 		}
 

@@ -25,7 +25,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Fetches the server's translation list off the UI thread and stores the text between the first
  * two "##" markers in preferences. The progress dialog and all messages appear only when
- * owner.silent is true.
+ * owner.manual is true.
  */
 final class TarjomehDownloadTask extends AsyncTask
 {
@@ -97,17 +97,17 @@ final class TarjomehDownloadTask extends AsyncTask
             String itemsList;
            
             if(resultJSON == null){
-            	if(owner.silent){
+            	if(owner.manual){
 	            	progressDialog.dismiss();
 					new ActivationHelper().showMessage(owner, "ارتباط با سرویس دهنده مورد نظر با مشکل مواجه شد\nلطفا از داشتن اینترنت در گوشی خود اطمینان حاصل کنید ");
             	}
             }else if(resultJSON.trim().equals("")){
-            	if(owner.silent){
+            	if(owner.manual){
 	            	progressDialog.dismiss();
 					new ActivationHelper().showMessage(owner, "دریافت اطلاعات از سرویس دهنده مورد نظر با مشکل مواجه شد\nلطفا مجددا تلاش کنید و در صورت عدم موفقیت با بخش پشتیبانی تماس بگیرید");
             	}
             }else if(resultJSON.contains("service unavailable") || (resultJSON.contains("unavailable"))){
-            	if(owner.silent){
+            	if(owner.manual){
 	            	progressDialog.dismiss();
             	
 					new ActivationHelper().showMessage(owner, "سرویس مورد نظر در دسترس نیست لطفا بعدا تلاش کنید");
@@ -125,17 +125,17 @@ final class TarjomehDownloadTask extends AsyncTask
             				// commit() writes synchronously, so the list is stored before
             				// loadTarjomehList is called.
             				owner.getSharedPreferences(main.prefsName,Context.MODE_PRIVATE).edit().putString("serverTarjomehList", itemsList).commit();
-            				if(owner.silent){
+            				if(owner.manual){
 		            			new ActivationHelper().showMessage(owner, "لیست ترجمه های شما به روز رسانی شد\nدر صورت نیاز به  ترجمه های بیشتر شما می توانید از بخش پیشنهادات موارد مورد نظرتان را مطرح کنید تا به لیست مترجمین افزوده شوند");
 		            			
 		            				progressDialog.dismiss();
             				}
             				
-            				// Runs whether or not silent is set; only the message and dialog
+            				// Runs whether or not manual is set; only the message and dialog
             				// depend on it.
             				owner.loadList();
             			}else{
-            				if(owner.silent){
+            				if(owner.manual){
 		            			progressDialog.dismiss();
 		            			
 							new ActivationHelper().showMessage(owner, "دریافت اطلاعات از سرویس دهنده مورد نظر با مشکل مواجه شد\nلطفا مجددا تلاش کنید و در صورت عدم موفقیت با بخش پشتیبانی تماس بگیرید");
@@ -145,12 +145,12 @@ final class TarjomehDownloadTask extends AsyncTask
         }
 
         /**
-         * The dialog is created only in silent mode, and every dismiss above checks the same flag.
+         * The dialog is created only for a manual update, and every dismiss above checks the same flag.
          */
         protected final void onPreExecute()
         {
             super.onPreExecute();
-            if(owner.silent){
+            if(owner.manual){
             progressDialog = ProgressDialog.show(owner, "لطفا صبر کنید", "Loading...");
             }
           }
