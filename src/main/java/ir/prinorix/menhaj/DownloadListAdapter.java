@@ -11,33 +11,33 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Adapter for the download queue list. The file lists are parallel and indexed by row position.
+ * Adapter for the download queue list. The lists are parallel and indexed by row position.
  */
 public final class DownloadListAdapter extends BaseAdapter {
-   ArrayList fileDates;
-   ArrayList fileIds;
-   ArrayList fileNames;
-   ArrayList fileSizes;
-   ArrayList fileTypes;
-   ArrayList fileUrls;
+   ArrayList paths;
+   ArrayList urls;
+   ArrayList downloadIds;
+   ArrayList groupIds;
+   ArrayList sidList;
+   ArrayList volumes;
    Context context;
    ArrayList items;
    LayoutInflater inflater;
    final dl_queues owner;
    ArrayList titles;
 
-   DownloadListAdapter(dl_queues owner, Context context, ArrayList items, ArrayList fileNames, ArrayList fileSizes, ArrayList fileTypes, ArrayList fileUrls, ArrayList titles, ArrayList fileIds, ArrayList fileDates) {
+   DownloadListAdapter(dl_queues owner, Context context, ArrayList items, ArrayList downloadIds, ArrayList groupIds, ArrayList sidList, ArrayList volumes, ArrayList titles, ArrayList urls, ArrayList paths) {
       this.owner = owner;
       this.context = context;
       this.items = items;
       this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
-      this.fileNames = fileNames;
-      this.fileSizes = fileSizes;
-      this.fileTypes = fileTypes;
-      this.fileUrls = fileUrls;
+      this.downloadIds = downloadIds;
+      this.groupIds = groupIds;
+      this.sidList = sidList;
+      this.volumes = volumes;
       this.titles = titles;
-      this.fileIds = fileIds;
-      this.fileDates = fileDates;
+      this.urls = urls;
+      this.paths = paths;
    }
 
    /**

@@ -16,7 +16,7 @@ final class QueueDeleteConfirmListener implements View.OnClickListener {
    }
 
    /**
-    * Deletes the downloadList row whose id is the fileNames entry at the row's current list
+    * Deletes the downloadList row whose id is the downloadIds entry at the row's current list
     * position.
     */
    public final void onClick(View view) {
@@ -25,7 +25,7 @@ final class QueueDeleteConfirmListener implements View.OnClickListener {
          SQLiteDatabase database = this.parent.adapter.owner.dbHelper.getWritableDatabase();
          // The position is looked up now rather than when the dialog opened, so it follows the
          // list's current state.
-         StringBuilder where = (new StringBuilder("id=")).append(this.parent.adapter.fileNames.get(this.parent.adapter.owner.listView.getPositionForView(this.itemView)));
+         StringBuilder where = (new StringBuilder("id=")).append(this.parent.adapter.downloadIds.get(this.parent.adapter.owner.listView.getPositionForView(this.itemView)));
          // Queue state is reset only when a row was actually removed. Otherwise, or on any
          // exception, the dialog just closes.
          if(database.delete("downloadList", where.toString(), (String[])null) > 0) {
