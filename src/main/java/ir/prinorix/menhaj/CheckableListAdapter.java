@@ -24,15 +24,15 @@ final class CheckableListAdapter extends BaseAdapter implements CompoundButton.O
     Typeface typeface;
     TextView textView; 
 
-    CheckableListAdapter(DownloadGhary activity,Context context, ArrayList texts, ArrayList suraIds, ArrayList resourceIds) { 
+    CheckableListAdapter(DownloadGhary activity,Context context, ArrayList texts, ArrayList gharyIds, ArrayList downloadStates) { 
     	owner = activity;
         this.context = context;
-        checkedStates = new SparseBooleanArray(suraIds.size());
+        checkedStates = new SparseBooleanArray(gharyIds.size());
         inflater = (LayoutInflater)this.context
                  .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.items = suraIds;
+        this.items = gharyIds;
         this.texts = texts;
-        this.types = resourceIds;
+        this.types = downloadStates;
         try {
 	        typeface = Typeface.createFromAsset(activity.getAssets(),
 	                "B-Nazanin.ttf");

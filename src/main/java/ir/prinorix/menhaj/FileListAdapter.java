@@ -22,8 +22,8 @@ final class FileListAdapter extends BaseAdapter implements CompoundButton.OnChec
     SparseBooleanArray checkedStates;
     LayoutInflater inflater;
 
-    FileListAdapter(Dodghary domain, Context ctx, ArrayList titles, ArrayList fileName) {
-        this.host = domain;
+    FileListAdapter(Dodghary dodghary, Context ctx, ArrayList titles, ArrayList fileName) {
+        this.host = dodghary;
         context = ctx;
         checkedStates = new SparseBooleanArray(fileName.size());
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -56,12 +56,12 @@ final class FileListAdapter extends BaseAdapter implements CompoundButton.OnChec
     }
 
     @Override
-    public final View getView(int position, View sound, ViewGroup group) {
-        if (sound == null)
-            sound = this.inflater.inflate(R.layout.smile, null);
+    public final View getView(int position, View convertView, ViewGroup group) {
+        if (convertView == null)
+            convertView = this.inflater.inflate(R.layout.smile, null);
 
-        titleView = (TextView) sound.findViewById(R.id.title);
-        CheckBox checkBox = ((CheckBox) sound.findViewById(R.id.active));
+        titleView = (TextView) convertView.findViewById(R.id.title);
+        CheckBox checkBox = ((CheckBox) convertView.findViewById(R.id.active));
 
         String title = ((String) this.titles.get(position)).toString();
         titleView.setText((new StringBuilder("")).append(title).toString());
@@ -79,7 +79,7 @@ final class FileListAdapter extends BaseAdapter implements CompoundButton.OnChec
         }
         checkBox.setOnClickListener(new DeleteDownloadDialogListener(this, position, checkBox));
         this.host.container.setOnClickListener(new SuraSelectAllToggleListener(this));
-        return sound;
+        return convertView;
     }
 
     @Override

@@ -29,16 +29,16 @@ final class TafsirListAdapter extends BaseAdapter
     LayoutInflater inflater;
     Context context;
 
-    TafsirListAdapter(DownloadTafsir tafsir1, Context context1, ArrayList arraylist, ArrayList arraylist1)
+    TafsirListAdapter(DownloadTafsir tafsir1, Context context1, ArrayList titles, ArrayList statuses)
     {
         super();
         tafsir=tafsir1;
         context = context1;
         // The size is only a capacity hint. Unset positions read as false.
-        checkedStates = new SparseBooleanArray(arraylist.size());
+        checkedStates = new SparseBooleanArray(titles.size());
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        items = arraylist;
-        types = arraylist1;
+        items = titles;
+        types = statuses;
         try
         {
             // If loading fails, typeface stays null and setTypeface falls back to the default

@@ -32,16 +32,16 @@ final class TarjomehAdapter extends BaseAdapter implements
 	 * Argument order is texts, items, types; all three are read by the same position, and the
 	 * count comes from items.
 	 */
-	TarjomehAdapter(DownloadTarjomeh tarjomeh1, Context context1, ArrayList arraylist,
-			ArrayList arraylist1, ArrayList arraylist2) {
+	TarjomehAdapter(DownloadTarjomeh tarjomeh1, Context context1, ArrayList names,
+			ArrayList ids, ArrayList flags) {
 		super();
 		tarjomeh = tarjomeh1;
 		context = context1;
-		checkedItems = new SparseBooleanArray(arraylist1.size());
+		checkedItems = new SparseBooleanArray(ids.size());
 		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-		items = arraylist1;
-		texts = arraylist;
-		types = arraylist2;
+		items = ids;
+		texts = names;
+		types = flags;
 		// If the font fails to load, typeface stays null and rows use the default font.
 		try {
 			typeface = Typeface.createFromAsset(tarjomeh1.getAssets(),
