@@ -98,17 +98,17 @@ public class BroadcastService_Tafsir extends IntentService
         }
         Integer resultcode = -1;
         Integer bestResult = 29674373;
-        int c = 1;
+        int volume = 1;
         try {
-            String[] res1 = result.split(",");
-            for (int i = 0; i < res1.length; i++) {
-                if (res1[i].equals(tafsirName))
-                    c = NumberFormat.getInstance().parse(res1[i + 1]).intValue();
+            String[] fields = result.split(",");
+            for (int i = 0; i < fields.length; i++) {
+                if (fields[i].equals(tafsirName))
+                    volume = NumberFormat.getInstance().parse(fields[i + 1]).intValue();
             }
         } catch (Exception e) {
             Log.d("", "dddddddcth=" + e.toString());
         }
-        return c;
+        return volume;
     }
 
     private void displayInfo(String info, boolean forceUpdate) {

@@ -285,11 +285,11 @@ public class BroadcastService_ghary extends IntentService {
 
 					// first part: timing rows, second part: comma separated volumes
 					String[] items = rawData.split("\uafcd");
-					String[] items1 = items.length > 0 ? items[0].split("\uafc8") : new String[0];
-					total = items1.length + 114;
+					String[] timingRows = items.length > 0 ? items[0].split("\uafc8") : new String[0];
+					total = timingRows.length + 114;
 					 
 					String message="ثبت اطلاعات "+displayNames.get(j);
-					for (int t = 0; t < items1.length; t++) {
+					for (int t = 0; t < timingRows.length; t++) {
 						
 						if (cancelRequested) {
 							BroadcastService_ghary.result = "cancel";
@@ -333,12 +333,12 @@ public class BroadcastService_ghary extends IntentService {
 							publishProgress("", true);
 						}
 						
-						if (items1[t].length() < 4) {
+						if (timingRows[t].length() < 4) {
 							continue;
 						}
-						int ayeh = items1[t].charAt(0);
-						int sid = items1[t].charAt(1);
-						double startTime = items1[t].charAt(2)+(items1[t].charAt(3)/10.0);
+						int ayeh = timingRows[t].charAt(0);
+						int sid = timingRows[t].charAt(1);
+						double startTime = timingRows[t].charAt(2)+(timingRows[t].charAt(3)/10.0);
 						
 						
 						ContentValues val = new ContentValues();
@@ -368,9 +368,9 @@ public class BroadcastService_ghary extends IntentService {
 					//insert voulme
 					
 					int gid = (Integer) ids.get(j);
-					String[] items2 = items.length > 1 ? items[1].split(",") : new String[0];
+					String[] volumes = items.length > 1 ? items[1].split(",") : new String[0];
 					db.delete("volume", "gid=?", new String[] { gid+"" });
-					for (int i = 0; i < items2.length; i++) {
+					for (int i = 0; i < volumes.length; i++) {
 						
 						if (cancelRequested) {
 							BroadcastService_ghary.result = "cancel";
@@ -419,7 +419,7 @@ public class BroadcastService_ghary extends IntentService {
 						ContentValues val = new ContentValues();
 						val.put("gid", gid);
 						val.put("sid", i + 1);
-						val.put("volume", items2[i]);
+						val.put("volume", volumes[i]);
 						
 						db.insert("volume", null, val);
 						
