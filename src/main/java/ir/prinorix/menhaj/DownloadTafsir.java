@@ -98,20 +98,20 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 				 String[] block = tafsirList.split("@");
 				 if(block!=null){
 					 String[] blockItem;
-					 File lmDate;
-					 File nf;
+					 File infoFile;
+					 File tafsirFile;
 					 for(int i=0;i<block.length;i++){
 						 // Entries are split on "@" and fields on "%". Field 1 is the file name
 						 // and field 2 the title. A short entry throws before any add, so the
 						 // three lists stay the same length, but later entries are skipped.
 						 blockItem = block[i].split("%");						 
-						 lmDate = new File(savePath+blockItem[1]+".info");
-						 nf = new File(savePath+blockItem[1]+".tf");
+						 infoFile = new File(savePath+blockItem[1]+".info");
+						 tafsirFile = new File(savePath+blockItem[1]+".tf");
 						 titles.add(blockItem[2]);
 						 tafsirNames.add(blockItem[1]);
 						 // A tafsir counts as downloaded only when both the .info and the .tf file
 						 // exist.
-						 if(!lmDate.exists() || !nf.exists()){
+						 if(!infoFile.exists() || !tafsirFile.exists()){
 							 statuses.add(0);
 						 }else{
 							 statuses.add(2);
@@ -257,12 +257,12 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 	  * tafsir with both files, or "" when none has them.
 	  */
 	 private String findDownloadedTafsir(String extra){
-		 File lmDate;
-		 File nf;
+		 File infoFile;
+		 File tafsirFile;
 		 int tafsirIndex =0;
-		 lmDate = new File(savePath+extra+".info");
-		 nf = new File(savePath+extra+".tf");
-		 if(!lmDate.exists() || !nf.exists()){
+		 infoFile = new File(savePath+extra+".info");
+		 tafsirFile = new File(savePath+extra+".tf");
+		 if(!infoFile.exists() || !tafsirFile.exists()){
 			 Log.d("","ddddddddd=w8");
 			 try {
 					SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);
@@ -274,9 +274,9 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 						 for(tafsirIndex=0;tafsirIndex<block.length;tafsirIndex++){
 							 blockItem = block[tafsirIndex].split("%");						 
 							 extra = blockItem[1];
-							 lmDate = new File(savePath+extra+".info");
-							 nf = new File(savePath+extra+".tf");
-							 if(lmDate.exists() && nf.exists()){
+							 infoFile = new File(savePath+extra+".info");
+							 tafsirFile = new File(savePath+extra+".tf");
+							 if(infoFile.exists() && tafsirFile.exists()){
 								 return extra;
 							 }
 						 }
@@ -374,7 +374,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 				SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);
 				
 				try{
-					int qd = prefs.getInt("updateTfListdate", 1);
+					int checkDate = prefs.getInt("updateTfListdate", 1);
 					
 					// approximate day count since 2013; the list is rechecked every 10 days
 					int currentDate;
@@ -384,7 +384,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 			        // 40 gives 2*365+40 = 770.
 			        currentDate = ((today.year-2013)*365)+today.yearDay;
 			        	        
-			        if(currentDate>=qd){
+			        if(currentDate>=checkDate){
 			        	
 			        	// The next check is stored before the network test, so an offline open
 			        	// also postpones it by 10 days. The default of 1 makes the first open
@@ -392,12 +392,12 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 			        	prefs.edit().putInt("updateTfListdate", currentDate+10).commit();
 			        	if(!PurchasePrompt.isNetworkAvailable(getApplicationContext()))
 			        	{
-				        	int hr=prefs.getInt("TfMsgCount",0);
+				        	int msgCount=prefs.getInt("TfMsgCount",0);
 				        	// The offline hint is shown at most four times, since the shown code
 				        	// never resets TfMsgCount.
-				        	if(hr<4)
+				        	if(msgCount<4)
 				        	{
-				        		prefs.edit().putInt("TfMsgCount",hr+1).commit();		        	
+				        		prefs.edit().putInt("TfMsgCount",msgCount+1).commit();		        	
 					        	ActivationHelper activationHelper = new ActivationHelper();
 					    	    activationHelper.showMessage(this, "\u0628\u0627 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u06a9\u0644\u06cc\u062f \u0628\u0647 \u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0644\u06cc\u0633\u062a \u0622\u062e\u0631\u06cc\u0646 \u062a\u0641\u0633\u06cc\u0631 \u0647\u0627\u06cc \u0627\u0636\u0627\u0641\u0647 \u0634\u062f\u0647 \u0631\u0627 \u062f\u0631\u06cc\u0627\u0641\u062a \u0646\u0645\u0627\u06cc\u06cc\u062f");
 				        	}

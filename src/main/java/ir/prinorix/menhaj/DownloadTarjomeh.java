@@ -86,13 +86,13 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		cur.close();
 		rd.close();
 		SharedPreferences prefs=getSharedPreferences(main.prefsName, MODE_PRIVATE);
-		ArrayList l;
+		ArrayList newEntries;
 		
-		l=filterNewEntries(prefs.getString("serverTarjomehList", "2%taMojtabavi%\u0645\u062c\u062a\u0628\u0648\u064a@3%taAnsarian%\u0627\u0646\u0635\u0627\u0631\u064a\u0627\u0646@4%taMakarem%\u0645\u0643\u0627\u0631\u0645@5%taAyati%\u0622\u064a\u062a\u064a@7%taGhomshei%\u0627\u0644\u0647\u064a \u0642\u0645\u0634\u0647 \u0627\u064a@8%taKhorramdel%\u062e\u0631\u0645\u062f\u0644@9%taKhorramshahi%\u062e\u0631\u0645\u0634\u0627\u0647\u064a@10%taMoezzi%\u0645\u0639\u0632\u064a@11%taRezayeesfehani%\u0631\u0636\u0627\u06cc\u06cc \u0627\u0635\u0641\u0647\u0627\u0646\u06cc"));
+		newEntries=filterNewEntries(prefs.getString("serverTarjomehList", "2%taMojtabavi%\u0645\u062c\u062a\u0628\u0648\u064a@3%taAnsarian%\u0627\u0646\u0635\u0627\u0631\u064a\u0627\u0646@4%taMakarem%\u0645\u0643\u0627\u0631\u0645@5%taAyati%\u0622\u064a\u062a\u064a@7%taGhomshei%\u0627\u0644\u0647\u064a \u0642\u0645\u0634\u0647 \u0627\u064a@8%taKhorramdel%\u062e\u0631\u0645\u062f\u0644@9%taKhorramshahi%\u062e\u0631\u0645\u0634\u0627\u0647\u064a@10%taMoezzi%\u0645\u0639\u0632\u064a@11%taRezayeesfehani%\u0631\u0636\u0627\u06cc\u06cc \u0627\u0635\u0641\u0647\u0627\u0646\u06cc"));
 	
-		if (l!=null){
-			for (int i = 0; i < l.size(); i++) {
-				String [] items=((String)l.get(i)).split("%");
+		if (newEntries!=null){
+			for (int i = 0; i < newEntries.size(); i++) {
+				String [] items=((String)newEntries.get(i)).split("%");
 				if (items.length<3){
 					continue;
 				}
@@ -107,7 +107,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 				tableNames.add(items[1]);
 				downloadedFlags.add(0);
 			}
-			l.clear();
+			newEntries.clear();
 		}
 		
 		listView = (ListView) findViewById(R.id.listView1);
@@ -221,12 +221,12 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		String[] items=list.split("@");
 
 		SQLiteDatabase db=database.getReadableDatabase();
-		String list1=","; //first and last , are for correct comparison in the upcomming loop
+		String installedTables=","; //first and last , are for correct comparison in the upcomming loop
 		Cursor cur=null; 
 		try{
 			cur=db.rawQuery("select tblname from tarjomeh",null);
 			while(cur.moveToNext()){
-				list1=list1+cur.getString(0)+",";
+				installedTables=installedTables+cur.getString(0)+",";
 			}
 		}catch (Exception ex){
 		}finally{
@@ -236,14 +236,14 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		
 		Boolean needsUpdate=false;
 		ArrayList<String> temp=new ArrayList<String>();
-		list1=list1.toLowerCase();
+		installedTables=installedTables.toLowerCase();
 		for (int i = 0; i < items.length; i++) {
 			String[] parts=items[i].toString().split("%");
 			if (parts.length<2){
 				continue;
 			}
 			String tmp=","+parts[1].toLowerCase()+",";
-			if (!list1.contains(tmp)){
+			if (!installedTables.contains(tmp)){
 				temp.add(items[i]);
 				needsUpdate=true;
 			}
