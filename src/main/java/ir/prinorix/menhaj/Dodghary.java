@@ -230,7 +230,7 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
 
 
         FrameLayout queueDownload = (FrameLayout) findViewById(R.id.btn_queue);
-        queueDownload.setOnClickListener(new QueueDownloadClickListener(this));
+        queueDownload.setOnClickListener(new SuraQueueUpdateListener(this));
 
         FrameLayout deleteAction = (FrameLayout) findViewById(R.id.btn_delete);
 

@@ -160,7 +160,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 				 activity.messageView = (TextView) activity.progressDialog.findViewById(R.id.progress_alert);
 				 if(result.equals("complate")){
 					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setText("\u0628\u0627\u0632\u06a9\u0631\u062f\u0646 \u062a\u0641\u0633\u06cc\u0631");
-					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new OpenTafsirListener(activity));
+					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new TafsirDownloadedOpenListener(activity));
 				 }else{
 					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
 					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new TafsirCancelClickListener());

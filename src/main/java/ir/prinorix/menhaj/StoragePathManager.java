@@ -240,7 +240,7 @@ public final class StoragePathManager {
 						.findViewById(R.id.storagelist);
 				lList.setAdapter(new StorageListAdapter(manager, mDialog.getContext(),
 						labels, manager.paths));
-				lList.setOnItemClickListener(new StorageItemClickListener(manager, mDialog));
+				lList.setOnItemClickListener(new StorageListPickListener(manager, mDialog));
 
 				centerDialog(mDialog);
 

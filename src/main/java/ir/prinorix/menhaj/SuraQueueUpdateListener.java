@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
 
-final class QueueDownloadClickListener implements View.OnClickListener {
+final class SuraQueueUpdateListener implements View.OnClickListener {
     final Dodghary owner;
 
-    QueueDownloadClickListener(Dodghary owner) {
+    SuraQueueUpdateListener(Dodghary owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 
 import java.io.File;
 
-final class StorageItemClickListener implements AdapterView.OnItemClickListener {
+final class StorageListPickListener implements AdapterView.OnItemClickListener {
 	final StoragePathManager picker;
 	private final Dialog dialog;
 
-	StorageItemClickListener(StoragePathManager picker, Dialog dialog) {
+	StorageListPickListener(StoragePathManager picker, Dialog dialog) {
 		this.picker = picker;
 		this.dialog = dialog;
 	}

@@ -3,12 +3,12 @@ package ir.prinorix.menhaj;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenTafsirListener
+final class TafsirDownloadedOpenListener
     implements android.view.View.OnClickListener
 {
     final DownloadTafsir tafsir;
 
-    OpenTafsirListener(DownloadTafsir tafsir1)
+    TafsirDownloadedOpenListener(DownloadTafsir tafsir1)
     {
         super();
         tafsir = tafsir1;
