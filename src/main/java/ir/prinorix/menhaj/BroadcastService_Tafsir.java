@@ -199,17 +199,17 @@ public class BroadcastService_Tafsir extends IntentService
                     for (int k = 0; k < 2; k++) {
                         status = "";
                         String name = (String)tafsirNames.get(j);
-                        String durl = null;
+                        String fileUrl = null;
                         String saveLocation = null;
                         if (k==0) {
-                            durl = "http://files.example/data/"+name+".info";
+                            fileUrl = "http://files.example/data/"+name+".info";
                             saveLocation = savePath+name+".info";
                         }
                         else {
-                            durl = "http://files.example/data/"+name+".tf";
+                            fileUrl = "http://files.example/data/"+name+".tf";
                             saveLocation = savePath+name+".tf";
                         }
-                        String info_string = "دانلود تفسیر "+(String)titles.get(j);
+                        String message = "دانلود تفسیر "+(String)titles.get(j);
                         if (aborted) {
                             stopSelf();
                             return;
@@ -217,8 +217,8 @@ public class BroadcastService_Tafsir extends IntentService
                         status = "";
                         try
                         {
-                            File dir1 = new File(saveLocation);
-                            if (!dir1.exists()) {
+                            File existingFile = new File(saveLocation);
+                            if (!existingFile.exists()) {
                                 HttpURLConnection c = null;
                                 InputStream input = null;
                                 saveLocation = saveLocation.replace("\\", "/");
@@ -235,7 +235,7 @@ public class BroadcastService_Tafsir extends IntentService
 
                                 try
                                 {
-                                    URL url = new URL(durl);
+                                    URL url = new URL(fileUrl);
                                     c = (HttpURLConnection) url.openConnection();
                                     c.connect();
 
@@ -288,7 +288,7 @@ public class BroadcastService_Tafsir extends IntentService
                                                 Thread.sleep(1000);
                                                 if (refreshRequested) {
                                                     refreshRequested = false;
-                                                    displayInfo(info_string, true);
+                                                    displayInfo(message, true);
                                                 }
                                                 continue;
                                             }
@@ -296,7 +296,7 @@ public class BroadcastService_Tafsir extends IntentService
                                             try {
                                                 if (fileLength > 0) {
                                                     progress = (int) (bytesDownloaded * 100 / fileLength);
-                                                    displayInfo(info_string, false);
+                                                    displayInfo(message, false);
                                                 } else
                                                     fileLength = (5 * 1024 * 1024);
                                             } catch (Exception ex) {

@@ -78,17 +78,17 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 		cursor.close();
 		myDataBase.close();
 		SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);
-		ArrayList tmpList=findNewGharies(prefs.getString("serverGharyList", "2%AlHosari%\u0627\u0633\u062a\u0627\u062f \u062e\u0644\u064a\u0644 \u0627\u0644\u062d\u0635\u064a\u0631\u064a@3%rashedAlAfasy%\u0627\u0633\u062a\u0627\u062f \u0631\u0627\u0634\u062f \u0627\u0644\u0639\u0641\u0627\u0633\u064a@4%sadAlGhamedy%\u0627\u0633\u062a\u0627\u062f \u0633\u0639\u062f\u0627\u0644\u063a\u0627\u0645\u062f\u064a@5%menshavy%\u0627\u0633\u062a\u0627\u062f \u0645\u0646\u0634\u0627\u0648\u064a@6%mostafaIsmaaeel%\u0627\u0633\u062a\u0627\u062f \u0645\u0635\u0637\u0641\u06cc \u0627\u0633\u0645\u0627\u0639\u06cc\u0644@"));
-		if(tmpList!=null)for(int i=0;i<tmpList.size();i++){
+		ArrayList newEntries=findNewGharies(prefs.getString("serverGharyList", "2%AlHosari%\u0627\u0633\u062a\u0627\u062f \u062e\u0644\u064a\u0644 \u0627\u0644\u062d\u0635\u064a\u0631\u064a@3%rashedAlAfasy%\u0627\u0633\u062a\u0627\u062f \u0631\u0627\u0634\u062f \u0627\u0644\u0639\u0641\u0627\u0633\u064a@4%sadAlGhamedy%\u0627\u0633\u062a\u0627\u062f \u0633\u0639\u062f\u0627\u0644\u063a\u0627\u0645\u062f\u064a@5%menshavy%\u0627\u0633\u062a\u0627\u062f \u0645\u0646\u0634\u0627\u0648\u064a@6%mostafaIsmaaeel%\u0627\u0633\u062a\u0627\u062f \u0645\u0635\u0637\u0641\u06cc \u0627\u0633\u0645\u0627\u0639\u06cc\u0644@"));
+		if(newEntries!=null)for(int i=0;i<newEntries.size();i++){
 			// Field 1 is the table name and field 2 the display name, so they are swapped relative
 			// to the list order.
-			String [] tmpStr=tmpList.get(i).toString().split("%");
+			String [] tmpStr=newEntries.get(i).toString().split("%");
 			gharyIds.add( Integer.valueOf(tmpStr[0]));
 			gharyNames.add(tmpStr[2]);
 			gharyTableNames.add(tmpStr[1]);
 			gharyChecked.add(0);
 		}
-		if(tmpList!=null)tmpList.clear();
+		if(newEntries!=null)newEntries.clear();
 		gharyCount=gharyNames.size();
 		this.gharyListView=(ListView)this.findViewById(R.id.listView1);
 		try {
