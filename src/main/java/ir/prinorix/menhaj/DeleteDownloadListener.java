@@ -13,8 +13,8 @@ implements View.OnClickListener {
     private final CheckBox checkBox;
     private final Dialog dialog;
 
-    DeleteDownloadListener(DeleteDownloadDialogListener itemClickListener2, int n, CheckBox checkBox, Dialog dialog) {
-        this.host = itemClickListener2;
+    DeleteDownloadListener(DeleteDownloadDialogListener dialogListener, int n, CheckBox checkBox, Dialog dialog) {
+        this.host = dialogListener;
         this.position = n;
         this.checkBox = checkBox;
         this.dialog = dialog;

@@ -132,14 +132,14 @@ public final class StoragePathManager {
 			if (!file.exists() || !file.isDirectory() || !file.canWrite())
 				continue;
 
-			File[] list_ = file.listFiles();
-			String test = "[";
-			if (list_ != null) {
-				for (File f : list_)
-					test += f.getName().hashCode() + ":" + f.length() + ", ";
+			File[] entries = file.listFiles();
+			String hash = "[";
+			if (entries != null) {
+				for (File f : entries)
+					hash += f.getName().hashCode() + ":" + f.length() + ", ";
 			}
-			test += "]";
-			if (!duplicates.contains(test)) {
+			hash += "]";
+			if (!duplicates.contains(hash)) {
 				// Titles follow the order entries are added: "sdCard", then "externalSdCard", then
 				// "sdCard_2", "sdCard_3" and so on.
 				String title = "sdCard_" + list.size();
@@ -147,7 +147,7 @@ public final class StoragePathManager {
 					title = "sdCard";
 				else if (list.size() == 1)
 					title = "externalSdCard";
-				duplicates.add(test);
+				duplicates.add(hash);
 				list.put(title, file);
 			}
 		}
