@@ -1144,7 +1144,7 @@ INSERT INTO sampleGhary (sid, ayeh, startTime) VALUES
 (114,5,27),
 (114,6,34);
 
--- volume: size in KB of each sura's audio file per reciter (QueueDownloadClickListener).
+-- volume: size in KB of each sura's audio file per reciter (SuraQueueUpdateListener).
 CREATE TABLE volume (gid INTEGER, sid INTEGER, volume INTEGER);
 INSERT INTO volume (gid, sid, volume) VALUES
 (1,1,515),
@@ -1262,7 +1262,7 @@ INSERT INTO volume (gid, sid, volume) VALUES
 (1,113,425),
 (1,114,470);
 
--- downloadList: the audio download queue (filled by QueueDownloadClickListener).
+-- downloadList: the audio download queue (filled by SuraQueueUpdateListener).
 CREATE TABLE downloadList (id INTEGER PRIMARY KEY, gid INTEGER, sid INTEGER, title TEXT, url TEXT, path TEXT, volume INTEGER, priority INTEGER);
 -- tafsir: installed tafsir tables (only DeleteTableListener uses it).
 CREATE TABLE tafsir (id INTEGER, name TEXT, tblname TEXT);
