@@ -24,15 +24,15 @@ final class CheckableListAdapter extends BaseAdapter implements CompoundButton.O
     Typeface typeface;
     TextView textView; 
 
-    CheckableListAdapter(DownloadGhary activity,Context context, ArrayList texts, ArrayList suraIds, ArrayList resourceIds) { 
+    CheckableListAdapter(DownloadGhary activity,Context context, ArrayList texts, ArrayList gharyIds, ArrayList downloadStates) { 
     	owner = activity;
         this.context = context;
-        checkedStates = new SparseBooleanArray(suraIds.size());
+        checkedStates = new SparseBooleanArray(gharyIds.size());
         inflater = (LayoutInflater)this.context
                  .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.items = suraIds;
+        this.items = gharyIds;
         this.texts = texts;
-        this.types = resourceIds;
+        this.types = downloadStates;
         try {
 	        typeface = Typeface.createFromAsset(activity.getAssets(),
 	                "B-Nazanin.ttf");
@@ -77,7 +77,7 @@ final class CheckableListAdapter extends BaseAdapter implements CompoundButton.O
         cb.setTag(position);
         cb.setChecked(checkedStates.get(position, false));
         cb.setOnCheckedChangeListener(this);
-        textView.setOnClickListener(new CheckBoxToggler(this, cb, position));
+        textView.setOnClickListener(new GharyRowClickListener(this, cb, position));
         if ((Integer)types.get(position) != 2) {
         	cb.setButtonDrawable(R.drawable.low_speed_download);
         	cb.setOnClickListener(null);
@@ -85,7 +85,7 @@ final class CheckableListAdapter extends BaseAdapter implements CompoundButton.O
         else {
 	        cb.setClickable(true);
 	        cb.setButtonDrawable(R.drawable.deletecode);
-	        cb.setOnClickListener(new DeleteConfirmOpener(this, position));
+	        cb.setOnClickListener(new GharyDeleteDialogListener(this, position));
         }
         
         return convertView;

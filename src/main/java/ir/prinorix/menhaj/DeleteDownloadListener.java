@@ -8,13 +8,13 @@ import java.io.File;
 
 final class DeleteDownloadListener
 implements View.OnClickListener {
-    final ItemClickListener2 host;
+    final DeleteDownloadDialogListener host;
     private final int position;
     private final CheckBox checkBox;
     private final Dialog dialog;
 
-    DeleteDownloadListener(ItemClickListener2 itemClickListener2, int n, CheckBox checkBox, Dialog dialog) {
-        this.host = itemClickListener2;
+    DeleteDownloadListener(DeleteDownloadDialogListener dialogListener, int n, CheckBox checkBox, Dialog dialog) {
+        this.host = dialogListener;
         this.position = n;
         this.checkBox = checkBox;
         this.dialog = dialog;
@@ -23,14 +23,14 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // Path is updateResult + gharyTable + "/" + name + ".ns", e.g. "/sdcard/x/" + "t1" +
-            // "/" + "5" + ".ns" gives "/sdcard/x/t1/5.ns"; a null updateResult becomes the text
+            // Path is mainPath + gharyTable + "/" + name + ".ns", e.g. "/sdcard/x/" + "t1" +
+            // "/" + "5" + ".ns" gives "/sdcard/x/t1/5.ns"; a null mainPath becomes the text
             // "null".
-            String path = String.valueOf(this.host.adapter.host.updateResult) + this.host.adapter.host.gharyTable + "/" + this.host.adapter.fileNames.get(this.position) + ".ns";
+            String path = String.valueOf(this.host.adapter.host.mainPath) + this.host.adapter.host.gharyTable + "/" + this.host.adapter.fileNames.get(this.position) + ".ns";
             new File(path).delete();
             // File.delete reports failure by returning false, so the checkbox icon changes even
             // when nothing was deleted.
-            this.checkBox.setButtonDrawable(2130837585);
+            this.checkBox.setButtonDrawable(R.drawable.checkbox_selector);
         }
         catch (Exception exception) {
             this.host.adapter.host.showToast(exception.toString());

@@ -44,7 +44,7 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
     Integer selectedCount=0;
     FrameLayout container;
     GridView grid=null;
-    public String updateResult = "";
+    public String mainPath = "";
     String gharyName="";
     public  String gharyTable = "";
     public  Integer gharyId = -1;
@@ -128,7 +128,7 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
     }
     /**
      * Cancelable dialog listing every ghary from the three index-aligned lists. The pick is
-     * handled by FolderSelectListener.
+     * handled by GharySelectorPickListener.
      */
     public final void showGharySelector()
     {
@@ -147,8 +147,8 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
         // This local hides the selected field; -1 is what the adapter receives.
         Integer selected = -1;
         ListView list = (ListView) dialog.findViewById(R.id.listGhary);
-        list.setAdapter(new ItemAdapter(this, dialog.getContext(), gharyIds, gharyNames, tableNames ,selected ));
-        list.setOnItemClickListener(new FolderSelectListener(this,dialog));
+        list.setAdapter(new GharySelectorAdapter(this, dialog.getContext(), gharyIds, gharyNames, tableNames ,selected ));
+        list.setOnItemClickListener(new GharySelectorPickListener(this,dialog));
         // Must come after setContentView, because it reads the first child of the decor view.
         centerDialog(dialog);
 
@@ -230,12 +230,12 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
 
 
         FrameLayout queueDownload = (FrameLayout) findViewById(R.id.btn_queue);
-        queueDownload.setOnClickListener(new QueueDownloadClickListener(this));
+        queueDownload.setOnClickListener(new SuraQueueUpdateListener(this));
 
         FrameLayout deleteAction = (FrameLayout) findViewById(R.id.btn_delete);
 
         // One listener instance serves all five controls below.
-        HostActionClickListener actionListener=new HostActionClickListener(this);
+        GharySelectorClickListener actionListener=new GharySelectorClickListener(this);
         deleteAction.setOnClickListener(actionListener);
 
         TextView txtGharyAction =(TextView)findViewById(R.id.btn_ghary);
@@ -273,7 +273,7 @@ public class Dodghary extends Activity implements AdapterView.OnItemClickListene
         count = gharyIds.size();
         c.close();
         db.close();
-        updateResult = new StoragePathManager().getMainPath(this , true);
+        mainPath = new StoragePathManager().getMainPath(this , true);
 
     }
 

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -77,17 +78,17 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 		cursor.close();
 		myDataBase.close();
 		SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);
-		ArrayList tmpList=findNewGharies(prefs.getString("serverGharyList", "2%AlHosari%\u0627\u0633\u062a\u0627\u062f \u062e\u0644\u064a\u0644 \u0627\u0644\u062d\u0635\u064a\u0631\u064a@3%rashedAlAfasy%\u0627\u0633\u062a\u0627\u062f \u0631\u0627\u0634\u062f \u0627\u0644\u0639\u0641\u0627\u0633\u064a@4%sadAlGhamedy%\u0627\u0633\u062a\u0627\u062f \u0633\u0639\u062f\u0627\u0644\u063a\u0627\u0645\u062f\u064a@5%menshavy%\u0627\u0633\u062a\u0627\u062f \u0645\u0646\u0634\u0627\u0648\u064a@6%mostafaIsmaaeel%\u0627\u0633\u062a\u0627\u062f \u0645\u0635\u0637\u0641\u06cc \u0627\u0633\u0645\u0627\u0639\u06cc\u0644@"));
-		if(tmpList!=null)for(int i=0;i<tmpList.size();i++){
+		ArrayList newEntries=findNewGharies(prefs.getString("serverGharyList", "2%AlHosari%\u0627\u0633\u062a\u0627\u062f \u062e\u0644\u064a\u0644 \u0627\u0644\u062d\u0635\u064a\u0631\u064a@3%rashedAlAfasy%\u0627\u0633\u062a\u0627\u062f \u0631\u0627\u0634\u062f \u0627\u0644\u0639\u0641\u0627\u0633\u064a@4%sadAlGhamedy%\u0627\u0633\u062a\u0627\u062f \u0633\u0639\u062f\u0627\u0644\u063a\u0627\u0645\u062f\u064a@5%menshavy%\u0627\u0633\u062a\u0627\u062f \u0645\u0646\u0634\u0627\u0648\u064a@6%mostafaIsmaaeel%\u0627\u0633\u062a\u0627\u062f \u0645\u0635\u0637\u0641\u06cc \u0627\u0633\u0645\u0627\u0639\u06cc\u0644@"));
+		if(newEntries!=null)for(int i=0;i<newEntries.size();i++){
 			// Field 1 is the table name and field 2 the display name, so they are swapped relative
 			// to the list order.
-			String [] tmpStr=tmpList.get(i).toString().split("%");
+			String [] tmpStr=newEntries.get(i).toString().split("%");
 			gharyIds.add( Integer.valueOf(tmpStr[0]));
 			gharyNames.add(tmpStr[2]);
 			gharyTableNames.add(tmpStr[1]);
 			gharyChecked.add(0);
 		}
-		if(tmpList!=null)tmpList.clear();
+		if(newEntries!=null)newEntries.clear();
 		gharyCount=gharyNames.size();
 		this.gharyListView=(ListView)this.findViewById(R.id.listView1);
 		try {
@@ -115,18 +116,18 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 		if(progressDialog==null || !progressDialog.isShowing()){
 			progressDialog=new Dialog(this);
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			progressDialog.setContentView(2130903100);
+			progressDialog.setContentView(R.layout.download_progress);
 			progressDialog.setCancelable(false);
-			percentText=(TextView)progressDialog.findViewById(2131100571);
-			titleText=(TextView)progressDialog.findViewById(2131100567);
-			subtitleText=(TextView)progressDialog.findViewById(2131100568);
-			progressBar=(ProgressBar)progressDialog.findViewById(2131100572);
-			alertText=(TextView)progressDialog.findViewById(2131100564);
-			((TextView)progressDialog.findViewById(2131100578)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-			((TextView)progressDialog.findViewById(2131100578)).setOnClickListener(new ServiceFlagListener(this));
-			progressDialog.setOnKeyListener(new BackKeyListener4(this));
+			percentText=(TextView)progressDialog.findViewById(R.id.progress_percent);
+			titleText=(TextView)progressDialog.findViewById(R.id.progress_title);
+			subtitleText=(TextView)progressDialog.findViewById(R.id.progress_subtitle);
+			progressBar=(ProgressBar)progressDialog.findViewById(R.id.progress_bar);
+			alertText=(TextView)progressDialog.findViewById(R.id.progress_alert);
+			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
+			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new GharyCancelClickListener());
+			progressDialog.setOnKeyListener(new GharyProgressBackKeyListener(this));
 			centerDialog(progressDialog);
-			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			int[] size=computeDialogSize(1, 1, 1000, Double.valueOf(0.9));
 			progressDialog.getWindow().setLayout(size[0], size[1]);
 			progressDialog.show();
@@ -279,10 +280,10 @@ public class DownloadGhary extends Activity implements AdapterView.OnItemClickLi
 		loadGharyList();
 		gharyListView.setOnItemClickListener(this);
 		((TextView)findViewById(R.id.mtitle)).setText("\u062a\u0646\u0638\u064a\u0645 \u0644\u064a\u0633\u062a \u0642\u0627\u0631\u064a\u0627\u0646");
-		DownloadButtonListener downloadListener=new DownloadButtonListener(this);
+		GharyDownloadStartListener downloadListener=new GharyDownloadStartListener(this);
 		((FrameLayout)findViewById(R.id.mdownload)).setOnClickListener(downloadListener);
-		ServiceRequestListener serviceRequestListener=new ServiceRequestListener(this);
-		((FrameLayout)findViewById(R.id.mservicerequest)).setOnClickListener(serviceRequestListener);
+		GharyListRefreshListener refreshListener=new GharyListRefreshListener(this);
+		((FrameLayout)findViewById(R.id.mservicerequest)).setOnClickListener(refreshListener);
 		SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);// for update list after each 10 days
 		try {
 			int checkDate=prefs.getInt("updateGrListdate",1);

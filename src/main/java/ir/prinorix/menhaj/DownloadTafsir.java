@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -92,25 +93,25 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 		 }catch(Exception ee){}
 		 
 			try {
-				SharedPreferences prefs = getSharedPreferences(main.prefsName, 0);
+				SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);
 				String tafsirList = prefs.getString("serverTafsirList", tafsir.defaultTafsirList);
 				 String[] block = tafsirList.split("@");
 				 if(block!=null){
 					 String[] blockItem;
-					 File lmDate;
-					 File nf;
+					 File infoFile;
+					 File tafsirFile;
 					 for(int i=0;i<block.length;i++){
 						 // Entries are split on "@" and fields on "%". Field 1 is the file name
 						 // and field 2 the title. A short entry throws before any add, so the
 						 // three lists stay the same length, but later entries are skipped.
 						 blockItem = block[i].split("%");						 
-						 lmDate = new File(savePath+blockItem[1]+".info");
-						 nf = new File(savePath+blockItem[1]+".tf");
+						 infoFile = new File(savePath+blockItem[1]+".info");
+						 tafsirFile = new File(savePath+blockItem[1]+".tf");
 						 titles.add(blockItem[2]);
 						 tafsirNames.add(blockItem[1]);
 						 // A tafsir counts as downloaded only when both the .info and the .tf file
 						 // exist.
-						 if(!lmDate.exists() || !nf.exists()){
+						 if(!infoFile.exists() || !tafsirFile.exists()){
 							 statuses.add(0);
 						 }else{
 							 statuses.add(2);
@@ -150,23 +151,23 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 			 if(activity.progressDialog==null || !activity.progressDialog.isShowing()){
 				 activity.progressDialog = new Dialog(activity);
 				 activity.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				 activity.progressDialog.setContentView(2130903100);
+				 activity.progressDialog.setContentView(R.layout.download_progress);
 				 activity.progressDialog.setCancelable(false);
-				 activity.percentView = (TextView) activity.progressDialog.findViewById(2131100571);
-				 activity.sizeView = (TextView) activity.progressDialog.findViewById(2131100567);
-				 activity.totalView = (TextView) activity.progressDialog.findViewById(2131100568);
-				 activity.progressBar = (ProgressBar) activity.progressDialog.findViewById(2131100572);
-				 activity.messageView = (TextView) activity.progressDialog.findViewById(2131100564);
+				 activity.percentView = (TextView) activity.progressDialog.findViewById(R.id.progress_percent);
+				 activity.sizeView = (TextView) activity.progressDialog.findViewById(R.id.progress_title);
+				 activity.totalView = (TextView) activity.progressDialog.findViewById(R.id.progress_subtitle);
+				 activity.progressBar = (ProgressBar) activity.progressDialog.findViewById(R.id.progress_bar);
+				 activity.messageView = (TextView) activity.progressDialog.findViewById(R.id.progress_alert);
 				 if(result.equals("complate")){
-					 ((TextView) activity.progressDialog.findViewById(2131100578)).setText("\u0628\u0627\u0632\u06a9\u0631\u062f\u0646 \u062a\u0641\u0633\u06cc\u0631");
-					 ((TextView) activity.progressDialog.findViewById(2131100578)).setOnClickListener(new OpenTafsirListener(activity));
+					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setText("\u0628\u0627\u0632\u06a9\u0631\u062f\u0646 \u062a\u0641\u0633\u06cc\u0631");
+					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new TafsirDownloadedOpenListener(activity));
 				 }else{
-					 ((TextView) activity.progressDialog.findViewById(2131100578)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-					 ((TextView) activity.progressDialog.findViewById(2131100578)).setOnClickListener(new CancelDownloadListener(activity));
+					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
+					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new TafsirCancelClickListener());
 				 }
 				 activity.progressDialog.setOnKeyListener(new BackKeyListener(activity));
 				 centerDialog(activity.progressDialog);
-				 activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				 activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				 int[] dialogSize = activity.computeDialogSize(1, 1, 1000, Double.valueOf(0.9));
 				 activity.progressDialog.getWindow().setLayout(dialogSize[0], dialogSize[1]);
 				 activity.progressDialog.show();
@@ -256,15 +257,15 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 	  * tafsir with both files, or "" when none has them.
 	  */
 	 private String findDownloadedTafsir(String extra){
-		 File lmDate;
-		 File nf;
+		 File infoFile;
+		 File tafsirFile;
 		 int tafsirIndex =0;
-		 lmDate = new File(savePath+extra+".info");
-		 nf = new File(savePath+extra+".tf");
-		 if(!lmDate.exists() || !nf.exists()){
+		 infoFile = new File(savePath+extra+".info");
+		 tafsirFile = new File(savePath+extra+".tf");
+		 if(!infoFile.exists() || !tafsirFile.exists()){
 			 Log.d("","ddddddddd=w8");
 			 try {
-					SharedPreferences prefs = getSharedPreferences(main.prefsName, 0);
+					SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);
 					String tafsirList = prefs.getString("serverTafsirList", tafsir.defaultTafsirList);
 					 String[] block = tafsirList.split("@");
 					 if(block!=null){
@@ -273,9 +274,9 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 						 for(tafsirIndex=0;tafsirIndex<block.length;tafsirIndex++){
 							 blockItem = block[tafsirIndex].split("%");						 
 							 extra = blockItem[1];
-							 lmDate = new File(savePath+extra+".info");
-							 nf = new File(savePath+extra+".tf");
-							 if(lmDate.exists() && nf.exists()){
+							 infoFile = new File(savePath+extra+".info");
+							 tafsirFile = new File(savePath+extra+".tf");
+							 if(infoFile.exists() && tafsirFile.exists()){
 								 return extra;
 							 }
 						 }
@@ -360,20 +361,20 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 		loadTafsirList();
 		listView.setOnItemClickListener(this);
 		 
-	TextView titleTextView = (TextView) this.findViewById(2131100554);
+	TextView titleTextView = (TextView) this.findViewById(R.id.folder_title);
 	     titleTextView.setText("\u062a\u0646\u0638\u064a\u0645 \u0644\u064a\u0633\u062a \u062a\u0641\u0633\u064a\u0631 \u0647\u0627");
 
 	     DownloadClickListener dlClicker = new DownloadClickListener(this);
 			FrameLayout downloadTab = (FrameLayout) this.findViewById(R.id.downloadTab);
 			downloadTab.setOnClickListener(dlClicker);
 
-		ReloadClickListener reloadClickListener = new ReloadClickListener(this);
+		TafsirListRefreshListener refreshListener = new TafsirListRefreshListener(this);
 				FrameLayout reloadTab = (FrameLayout) this.findViewById(R.id.reloadTab);
-				reloadTab.setOnClickListener(reloadClickListener);
-				SharedPreferences prefs = getSharedPreferences(main.prefsName, 0);
+				reloadTab.setOnClickListener(refreshListener);
+				SharedPreferences prefs = getSharedPreferences(main.prefsName, MODE_PRIVATE);
 				
 				try{
-					int qd = prefs.getInt("updateTfListdate", 1);
+					int checkDate = prefs.getInt("updateTfListdate", 1);
 					
 					// approximate day count since 2013; the list is rechecked every 10 days
 					int currentDate;
@@ -383,7 +384,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 			        // 40 gives 2*365+40 = 770.
 			        currentDate = ((today.year-2013)*365)+today.yearDay;
 			        	        
-			        if(currentDate>=qd){
+			        if(currentDate>=checkDate){
 			        	
 			        	// The next check is stored before the network test, so an offline open
 			        	// also postpones it by 10 days. The default of 1 makes the first open
@@ -391,12 +392,12 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 			        	prefs.edit().putInt("updateTfListdate", currentDate+10).commit();
 			        	if(!PurchasePrompt.isNetworkAvailable(getApplicationContext()))
 			        	{
-				        	int hr=prefs.getInt("TfMsgCount",0);
+				        	int msgCount=prefs.getInt("TfMsgCount",0);
 				        	// The offline hint is shown at most four times, since the shown code
 				        	// never resets TfMsgCount.
-				        	if(hr<4)
+				        	if(msgCount<4)
 				        	{
-				        		prefs.edit().putInt("TfMsgCount",hr+1).commit();		        	
+				        		prefs.edit().putInt("TfMsgCount",msgCount+1).commit();		        	
 					        	ActivationHelper activationHelper = new ActivationHelper();
 					    	    activationHelper.showMessage(this, "\u0628\u0627 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u06a9\u0644\u06cc\u062f \u0628\u0647 \u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0644\u06cc\u0633\u062a \u0622\u062e\u0631\u06cc\u0646 \u062a\u0641\u0633\u06cc\u0631 \u0647\u0627\u06cc \u0627\u0636\u0627\u0641\u0647 \u0634\u062f\u0647 \u0631\u0627 \u062f\u0631\u06cc\u0627\u0641\u062a \u0646\u0645\u0627\u06cc\u06cc\u062f");
 				        	}

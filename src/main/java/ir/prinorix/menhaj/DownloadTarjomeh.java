@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -42,7 +43,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 	TarjomehAdapter adapter;
 	ListView listView=null;
 	Intent intent;
-	Boolean silent=false;
+	Boolean manual=false;
 	
 	
 	BroadcastReceiver receiver=new DownloadReceiver(this);
@@ -84,14 +85,14 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		}
 		cur.close();
 		rd.close();
-		SharedPreferences prefs=getSharedPreferences(main.prefsName, 0);
-		ArrayList l;
+		SharedPreferences prefs=getSharedPreferences(main.prefsName, MODE_PRIVATE);
+		ArrayList newEntries;
 		
-		l=filterNewEntries(prefs.getString("serverTarjomehList", "2%taMojtabavi%\u0645\u062c\u062a\u0628\u0648\u064a@3%taAnsarian%\u0627\u0646\u0635\u0627\u0631\u064a\u0627\u0646@4%taMakarem%\u0645\u0643\u0627\u0631\u0645@5%taAyati%\u0622\u064a\u062a\u064a@7%taGhomshei%\u0627\u0644\u0647\u064a \u0642\u0645\u0634\u0647 \u0627\u064a@8%taKhorramdel%\u062e\u0631\u0645\u062f\u0644@9%taKhorramshahi%\u062e\u0631\u0645\u0634\u0627\u0647\u064a@10%taMoezzi%\u0645\u0639\u0632\u064a@11%taRezayeesfehani%\u0631\u0636\u0627\u06cc\u06cc \u0627\u0635\u0641\u0647\u0627\u0646\u06cc"));
+		newEntries=filterNewEntries(prefs.getString("serverTarjomehList", "2%taMojtabavi%\u0645\u062c\u062a\u0628\u0648\u064a@3%taAnsarian%\u0627\u0646\u0635\u0627\u0631\u064a\u0627\u0646@4%taMakarem%\u0645\u0643\u0627\u0631\u0645@5%taAyati%\u0622\u064a\u062a\u064a@7%taGhomshei%\u0627\u0644\u0647\u064a \u0642\u0645\u0634\u0647 \u0627\u064a@8%taKhorramdel%\u062e\u0631\u0645\u062f\u0644@9%taKhorramshahi%\u062e\u0631\u0645\u0634\u0627\u0647\u064a@10%taMoezzi%\u0645\u0639\u0632\u064a@11%taRezayeesfehani%\u0631\u0636\u0627\u06cc\u06cc \u0627\u0635\u0641\u0647\u0627\u0646\u06cc"));
 	
-		if (l!=null){
-			for (int i = 0; i < l.size(); i++) {
-				String [] items=((String)l.get(i)).split("%");
+		if (newEntries!=null){
+			for (int i = 0; i < newEntries.size(); i++) {
+				String [] items=((String)newEntries.get(i)).split("%");
 				if (items.length<3){
 					continue;
 				}
@@ -106,7 +107,7 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 				tableNames.add(items[1]);
 				downloadedFlags.add(0);
 			}
-			l.clear();
+			newEntries.clear();
 		}
 		
 		listView = (ListView) findViewById(R.id.listView1);
@@ -139,18 +140,18 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		if (progressDialog==null || !progressDialog.isShowing()){
 			progressDialog=new Dialog(this);
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			progressDialog.setContentView(2130903100);
+			progressDialog.setContentView(R.layout.download_progress);
 			progressDialog.setCancelable(false);
-			progressText=(TextView)progressDialog.findViewById(2131100571);
-			titleText=(TextView)progressDialog.findViewById(2131100567);
-			messageText=(TextView)progressDialog.findViewById(2131100568);
-			progressBar=(ProgressBar)progressDialog.findViewById(2131100572);
-			alertText=(TextView)progressDialog.findViewById(2131100564);
-			((TextView)progressDialog.findViewById(2131100578)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
-			((TextView)progressDialog.findViewById(2131100578)).setOnClickListener(new CancelFlagClickListener(this));
-			progressDialog.setOnKeyListener(new BackKeyListener2(this));
+			progressText=(TextView)progressDialog.findViewById(R.id.progress_percent);
+			titleText=(TextView)progressDialog.findViewById(R.id.progress_title);
+			messageText=(TextView)progressDialog.findViewById(R.id.progress_subtitle);
+			progressBar=(ProgressBar)progressDialog.findViewById(R.id.progress_bar);
+			alertText=(TextView)progressDialog.findViewById(R.id.progress_alert);
+			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
+			((TextView)progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new TarjomehCancelClickListener());
+			progressDialog.setOnKeyListener(new TarjomehProgressBackKeyListener(this));
 			centerDialog(progressDialog);
-			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			int[] size=computeDialogSize(1, 1, 1000, 0.9);
 			progressDialog.getWindow().setLayout(size[0], size[1]);
 			progressDialog.show();
@@ -220,12 +221,12 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		String[] items=list.split("@");
 
 		SQLiteDatabase db=database.getReadableDatabase();
-		String list1=","; //first and last , are for correct comparison in the upcomming loop
+		String installedTables=","; //first and last , are for correct comparison in the upcomming loop
 		Cursor cur=null; 
 		try{
 			cur=db.rawQuery("select tblname from tarjomeh",null);
 			while(cur.moveToNext()){
-				list1=list1+cur.getString(0)+",";
+				installedTables=installedTables+cur.getString(0)+",";
 			}
 		}catch (Exception ex){
 		}finally{
@@ -235,14 +236,14 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		
 		Boolean needsUpdate=false;
 		ArrayList<String> temp=new ArrayList<String>();
-		list1=list1.toLowerCase();
+		installedTables=installedTables.toLowerCase();
 		for (int i = 0; i < items.length; i++) {
 			String[] parts=items[i].toString().split("%");
 			if (parts.length<2){
 				continue;
 			}
 			String tmp=","+parts[1].toLowerCase()+",";
-			if (!list1.contains(tmp)){
+			if (!installedTables.contains(tmp)){
 				temp.add(items[i]);
 				needsUpdate=true;
 			}
@@ -254,8 +255,8 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		}
 	}
 	
-		public final void startUpdate(Boolean silent) {
-			this.silent=silent; 		
+		public final void startUpdate(Boolean manual) {
+			this.manual=manual; 		
 			new TarjomehDownloadTask(this).execute(new String[]{main.deviceId});
 		}
 
@@ -313,13 +314,13 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 		TextView t=(TextView)findViewById(R.id.textTitle);
 		t.setText("\u062a\u0646\u0638\u06cc\u0645 \u0644\u06cc\u0633\u062a \u0645\u062a\u0631\u062c\u0645\u06cc\u0646");
 		
-		ServiceStartClickListener cl=new ServiceStartClickListener(this);
-		((FrameLayout)findViewById(R.id.frameLayout1)).setOnClickListener(cl);
+		TarjomehDownloadStartListener startListener=new TarjomehDownloadStartListener(this);
+		((FrameLayout)findViewById(R.id.frameLayout1)).setOnClickListener(startListener);
 		
-		RefreshClickListener cl2=new RefreshClickListener(this);
-		((FrameLayout)findViewById(R.id.frameLayout3)).setOnClickListener(cl2);
+		TarjomehListRefreshListener refreshListener=new TarjomehListRefreshListener(this);
+		((FrameLayout)findViewById(R.id.frameLayout3)).setOnClickListener(refreshListener);
 		
-		SharedPreferences prefs=getSharedPreferences(main.prefsName, 0);
+		SharedPreferences prefs=getSharedPreferences(main.prefsName, MODE_PRIVATE);
 		try{
 			int updateTrListdate=prefs.getInt("updateTrListdate", 1);
 			Time time=new Time(Time.getCurrentTimezone());

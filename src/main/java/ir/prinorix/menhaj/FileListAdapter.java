@@ -22,8 +22,8 @@ final class FileListAdapter extends BaseAdapter implements CompoundButton.OnChec
     SparseBooleanArray checkedStates;
     LayoutInflater inflater;
 
-    FileListAdapter(Dodghary domain, Context ctx, ArrayList titles, ArrayList fileName) {
-        this.host = domain;
+    FileListAdapter(Dodghary dodghary, Context ctx, ArrayList titles, ArrayList fileName) {
+        this.host = dodghary;
         context = ctx;
         checkedStates = new SparseBooleanArray(fileName.size());
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -52,23 +52,23 @@ final class FileListAdapter extends BaseAdapter implements CompoundButton.OnChec
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
-    public final View getView(int position, View sound, ViewGroup group) {
-        if (sound == null)
-            sound = this.inflater.inflate(R.layout.smile, null);
+    public final View getView(int position, View convertView, ViewGroup group) {
+        if (convertView == null)
+            convertView = this.inflater.inflate(R.layout.smile, null);
 
-        titleView = (TextView) sound.findViewById(R.id.title);
-        CheckBox checkBox = ((CheckBox) sound.findViewById(R.id.active));
+        titleView = (TextView) convertView.findViewById(R.id.title);
+        CheckBox checkBox = ((CheckBox) convertView.findViewById(R.id.active));
 
         String title = ((String) this.titles.get(position)).toString();
         titleView.setText((new StringBuilder("")).append(title).toString());
         checkBox.setTag(Integer.valueOf(position));
         checkBox.setChecked(checkedStates.get(position, false));
         checkBox.setOnCheckedChangeListener(this);
-        String fileName = this.host.updateResult + this.host.gharyTable + "/" + fileNames.get(position) + ".ns";
+        String fileName = this.host.mainPath + this.host.gharyTable + "/" + fileNames.get(position) + ".ns";
         File file = new File(fileName);
         if (file.exists()) {
             checkBox.setClickable(true);
@@ -77,9 +77,9 @@ final class FileListAdapter extends BaseAdapter implements CompoundButton.OnChec
             checkBox.setClickable(false);
             checkBox.setButtonDrawable(R.drawable.tick);
         }
-        checkBox.setOnClickListener(new ItemClickListener2(this, position, checkBox));
-        this.host.container.setOnClickListener(new SelectToggleListener(this));
-        return sound;
+        checkBox.setOnClickListener(new DeleteDownloadDialogListener(this, position, checkBox));
+        this.host.container.setOnClickListener(new SuraSelectAllToggleListener(this));
+        return convertView;
     }
 
     @Override

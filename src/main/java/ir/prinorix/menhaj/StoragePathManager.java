@@ -132,14 +132,14 @@ public final class StoragePathManager {
 			if (!file.exists() || !file.isDirectory() || !file.canWrite())
 				continue;
 
-			File[] list_ = file.listFiles();
-			String test = "[";
-			if (list_ != null) {
-				for (File f : list_)
-					test += f.getName().hashCode() + ":" + f.length() + ", ";
+			File[] entries = file.listFiles();
+			String hash = "[";
+			if (entries != null) {
+				for (File f : entries)
+					hash += f.getName().hashCode() + ":" + f.length() + ", ";
 			}
-			test += "]";
-			if (!duplicates.contains(test)) {
+			hash += "]";
+			if (!duplicates.contains(hash)) {
 				// Titles follow the order entries are added: "sdCard", then "externalSdCard", then
 				// "sdCard_2", "sdCard_3" and so on.
 				String title = "sdCard_" + list.size();
@@ -147,7 +147,7 @@ public final class StoragePathManager {
 					title = "sdCard";
 				else if (list.size() == 1)
 					title = "externalSdCard";
-				duplicates.add(test);
+				duplicates.add(hash);
 				list.put(title, file);
 			}
 		}
@@ -240,7 +240,7 @@ public final class StoragePathManager {
 						.findViewById(R.id.storagelist);
 				lList.setAdapter(new StorageListAdapter(manager, mDialog.getContext(),
 						labels, manager.paths));
-				lList.setOnItemClickListener(new StorageItemClickListener(manager, mDialog));
+				lList.setOnItemClickListener(new StorageListPickListener(manager, mDialog));
 
 				centerDialog(mDialog);
 
@@ -314,11 +314,11 @@ public final class StoragePathManager {
 
 				Button okBtn = (Button) mDialog.findViewById(R.id.dismissbtn);
 				okBtn.setText("حافظه داخلی\nInternal Storage");
-				okBtn.setOnClickListener(new SdCardSelectListener(this, mDialog));
+				okBtn.setOnClickListener(new PhoneStorageSelectListener(this, mDialog));
 				
 				okBtn = (Button) mDialog.findViewById(R.id.btn2);
 				okBtn.setText("حافظه خارجی\nSD Card");
-				okBtn.setOnClickListener(new InternalStorageSelectListener(this, mDialog));
+				okBtn.setOnClickListener(new ExternalStorageSelectListener(this, mDialog));
 
 				centerDialog(mDialog);
 				
@@ -358,7 +358,7 @@ public final class StoragePathManager {
 
 		Button okBtn = (Button) mDialog.findViewById(R.id.dismissbtn);
 		okBtn.setText("تایید");
-		okBtn.setOnClickListener(new DismissListener(this, mDialog));
+		okBtn.setOnClickListener(new StorageErrorDismissListener(mDialog));
 
 		okBtn = (Button) mDialog.findViewById(R.id.btn2);
 		// Hidden so the dialog shows a single button.

@@ -29,16 +29,16 @@ final class TafsirListAdapter extends BaseAdapter
     LayoutInflater inflater;
     Context context;
 
-    TafsirListAdapter(DownloadTafsir tafsir1, Context context1, ArrayList arraylist, ArrayList arraylist1)
+    TafsirListAdapter(DownloadTafsir tafsir1, Context context1, ArrayList titles, ArrayList statuses)
     {
         super();
         tafsir=tafsir1;
         context = context1;
         // The size is only a capacity hint. Unset positions read as false.
-        checkedStates = new SparseBooleanArray(arraylist.size());
+        checkedStates = new SparseBooleanArray(titles.size());
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        items = arraylist;
-        types = arraylist1;
+        items = titles;
+        types = statuses;
         try
         {
             // If loading fails, typeface stays null and setTypeface falls back to the default
@@ -76,7 +76,7 @@ final class TafsirListAdapter extends BaseAdapter
     @Override
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     @Override
@@ -96,7 +96,7 @@ final class TafsirListAdapter extends BaseAdapter
         checkbox.setTag(Integer.valueOf(i));
         checkbox.setChecked(checkedStates.get(i, false));
         checkbox.setOnCheckedChangeListener(this);
-        itemText.setOnClickListener(new ItemClickListener(this, checkbox, i));
+        itemText.setOnClickListener(new TafsirRowClickListener(this, checkbox, i));
         // Types other than 2 get the checkbox selector. Type 2 gets the delete drawable, and a
         // click opens the delete confirmation.
         if (((Integer)types.get(i)).intValue() != 2)
@@ -107,7 +107,7 @@ final class TafsirListAdapter extends BaseAdapter
         {
             checkbox.setClickable(true);
             checkbox.setButtonDrawable(R.drawable.delete_selector);
-            checkbox.setOnClickListener(new DeleteConfirmListener(this, i));
+            checkbox.setOnClickListener(new TafsirDeleteDialogListener(this, i));
         }
         return view;
     }

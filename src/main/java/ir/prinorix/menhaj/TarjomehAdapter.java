@@ -32,16 +32,16 @@ final class TarjomehAdapter extends BaseAdapter implements
 	 * Argument order is texts, items, types; all three are read by the same position, and the
 	 * count comes from items.
 	 */
-	TarjomehAdapter(DownloadTarjomeh tarjomeh1, Context context1, ArrayList arraylist,
-			ArrayList arraylist1, ArrayList arraylist2) {
+	TarjomehAdapter(DownloadTarjomeh tarjomeh1, Context context1, ArrayList names,
+			ArrayList ids, ArrayList flags) {
 		super();
 		tarjomeh = tarjomeh1;
 		context = context1;
-		checkedItems = new SparseBooleanArray(arraylist1.size());
+		checkedItems = new SparseBooleanArray(ids.size());
 		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-		items = arraylist1;
-		texts = arraylist;
-		types = arraylist2;
+		items = ids;
+		texts = names;
+		types = flags;
 		// If the font fails to load, typeface stays null and rows use the default font.
 		try {
 			typeface = Typeface.createFromAsset(tarjomeh1.getAssets(),
@@ -70,7 +70,7 @@ final class TarjomehAdapter extends BaseAdapter implements
 	}
 
 	public final long getItemId(int i) {
-		return (long) i;
+		return i;
 	}
 
 	/**
@@ -78,26 +78,26 @@ final class TarjomehAdapter extends BaseAdapter implements
 	 */
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		if (view == null)
-			view = inflater.inflate(0x7f030015, null);
-		titleView = (TextView) view.findViewById(0x7f060382);
+			view = inflater.inflate(R.layout.tarjomeh_row, null);
+		titleView = (TextView) view.findViewById(R.id.tarjomeh_row_title);
 		titleView.setTypeface(typeface);
-		CheckBox checkbox = (CheckBox) view.findViewById(0x7f060393);
+		CheckBox checkbox = (CheckBox) view.findViewById(R.id.tarjomeh_row_check);
 		titleView.setText(new StringBuilder().append(((String) texts.get(i)).toString()).toString());
 		// The tag is set before setChecked, so a callback from the still-attached listener writes
 		// to this row's position.
 		checkbox.setTag(Integer.valueOf(i));
 		checkbox.setChecked(checkedItems.get(i, false));
 		checkbox.setOnCheckedChangeListener(this);
-		titleView.setOnClickListener(new CheckBoxClickListener(
+		titleView.setOnClickListener(new TarjomehRowClickListener(
 				this, checkbox, i));
 		// Type 2 rows get a clickable checkbox that opens the delete dialog; others only toggle.
 		if (((Integer) types.get(i)).intValue() != 2) {
-			checkbox.setButtonDrawable(0x7f020051);
+			checkbox.setButtonDrawable(R.drawable.checkbox_selector);
 			checkbox.setOnClickListener(null);
 		} else {
 			checkbox.setClickable(true);
-			checkbox.setButtonDrawable(0x7f020057);
-			checkbox.setOnClickListener(new ShowDeleteDialogListener(
+			checkbox.setButtonDrawable(R.drawable.delete_selector);
+			checkbox.setOnClickListener(new TarjomehDeleteDialogListener(
 					this, i));
 		}
 		return view;

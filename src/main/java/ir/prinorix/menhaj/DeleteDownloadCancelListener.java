@@ -1,0 +1,21 @@
+package ir.prinorix.menhaj;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DeleteDownloadCancelListener
+implements View.OnClickListener {
+    private final Dialog dialog;
+
+    DeleteDownloadCancelListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Only closes the dialog; the file stays.
+     */
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

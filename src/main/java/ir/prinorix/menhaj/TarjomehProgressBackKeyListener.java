@@ -1,0 +1,34 @@
+package ir.prinorix.menhaj;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+final class TarjomehProgressBackKeyListener implements DialogInterface.OnKeyListener{
+    final DownloadTarjomeh owner;
+
+        TarjomehProgressBackKeyListener(DownloadTarjomeh ghary)
+        {
+            this.owner = ghary;
+        }
+
+        /**
+         * Key code 4 is the back key. It sets the service delay flag, closes the progress dialog
+         * and opens the Quran screen, ignoring errors. Returning false leaves the key to the
+         * dialog's default handling.
+         */
+        public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+        {
+            if(keyCode == 4){                	
+                    try{
+                    	BroadcastService_Tarjomeh.delayEnabled = true;
+            			owner.progressDialog.dismiss();
+                        Intent intent = new Intent(owner, Quran.class);
+                        owner.startActivity(intent); 
+                    }
+                    catch(Exception exception) { }
+                
+            }
+            return false;
+           }
+    }
