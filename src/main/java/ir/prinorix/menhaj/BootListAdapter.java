@@ -62,8 +62,8 @@ final class BootListAdapter
         TextView textView = (TextView) convertView.findViewById(R.id.name);
         textView.setTypeface(this.typeface);
         textView.setText(this.fontFiles[position]);
-        // 8 is GONE: the file name stays in the row only for the click listeners to read.
-        textView.setVisibility(8);
+        // The file name stays in the row only for the click listeners to read.
+        textView.setVisibility(View.GONE);
         // Preview the sample text in the font file of this row
         Typeface typeface = Typeface.createFromAsset(this.bootRef.getAssets(), this.fontFiles[position]);
         TextView textView2 = (TextView) convertView.findViewById(R.id.version_code);

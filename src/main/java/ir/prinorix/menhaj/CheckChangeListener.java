@@ -4,11 +4,11 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener{
-	private final MessageListAdapter k;
+	private final MessageListAdapter adapter;
 	private final CheckBox cb;	
-	CheckChangeListener(MessageListAdapter k, CheckBox cb) {
+	CheckChangeListener(MessageListAdapter adapter, CheckBox cb) {
 		super();
-		this.k = k;
+		this.adapter = adapter;
 		this.cb = cb;
 	}
 
@@ -16,7 +16,7 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The checkbox's tag must be an Integer when the change fires. It is read at event time,
 		// not captured when the listener is built.
-		k.activity.toggleSelection((Integer)cb.getTag(), Boolean.valueOf(isChecked));
+		adapter.activity.toggleSelection((Integer)cb.getTag(), Boolean.valueOf(isChecked));
 	}
 	
 }

@@ -3,6 +3,7 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ final class ContactSendClickListener
         } else {
             final Dialog dialog = new Dialog(contactActivity);
             // Feature 1 is FEATURE_NO_TITLE; it has to be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.yes_no);
             dialog.setCancelable(true);
             TextView text = (TextView) dialog.findViewById(R.id.message);

@@ -31,7 +31,7 @@ final class DeleteMessagesClickListener implements View.OnClickListener{
 						new String[] { id + "" });
 				if (n > 0) {
 					// delete from fs
-					String fileAddress = host.deviceInfo
+					String fileAddress = host.storagePath
 							+ "message/" + id + ".ns";
 					try {
 						File file = new File(fileAddress);

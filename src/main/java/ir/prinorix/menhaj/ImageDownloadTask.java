@@ -53,9 +53,9 @@ final class ImageDownloadTask extends AsyncTask {
 
 
                     try {
-                        // mkdir creates only the final "message/" level, so the deviceInfo
+                        // mkdir creates only the final "message/" level, so the storagePath
                         // directory must already exist.
-                        String folderName = activity.deviceInfo + "message/";
+                        String folderName = activity.storagePath + "message/";
                         File folder = new File(folderName);
                         if (!folder.exists()) {
                             folder.mkdir();

@@ -12,27 +12,27 @@ import java.io.File;
  * download to that path.
  */
 final class ImageLoadListener implements View.OnClickListener{
-	private final MessageListAdapter k;
+	private final MessageListAdapter adapter;
 
-	ImageLoadListener(MessageListAdapter k) {
+	ImageLoadListener(MessageListAdapter adapter) {
 		super();
-		this.k = k;
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View view) {
-		k.activity.aController = (Controller)k.activity.getApplicationContext();
-		 boolean isNetworkAvailable = PurchasePrompt.isNetworkAvailable(k.activity);
+		adapter.activity.aController = (Controller)adapter.activity.getApplicationContext();
+		 boolean isNetworkAvailable = PurchasePrompt.isNetworkAvailable(adapter.activity);
 	    	if (isNetworkAvailable == false){    		
 	    		ActivationHelper h = new ActivationHelper();
-	    		h.showMessage(k.activity, 
+	    		h.showMessage(adapter.activity, 
 	    				"برقراری ارتباط با مشکل مواجه شد" + "\nاز داشتن اینترنت در گوشی خود اطمینان حاصل نمایید");
 	    	}else{	    	
         try
         {
         	// The cache path is basePath + "message/" + id + ".ns". For example, id 42 gives
         	// basePath + "message/42.ns".
-        	String fullPath = k.activity.deviceInfo + "message/"+((Integer)k.messageIds.get(k.activity.list.getPositionForView(view))).toString() + ".ns";
+        	String fullPath = adapter.activity.storagePath + "message/"+((Integer)adapter.messageIds.get(adapter.activity.list.getPositionForView(view))).toString() + ".ns";
             File file = new File(fullPath);
             // Any exception here, such as a bad index or cast, is swallowed, and the tap then has
             // no effect.
@@ -43,9 +43,9 @@ final class ImageLoadListener implements View.OnClickListener{
             }
             else
             {
-                ImageDownloadTask imgtask = new ImageDownloadTask(k.activity);
-                imgtask.execute(new String[]{(String)k.imagePaths.get(k.activity.list.getPositionForView(view)),fullPath});
-                k.activity.previewImage = (ImageView)view;
+                ImageDownloadTask imgtask = new ImageDownloadTask(adapter.activity);
+                imgtask.execute(new String[]{(String)adapter.imagePaths.get(adapter.activity.list.getPositionForView(view)),fullPath});
+                adapter.activity.previewImage = (ImageView)view;
             }
         } catch (Exception e)
         {

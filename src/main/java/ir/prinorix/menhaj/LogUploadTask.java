@@ -1,5 +1,6 @@
 package ir.prinorix.menhaj;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -75,7 +76,7 @@ final class LogUploadTask extends AsyncTask {
 	}
 	private static void saveUnsent(Integer msgId, Integer status) {
 		try {	
-			SharedPreferences prf = ReminderSender.context.getSharedPreferences(main.prefsName, 0); 
+			SharedPreferences prf = ReminderSender.context.getSharedPreferences(main.prefsName, Context.MODE_PRIVATE); 
 			String log = main.deviceId + ",";
 			log += msgId + ","; 
 			log += status + "";
@@ -104,7 +105,7 @@ final class LogUploadTask extends AsyncTask {
 
            	            try { 
            	       			Integer id = Integer.valueOf(ret); 
-           	       			if (id == 1) { if (!allLogs.equals("")) { SharedPreferences prf = ReminderSender.context.getSharedPreferences(main.prefsName, 0); prf.edit().putString("msgNotSet","").commit(); Log.d("", "loggggggg=Send All msg success"); } else Log.d("", "loggggggg=Send one msg success");   } 
+           	       			if (id == 1) { if (!allLogs.equals("")) { SharedPreferences prf = ReminderSender.context.getSharedPreferences(main.prefsName, Context.MODE_PRIVATE); prf.edit().putString("msgNotSet","").commit(); Log.d("", "loggggggg=Send All msg success"); } else Log.d("", "loggggggg=Send one msg success");   } 
            	       			else { if (allLogs.equals("")) saveUnsent(msgId,status); }
            	       	    } catch (Exception exc) { if (allLogs.equals("")) saveUnsent(msgId,status); }
 

@@ -70,7 +70,7 @@ public final class MessageListAdapter extends BaseAdapter {
 
     public final long getItemId(int i) {
         // The row position doubles as the item id.
-        return (long) i;
+        return i;
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup) {
@@ -93,12 +93,12 @@ public final class MessageListAdapter extends BaseAdapter {
             // not from this path.
             String imagePath = (String) imagePaths.get(i);
             if (imagePath.equals("")) {
-                ((ImageView) view1.findViewById(R.id.imageView)).setVisibility(8);
+                ((ImageView) view1.findViewById(R.id.imageView)).setVisibility(View.GONE);
             } else {
 
                 // Same folder that ImageDownloadTask creates. For example, id 42 resolves to
-                // deviceInfo + "message/42.ns"; if that file is absent, the placeholder is shown.
-                File imgFile = new File(activity.deviceInfo + "message/" + ((Integer) messageIds.get(i)).toString() + ".ns");
+                // storagePath + "message/42.ns"; if that file is absent, the placeholder is shown.
+                File imgFile = new File(activity.storagePath + "message/" + ((Integer) messageIds.get(i)).toString() + ".ns");
                 ImageView img = (ImageView) view1.findViewById(R.id.imageView);
                 if (imgFile.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());

@@ -18,10 +18,10 @@ implements View.OnClickListener
     if (this.bootActivity.isArabicMode)
     {
       this.bootActivity.arabicFontSize = Integer.valueOf(this.bootActivity.arabicFontSize.intValue() - 1);
-      this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(2131100522));
+      this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(R.id.txtMessage));
       return;
     }
     this.bootActivity.persianFontSize = Integer.valueOf(this.bootActivity.persianFontSize.intValue() - 1);
-    this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(2131100522));
+    this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(R.id.txtMessage));
   }
 }

@@ -18,10 +18,10 @@ implements View.OnClickListener
     if (this.bootActivity.isArabicMode)
     {
       this.bootActivity.arabicFontSize = Integer.valueOf(1 + this.bootActivity.arabicFontSize.intValue());
-      this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(2131100522));
+      this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(R.id.txtMessage));
       return;
     }
     this.bootActivity.persianFontSize = Integer.valueOf(1 + this.bootActivity.persianFontSize.intValue());
-    this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(2131100522));
+    this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(R.id.txtMessage));
   }
 }

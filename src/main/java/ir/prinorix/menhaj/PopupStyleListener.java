@@ -18,10 +18,10 @@ implements View.OnClickListener
     if (this.bootActivity.isArabicMode)
     {
       this.bootActivity.arabicLineSpacing += 0.1D;
-      this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(2131100522));
+      this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(R.id.txtMessage));
       return;
     }
     this.bootActivity.persianLineSpacing += 0.1D;
-    this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(2131100522));
+    this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(R.id.txtMessage));
   }
 }

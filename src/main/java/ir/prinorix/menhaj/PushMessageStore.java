@@ -58,7 +58,7 @@ public final class PushMessageStore {
 	public final void refresh(Boolean sd) {
 		showDialog = sd;
 
-		SharedPreferences sharedPref = context.getSharedPreferences(main.prefsName, 0);
+		SharedPreferences sharedPref = context.getSharedPreferences(main.prefsName, Context.MODE_PRIVATE);
 		String maxMainId = sharedPref.getString("lastMainid", "1");
 
 		MessageFetchTask task = new MessageFetchTask(PushMessageStore.this);
@@ -224,7 +224,7 @@ public final class PushMessageStore {
 			NotificationManager mNotificationManager = (NotificationManager) ncontext
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
-			CharSequence contentTitle = ncontext.getString(2131165186);
+			CharSequence contentTitle = ncontext.getString(R.string.app_name);
 
 			Intent notificationIntent = new Intent(ncontext,
 					messagebox_usdes.class);
@@ -239,7 +239,7 @@ public final class PushMessageStore {
 
 			// Since Android 8 a notification needs a channel; setLatestEventInfo is gone.
 			mNotificationManager.createNotificationChannel(new NotificationChannel("messages", contentTitle, NotificationManager.IMPORTANCE_DEFAULT));
-			Notification notification = new Notification.Builder(ncontext, "messages").setSmallIcon(2130837656).setTicker(fntitle).setWhen(when)
+			Notification notification = new Notification.Builder(ncontext, "messages").setSmallIcon(R.drawable.notification_icon).setTicker(fntitle).setWhen(when)
 					.setContentTitle(fntitle).setContentText(Html.fromHtml(fnmessage)).setContentIntent(messageIntent).build();
 
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -15,13 +15,13 @@ final class RegistrationReceiver
 
     /**
      * Shows the extra stored under the given key, holding a wake lock only while the toast is
-     * posted; duration 1 is LENGTH_LONG.
+     * posted.
      */
     public final void onReceive(Context context, Intent intent) {
         String newMessage;
         newMessage = intent.getExtras().getString("تبریک - شما در سامانه قرآنی منهاج عضو شده اید");
         contactActivity.app.acquireWakeLock(contactActivity.getApplicationContext());
-        Toast.makeText(contactActivity.getApplicationContext(), newMessage, 1).show();
+        Toast.makeText(contactActivity.getApplicationContext(), newMessage, Toast.LENGTH_LONG).show();
         contactActivity.app.releaseWakeLock();
     }
 }

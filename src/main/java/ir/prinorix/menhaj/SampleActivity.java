@@ -18,7 +18,7 @@ public class SampleActivity extends Activity implements com.srf.circlemenu.view.
     @Override
     public final void a()
     {
-        Toast.makeText(getApplicationContext(), R.string.value_0, 0).show();
+        Toast.makeText(getApplicationContext(), R.string.value_0, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class SampleActivity extends Activity implements com.srf.circlemenu.view.
     public final void a(View view, String s)
     {
         // Shows value_1, a space, then s.
-        Toast.makeText(getApplicationContext(), (new StringBuilder(String.valueOf(getResources().getString(R.string.value_1)))).append(" ").append(s).toString(), 0).show();
+        Toast.makeText(getApplicationContext(), (new StringBuilder(String.valueOf(getResources().getString(R.string.value_1)))).append(" ").append(s).toString(), Toast.LENGTH_SHORT).show();
         view.getId();
     }
 

@@ -2,6 +2,7 @@ package ir.prinorix.menhaj;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,16 +22,16 @@ final class SendMessageAltClickListener implements View.OnClickListener {
          feedback.controller.showDialog(this.feedback, "دسترسی به اینترنت با مشکل مواجه گشت", "لطفا به اینترنت متصل شوید", Boolean.valueOf(false));
       } else {
          Dialog dialog = new Dialog(this.feedback);
-         dialog.requestWindowFeature(1);
-         dialog.setContentView(2130903056);
+         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+         dialog.setContentView(R.layout.message_yes_no);
          dialog.setCancelable(true);
-         ((TextView)dialog.findViewById(2131100533)).setText("آیا می خواهید پیام ارسال شود؟");
-         Button yesButton = (Button)dialog.findViewById(2131100535);
+         ((TextView)dialog.findViewById(R.id.dialog_message)).setText("آیا می خواهید پیام ارسال شود؟");
+         Button yesButton = (Button)dialog.findViewById(R.id.dialog_yes);
          yesButton.setText("بلی");
-         ((Button)dialog.findViewById(2131100535)).setOnClickListener(new ConfirmSendAltClickListener(this, dialog));
-         Button noButton = (Button)dialog.findViewById(2131100534);
+         ((Button)dialog.findViewById(R.id.dialog_yes)).setOnClickListener(new ConfirmSendAltClickListener(this, dialog));
+         Button noButton = (Button)dialog.findViewById(R.id.dialog_no);
          noButton.setText("خیر");
-         ((Button)dialog.findViewById(2131100534)).setOnClickListener(new CancelSendAltClickListener(this, dialog));
+         ((Button)dialog.findViewById(R.id.dialog_no)).setOnClickListener(new CancelSendAltClickListener(this, dialog));
          dialog.show();
       }
    }

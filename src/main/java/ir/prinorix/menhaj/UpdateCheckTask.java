@@ -26,12 +26,8 @@ import org.apache.http.message.BasicNameValuePair;
 final class UpdateCheckTask extends AsyncTask {
 	final about aboutScreen;
 	
-	private UpdateCheckTask(about screen) {
+	UpdateCheckTask(about screen) {
 		this.aboutScreen = screen;
-	}
-
-	UpdateCheckTask(about screen, byte unused) {
-		this(screen);
 	}
 
     private String postUpdateRequest() {

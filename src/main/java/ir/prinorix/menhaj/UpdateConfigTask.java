@@ -17,12 +17,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 final class UpdateConfigTask extends AsyncTask {
 	final about aboutScreen;
 	
-	private UpdateConfigTask(about screen) {
+	UpdateConfigTask(about screen) {
 		this.aboutScreen = screen;
-	}
-
-	UpdateConfigTask(about screen, byte unused) {
-		this(screen);
 	}
 
     private static String downloadText(String... params) {

@@ -7,22 +7,22 @@ import android.view.View;
  * connection message and sends nothing.
  */
 final class ViewsClickListener implements View.OnClickListener{
-	private final messagebox_usdes k;
+	private final messagebox_usdes activity;
 
-	ViewsClickListener(messagebox_usdes k) {
+	ViewsClickListener(messagebox_usdes activity) {
 		super();
-		this.k = k;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		boolean isNetworkAvailable = PurchasePrompt.isNetworkAvailable(k);
+		boolean isNetworkAvailable = PurchasePrompt.isNetworkAvailable(activity);
     	if (isNetworkAvailable == false){    		
     		ActivationHelper h = new ActivationHelper();
-    		h.showMessage(k, 
+    		h.showMessage(activity, 
     				"برقراری ارتباط با مشکل مواجه شد" + "\nاز داشتن اینترنت در گوشی خود اطمینان حاصل نمایید");
     	}else{    		
-            new ViewCountTask(k).execute(new String[]{"http://quran-app.example/app/views.php"});
+            new ViewCountTask(activity).execute(new String[]{"http://quran-app.example/app/views.php"});
     	}    	
 	}	
 }

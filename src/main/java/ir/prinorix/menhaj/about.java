@@ -45,9 +45,9 @@ public class about extends Activity {
 					"\u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062d\u0627\u0644 \u062f\u0627\u0646\u0644\u0648\u062f \u0646\u0633\u062e\u0647 \u062c\u062f\u06cc\u062f \u0645\u06cc \u0628\u0627\u0634\u062f", 3000).show();
 			return;
 		} else {
-			(new UpdateConfigTask(this, (byte) 0)).execute(new String[] { "http://updates.example/app/update.php" });
+			(new UpdateConfigTask(this)).execute(new String[] { "http://updates.example/app/update.php" });
 			Log.d("", "aaaaaaaaaaa=3");
-			(new UpdateCheckTask(this, (byte) 0)).execute(new String[0]);
+			(new UpdateCheckTask(this)).execute(new String[0]);
 			return;
 		}
 	}

@@ -147,7 +147,7 @@ public class contact_us extends Activity {
 		EditText emailField = (EditText) findViewById(R.id.contactEmail);
 		String contactEmail = emailField.getText().toString().trim();	
 		
-		SharedPreferences sp = getSharedPreferences(main.prefsName,0);
+		SharedPreferences sp = getSharedPreferences(main.prefsName, Context.MODE_PRIVATE);
 		sp.edit().putString("contacttext",contactText).commit();
 		sp.edit().putString("tel",contactMobile).commit();
 		sp.edit().putString("email",contactEmail).commit();			
@@ -159,7 +159,7 @@ public class contact_us extends Activity {
 		messageField = (EditText) findViewById(R.id.contactText);
 		mobileField = (EditText) findViewById(R.id.contactMobile);
 		
-		SharedPreferences sp = getSharedPreferences(main.prefsName,0);
+		SharedPreferences sp = getSharedPreferences(main.prefsName, Context.MODE_PRIVATE);
 		mobileField.setText(sp.getString("tel", ""));		
 		messageField.setText(sp.getString("contacttext", ""));
 		emailField.setText(sp.getString("email", ""));

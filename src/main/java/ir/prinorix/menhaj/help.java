@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
@@ -48,11 +50,11 @@ public class help extends Activity {
                 param = new LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 if (view2 == 0) {
-                    param.gravity = 5;
+                    param.gravity = Gravity.RIGHT;
                 } else if (view2 == 1) {
-                    param.gravity = 1;
+                    param.gravity = Gravity.CENTER_HORIZONTAL;
                 } else {
-                    param.gravity = 3;
+                    param.gravity = Gravity.LEFT;
                 }
                 param.weight = 1.0F;
                 img.setLayoutParams(param);
@@ -61,28 +63,28 @@ public class help extends Activity {
             } else if ((viewMode == 1) || (viewMode == 2)) {
                 param = new LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                param.gravity = 5;
+                param.gravity = Gravity.RIGHT;
                 rowLayout = new LinearLayout(this);
                 rowLayout.setLayoutParams(param);
-                rowLayout.setOrientation(0);
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
                 LayoutParams param2 = new LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                param2.gravity = 5;
+                param2.gravity = Gravity.RIGHT;
                 param2.weight = 10F;
 
                 txt = new TextView(this);
-                txt.setTextColor(-16777216);
+                txt.setTextColor(Color.BLACK);
                 txt.setText(Html.fromHtml(infoRow[2]));
                 txt.setTypeface(regularTypeface);
                 txt.setTextSize(20F);
                 txt.setLayoutParams(param2);
-                txt.setGravity(5);
+                txt.setGravity(Gravity.RIGHT);
 
                 param2 = new LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                param2.gravity = 5;
+                param2.gravity = Gravity.RIGHT;
                 param2.weight = 1.0F;
 
                 img.setLayoutParams(param2);
@@ -96,7 +98,7 @@ public class help extends Activity {
                     rowLayout.addView(txt);
                 }
 
-                rowLayout.setGravity(5);
+                rowLayout.setGravity(Gravity.RIGHT);
                 mainLayout.addView(rowLayout);
             }
         } catch (Exception e) {
@@ -142,7 +144,7 @@ public class help extends Activity {
 
             if (cols[0].equals("0")) {
                 TextView txt = new TextView(this);
-                txt.setTextColor(-16777216);
+                txt.setTextColor(Color.BLACK);
                 txt.setText(Html.fromHtml(cols[2]));
                 int txtViewMode = Integer.valueOf(cols[4]).intValue();
                 if (txtViewMode == 0) {
@@ -164,11 +166,11 @@ public class help extends Activity {
 
                 int gravityMode = Integer.valueOf(cols[7]).intValue();
                 if (gravityMode == 0)
-                    txt.setGravity(5);
+                    txt.setGravity(Gravity.RIGHT);
                 else if (gravityMode == 1)
-                    txt.setGravity(1);
+                    txt.setGravity(Gravity.CENTER_HORIZONTAL);
                 else if (gravityMode == 2)
-                    txt.setGravity(3);
+                    txt.setGravity(Gravity.LEFT);
 
                 int backColor = Integer.valueOf(cols[6]).intValue();
                 if (backColor != 0) {

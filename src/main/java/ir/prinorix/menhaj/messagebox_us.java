@@ -150,10 +150,9 @@ public class messagebox_us extends Activity{
 			sms.add(q);
 			
 		}
-		ListView lv = (ListView) list;
 		adapter = new MessageListAdapter(this,messagebox_us.this,sms,ids,titles,image1, data2, statuses, dates);
 		
-		lv.setAdapter(adapter);
+		list.setAdapter(adapter);
 		
 
 	}
@@ -175,7 +174,7 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 	      ((Button) progressDialog.findViewById(R.id.btnDialogOk)).setOnClickListener(new DeleteMessagesClickListener(this,progressDialog));
 	     
 	      ((Button) progressDialog.findViewById(R.id.btnDialogCancel)).setText("خیر");
-	      ((Button) progressDialog.findViewById(R.id.btnDialogCancel)).setOnClickListener(new DismissClickListener5(this,progressDialog));
+	      ((Button) progressDialog.findViewById(R.id.btnDialogCancel)).setOnClickListener(new MessageDeleteCancelListener(progressDialog));
 	      // The decor's first child is centred, and the window background is made transparent so
 	      // only the dialog layout's own shape shows.
 	      View searchPlate = ((ViewGroup) progressDialog.getWindow().getDecorView()).getChildAt(0);
@@ -183,8 +182,7 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 	        layoutParams.gravity = Gravity.CENTER;
 	        searchPlate.setLayoutParams(layoutParams);
 	        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-	        double screenSize = 0.9;
-	        double d = (double)screenSize;
+	        double d = 0.9;
 
 	        int[] szDefaultDialogWH = new int[2];
 	        WindowManager wm = this.getWindowManager();
@@ -245,14 +243,14 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 		Button btnEdit=(Button) findViewById(R.id.Btn_edit);
 		btnEdit.setOnClickListener(new ToggleLayoutClickListener(this, btnEdit));
 		LinearLayout Layout_reload=(LinearLayout) findViewById(R.id.Layout_reload);
-		Layout_reload.setOnClickListener(new ReloadClickListener2(this));
+		Layout_reload.setOnClickListener(new MessageDeletePromptClickListener(this));
 		
 		menuLayout.setOnClickListener(new SelectAllClickListener(this));
 	
 		Button btnsend = (Button) findViewById(R.id.btnSend);
 		btnsend.setOnClickListener(new SendClickListener(this));
 		
-		deviceInfo = new StoragePathManager().getMainPath(this, true);
+		storagePath = new StoragePathManager().getMainPath(this, true);
 	}
 	
 	@Override
@@ -261,11 +259,10 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 		case KeyEvent.KEYCODE_BACK:
 			// leave edit mode instead of closing the activity
 			LinearLayout lo=(LinearLayout) findViewById(R.id.Layout_edit);
-			if(lo.getVisibility()==0){
+			if(lo.getVisibility()==View.VISIBLE){
 			Button ib=(Button) findViewById(R.id.Btn_edit);
 	        ib.setBackgroundResource(R.drawable.ic_action_deletecensore);
-			// 8 is View.GONE, and visibility 0 above is View.VISIBLE.
-			lo.setVisibility(8);
+			lo.setVisibility(View.GONE);
 			dm=false;
 			// Resetting to "," and refreshing clears every checkmark that edit mode left behind.
 			selectedIds=",";
@@ -276,7 +273,7 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	String deviceInfo="";
+	String storagePath="";
 	
 	@Override
 	protected void onStart() {

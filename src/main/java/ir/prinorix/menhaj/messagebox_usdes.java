@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -109,7 +110,7 @@ public void onCreate(Bundle savedInstanceState) {
 		wv.loadData(dat2,"text/html; charset=utf-8", "utf-8");
 		
 		LinearLayout ll=(LinearLayout) findViewById(R.id.Layout_views);
-		ll.setVisibility(8);
+		ll.setVisibility(View.GONE);
 		
 		SQLiteDatabase db1=dbhe.getWritableDatabase();
 		// isread 0 means unread. The row is flagged and ReminderSender is called only in that

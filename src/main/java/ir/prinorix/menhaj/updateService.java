@@ -53,7 +53,7 @@ public class updateService extends IntentService {
 				toast.show();
 			} else {
 				fetching = true;
-				new UpdateCheckTask2(this).execute(new String[] {main.deviceId, version});
+				new DatabaseUpdateTask(this).execute(new String[] {main.deviceId, version});
 			}
 		}
 	}

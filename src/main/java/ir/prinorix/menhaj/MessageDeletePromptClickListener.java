@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ReloadClickListener2 implements View.OnClickListener{
+final class MessageDeletePromptClickListener implements View.OnClickListener{
 	final messagebox_us host;
 
-	ReloadClickListener2(messagebox_us host) {
+	MessageDeletePromptClickListener(messagebox_us host) {
 		this.host = host;
 	}
 

@@ -1,6 +1,7 @@
 package ir.prinorix.menhaj;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -25,11 +26,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 
-final class UpdateCheckTask2 extends AsyncTask {
+final class DatabaseUpdateTask extends AsyncTask {
     final updateService service;
     Integer attempts = 0;
 
-    UpdateCheckTask2(updateService service) {
+    DatabaseUpdateTask(updateService service) {
         super();
         this.service = service;
     }
@@ -39,7 +40,7 @@ final class UpdateCheckTask2 extends AsyncTask {
         String imei = params[0];
         String apv = params[1];
 
-        SharedPreferences preferences = this.service.getSharedPreferences(main.prefsName, 0);
+        SharedPreferences preferences = this.service.getSharedPreferences(main.prefsName, Context.MODE_PRIVATE);
         Integer catchID = -1;
         String catchResult = "";
         while (attempts.intValue() <= 5) {

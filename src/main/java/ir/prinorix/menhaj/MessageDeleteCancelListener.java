@@ -3,12 +3,10 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissClickListener5 implements View.OnClickListener{
-	final messagebox_us host;
+final class MessageDeleteCancelListener implements View.OnClickListener{
 	private final Dialog dialog;
 	
-	DismissClickListener5(messagebox_us host, Dialog dialog) {
-		this.host = host;
+	MessageDeleteCancelListener(Dialog dialog) {
 		this.dialog = dialog;
 	}
 
