@@ -32,7 +32,7 @@ public class GCMIntentService extends GCMBaseIntentService
     }
 
     @Override
-    protected final void a(Context context, int i)
+    protected final void onDeletedMessages(Context context, int i)
     {
         try
         {
@@ -42,7 +42,7 @@ public class GCMIntentService extends GCMBaseIntentService
             }
             Log.i("GCMIntentService", "Received deleted messages notification");
             // The resource string is formatted with i and broadcast through Controller.
-            String s = getString(0x7f07005b, new Object[] {
+            String s = getString(R.string.gcm_deleted, new Object[] {
                 Integer.valueOf(i)
             });
             Controller.broadcastMessage(context, s);
@@ -54,7 +54,7 @@ public class GCMIntentService extends GCMBaseIntentService
     }
 
     @Override
-    protected final void a(Intent intent)
+    protected final void onMessage(Context context, Intent intent)
     {
         try
         {
@@ -75,7 +75,7 @@ public class GCMIntentService extends GCMBaseIntentService
     }
 
     @Override
-    protected final boolean a(Context context, String s)
+    protected final boolean onRecoverableError(Context context, String s)
     {
         boolean flag;
         try
@@ -84,20 +84,20 @@ public class GCMIntentService extends GCMBaseIntentService
             {
                 controller = (Controller)getApplicationContext();
             }
-            // super.a is called again in the catch, so a result is still returned. An exception
+            // super.onRecoverableError is called again in the catch, so a result is still returned. An exception
             // from that second call propagates.
-            flag = super.a(context, s);
+            flag = super.onRecoverableError(context, s);
         }
         catch (Exception exception)
         {
             showToast((new StringBuilder("105:")).append(exception.toString()).toString());
-            flag = super.a(context, s);
+            flag = super.onRecoverableError(context, s);
         }
         return flag;
     }
 
     @Override
-    public final void b(Context context, String s)
+    public final void onError(Context context, String s)
     {
         try
         {
@@ -106,7 +106,7 @@ public class GCMIntentService extends GCMBaseIntentService
                 controller = (Controller)getApplicationContext();
             }
             Log.i("GCMIntentService", (new StringBuilder("Received error: ")).append(s).toString());
-            String s1 = getString(0x7f070059, new Object[] {
+            String s1 = getString(R.string.gcm_error, new Object[] {
                 s
             });
             Controller.broadcastMessage(context, s1);
@@ -118,7 +118,7 @@ public class GCMIntentService extends GCMBaseIntentService
     }
 
     @Override
-    protected final void c(Context context, String s)
+    protected final void onRegistered(Context context, String s)
     {
         try
         {
@@ -137,7 +137,7 @@ public class GCMIntentService extends GCMBaseIntentService
     }
 
     @Override
-    protected final void d(Context context, String s)
+    protected final void onUnregistered(Context context, String s)
     {
         try
         {
@@ -146,7 +146,7 @@ public class GCMIntentService extends GCMBaseIntentService
                 controller = (Controller)getApplicationContext();
             }
             Log.i("GCMIntentService", "Device unregistered");
-            String s1 = getString(0x7f070057);
+            String s1 = getString(R.string.gcm_unregistered);
             // The broadcast happens before unregisterDevice. If the broadcast throws,
             // unregistering is skipped.
             Controller.broadcastMessage(context, s1);

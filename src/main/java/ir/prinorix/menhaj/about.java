@@ -63,7 +63,7 @@ public class about extends Activity {
 
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(0x7f030000);
+		setContentView(R.layout.about);
 		databaseHelper = new QuranDbHelper(this);
 		app = (Controller) getApplicationContext();
 		try {
@@ -73,12 +73,12 @@ public class about extends Activity {
 				checkForUpdate();
 		} catch (Exception exception) {
 		}
-		((TextView) findViewById(0x7f060335)).setOnClickListener(new AboutUsClickListener(this));
-		((TextView) findViewById(0x7f06032f)).setOnClickListener(new FeedbackClickListener(this));
-		((TextView) findViewById(0x7f060332)).setOnClickListener(new ContactUsClickListener(this));
-		((TextView) findViewById(0x7f060328)).setOnClickListener(new AboutRefreshListener(this));
-		((TextView) findViewById(0x7f060338)).setOnClickListener(new UpdateClickListener(this));
-		((TextView) findViewById(0x7f06032b)).setOnClickListener(new MessageBoxClickListener(this));
+		((TextView) findViewById(R.id.about_us_link)).setOnClickListener(new AboutUsClickListener(this));
+		((TextView) findViewById(R.id.about_feedback)).setOnClickListener(new FeedbackClickListener(this));
+		((TextView) findViewById(R.id.about_contact)).setOnClickListener(new ContactUsClickListener(this));
+		((TextView) findViewById(R.id.about_refresh)).setOnClickListener(new AboutRefreshListener(this));
+		((TextView) findViewById(R.id.about_update)).setOnClickListener(new UpdateClickListener(this));
+		((TextView) findViewById(R.id.about_inbox)).setOnClickListener(new MessageBoxClickListener(this));
 		// Shows the unread count in parentheses: 3 unread rows give "(3)". On a database error the
 		// label is left unchanged.
 		try {
@@ -89,7 +89,7 @@ public class about extends Activity {
 			int i = cursor.getInt(0);
 			cursor.close();
 			String s = String.valueOf(i);
-			((TextView) findViewById(0x7f06032c)).setText((new StringBuilder(
+			((TextView) findViewById(R.id.about_inbox_count)).setText((new StringBuilder(
 					"(")).append(s).append(")").toString());
 		} catch (Exception exception1) {
 			return;

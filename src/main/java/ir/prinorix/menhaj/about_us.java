@@ -14,8 +14,8 @@ public class about_us extends Activity {
 
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(0x7f030001);
-		((ImageButton) findViewById(0x7f06033d))
+		setContentView(R.layout.about_us);
+		((ImageButton) findViewById(R.id.about_us_back))
 				.setOnClickListener(new AboutUsBackListener(this));
 	}
 

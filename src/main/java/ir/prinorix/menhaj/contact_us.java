@@ -63,8 +63,8 @@ public class contact_us extends Activity {
 		mobile = activity.mobileField.getText().toString();
 		activity.deviceId = "" + telephonyManager.getDeviceId();
 		imei = activity.deviceId;
-		GCMRegistrar.a(activity);
-		GCMRegistrar.b(activity);
+		GCMRegistrar.checkDevice(activity);
+		GCMRegistrar.checkManifest(activity);
 		activity.registerReceiver(activity.gcmReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
 		activity.registerTask = new ContactSendTask(activity, activity);
 		activity.registerTask.execute(new Void[]{null, null, null});

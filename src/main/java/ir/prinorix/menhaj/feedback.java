@@ -51,8 +51,8 @@ public class feedback extends Activity {
 			mainEmail = activity.emailText.getText().toString();
 			mainMobile = activity.telText.getText().toString();
 			mainImei = main.deviceId;
-			GCMRegistrar.a(activity);
-			GCMRegistrar.b(activity);
+			GCMRegistrar.checkDevice(activity);
+			GCMRegistrar.checkManifest(activity);
 			activity.registerReceiver(activity.displayReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
 			activity.mTask = new SendMessageTask(activity, activity);
 			activity.mTask.execute(new Void[]{null, null, null});

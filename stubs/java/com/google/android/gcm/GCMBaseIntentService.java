@@ -1,6 +1,6 @@
 // Stand-in for the Google Cloud Messaging client library's GCMBaseIntentService
-// (com.google.android.gcm), with the hooks under the obfuscated names the app's
-// GCMIntentService overrides. Written from that subclass, not from the library.
+// (com.google.android.gcm), with the hooks the app's GCMIntentService overrides. Written from
+// that subclass, not from the library.
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -10,10 +10,10 @@ import android.content.Intent;
 /**
  * Handles each start intent on a worker thread (IntentService) and calls one hook with the
  * application context:
- * - action "com.google.android.c2dm.intent.REGISTRATION": extra "registration_id" → c (registered);
- *   else extra "unregistered" → d (unregistered); else extra "error" → b (error);
+ * - action "com.google.android.c2dm.intent.REGISTRATION": extra "registration_id" → onRegistered;
+ *   else extra "unregistered" → onUnregistered; else extra "error" → onError;
  * - action "com.google.android.c2dm.intent.RECEIVE": extra "message_type" = "deleted_messages"
- *   → a(Context,int) with extra "total_deleted"; otherwise a(Intent) (message).
+ *   → onDeletedMessages with extra "total_deleted"; otherwise onMessage.
  * Other intents are ignored.
  */
 public abstract class GCMBaseIntentService extends IntentService {
@@ -27,25 +27,25 @@ public abstract class GCMBaseIntentService extends IntentService {
     }
 
     /** Messages were deleted on the server; count of them. */
-    protected void a(Context context, int total) {
+    protected void onDeletedMessages(Context context, int total) {
     }
 
     /** A message arrived; its data are the intent's extras. */
-    protected abstract void a(Intent intent);
+    protected abstract void onMessage(Context context, Intent intent);
 
     /** Recoverable error: true means "retry". This stand-in never calls it itself. */
-    protected boolean a(Context context, String errorId) {
+    protected boolean onRecoverableError(Context context, String errorId) {
         return true;
     }
 
     /** Registration or unregistration failed. */
-    protected abstract void b(Context context, String errorId);
+    protected abstract void onError(Context context, String errorId);
 
     /** The device was registered with this id. */
-    protected abstract void c(Context context, String registrationId);
+    protected abstract void onRegistered(Context context, String registrationId);
 
     /** The device was unregistered. */
-    protected abstract void d(Context context, String registrationId);
+    protected abstract void onUnregistered(Context context, String registrationId);
 
     @Override
     protected final void onHandleIntent(Intent intent) {
@@ -59,17 +59,17 @@ public abstract class GCMBaseIntentService extends IntentService {
             String unregistered = intent.getStringExtra("unregistered");
             String error = intent.getStringExtra("error");
             if (regId != null) {
-                c(context, regId);
+                onRegistered(context, regId);
             } else if (unregistered != null) {
-                d(context, unregistered);
+                onUnregistered(context, unregistered);
             } else if (error != null) {
-                b(context, error);
+                onError(context, error);
             }
         } else if (ACTION_RECEIVE.equals(action)) {
             if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {
-                a(context, intent.getIntExtra("total_deleted", 0));
+                onDeletedMessages(context, intent.getIntExtra("total_deleted", 0));
             } else {
-                a(intent);
+                onMessage(context, intent);
             }
         }
     }

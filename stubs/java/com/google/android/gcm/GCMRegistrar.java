@@ -21,11 +21,11 @@ public final class GCMRegistrar {
     }
 
     /** Device check: every device passes here. */
-    public static void a(Context context) {
+    public static void checkDevice(Context context) {
     }
 
     /** Manifest check: nothing is checked here. */
-    public static void b(Context context) {
+    public static void checkManifest(Context context) {
     }
 
     /** Remembers whether the app's own server has accepted the registration id. */

@@ -1,5 +1,5 @@
-// Stand-in for the Google Cloud Messaging client library's registrar under its obfuscated name
-// a_2 (com.google.android.gcm), as main.java calls it. Shares its SharedPreferences with
+// Stand-in for the Google Cloud Messaging client library's registrar calls, under the name a_2
+// (com.google.android.gcm) that main.java uses. Shares its SharedPreferences with
 // GCMRegistrar. The push service is not rebuilt: register makes a registration id locally and
 // hands it to the app's GCMIntentService the way the push service would.
 package com.google.android.gcm;
@@ -18,12 +18,12 @@ public final class a_2 {
 
     /** Device check: every device passes here. */
     public static void a(Context context) {
-        GCMRegistrar.a(context);
+        GCMRegistrar.checkDevice(context);
     }
 
     /** Manifest check: nothing is checked here. */
     public static void b(Context context) {
-        GCMRegistrar.b(context);
+        GCMRegistrar.checkManifest(context);
     }
 
     /** The stored registration id, "" before the first registration. */
