@@ -59,9 +59,9 @@ public class SampleActivity extends Activity implements com.srf.circlemenu.view.
         circlelayout.a((com.srf.circlemenu.view.f)this);
         circlelayout.a((com.srf.circlemenu.view.c)this);
         titleView = (TextView)findViewById(R.id.title_view);
-        // The initial title comes from the view returned by circlelayout.a(), which must be a
-        // CircleImageView.
-        titleView.setText(((CircleImageView)circlelayout.a()).c());
+        // The initial title comes from the view returned by circlelayout.getSelectedItem(), which
+        // must be a CircleImageView.
+        titleView.setText(((CircleImageView)circlelayout.getSelectedItem()).getName());
     }
 
     private TextView titleView;

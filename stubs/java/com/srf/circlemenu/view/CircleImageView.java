@@ -27,11 +27,11 @@ public class CircleImageView extends ImageView {
         paint.setColor(Color.BLACK);
         paint.setTextSize(getHeight() / 4f);
         paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(c(), getWidth() / 2f, getHeight() / 2f + paint.getTextSize() / 3, paint);
+        canvas.drawText(getName(), getWidth() / 2f, getHeight() / 2f + paint.getTextSize() / 3, paint);
     }
 
     /** The item's name: contentDescription, else tag, else "". */
-    public String c() {
+    public String getName() {
         CharSequence description = getContentDescription();
         if (description != null && description.length() > 0) {
             return description.toString();

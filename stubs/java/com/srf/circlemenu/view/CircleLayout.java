@@ -16,7 +16,7 @@ import android.view.ViewGroup;
  * A tap on a child first makes it the selected item, if it was not already: the item-selected
  * listener (f) is called with the child and its name, then the rotation-done listener (d) with
  * the child. The item-click listener (e) is then called with the child and its name
- * ({@link CircleImageView#c()}; "" for other views).
+ * ({@link CircleImageView#getName()}; "" for other views).
  * A tap elsewhere on the layout calls the centre-click listener (c).
  * Children get this layout's click listener when added, so child.performClick() counts as a tap.
  */
@@ -58,7 +58,7 @@ public class CircleLayout extends ViewGroup {
     }
 
     /** The selected child: the first child until another one is tapped; null without children. */
-    public View a() {
+    public View getSelectedItem() {
         if (selected == null || selected.getParent() != this) {
             selected = getChildCount() > 0 ? getChildAt(0) : null;
         }
@@ -66,12 +66,12 @@ public class CircleLayout extends ViewGroup {
     }
 
     private static String nameOf(View child) {
-        return child instanceof CircleImageView ? ((CircleImageView) child).c() : "";
+        return child instanceof CircleImageView ? ((CircleImageView) child).getName() : "";
     }
 
     private void tapChild(View child) {
         String name = nameOf(child);
-        if (child != a()) {
+        if (child != getSelectedItem()) {
             selected = child;
             if (selectedListener != null) {
                 selectedListener.b(child, name);

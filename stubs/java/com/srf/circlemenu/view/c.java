@@ -1,4 +1,4 @@
-// Stand-in for the circle-menu library's centre-click listener (obfuscated name c), package
+// Stand-in for the circle-menu library's centre-click listener (named c here), package
 // com.srf.circlemenu.view. Written from the app's callers (main, SampleActivity).
 package com.srf.circlemenu.view;
 

@@ -1,4 +1,4 @@
-// Stand-in for the circle-menu library's rotation-finished listener (obfuscated name d), package
+// Stand-in for the circle-menu library's rotation-finished listener (named d here), package
 // com.srf.circlemenu.view. Written from the app's callers (main, SampleActivity).
 package com.srf.circlemenu.view;
 

@@ -1,4 +1,4 @@
-// Stand-in for the circle-menu library's item-click listener (obfuscated name e), package
+// Stand-in for the circle-menu library's item-click listener (named e here), package
 // com.srf.circlemenu.view. Written from the app's callers (main, SampleActivity).
 package com.srf.circlemenu.view;
 

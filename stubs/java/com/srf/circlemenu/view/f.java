@@ -1,4 +1,4 @@
-// Stand-in for the circle-menu library's item-selected listener (obfuscated name f), package
+// Stand-in for the circle-menu library's item-selected listener (named f here), package
 // com.srf.circlemenu.view. Written from the app's callers (main, SampleActivity).
 package com.srf.circlemenu.view;
 
