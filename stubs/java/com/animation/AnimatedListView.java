@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
  * Activity, adds this view over the activity's content (Activity.addContentView, after
  * setContentView), so activity.findViewById finds the menu's views. The activity's own layout
  * comes first in that search.
- * The menu starts closed (this view GONE); c() opens a closed menu and closes an open one.
+ * The menu starts closed (this view GONE); toggle() opens a closed menu and closes an open one.
  * setSecondLayout(id) does nothing.
  */
 public class AnimatedListView extends FrameLayout {
@@ -38,7 +38,7 @@ public class AnimatedListView extends FrameLayout {
     }
 
     /** Opens a closed menu, closes an open one. */
-    public void c() {
+    public void toggle() {
         setVisibility(getVisibility() == VISIBLE ? GONE : VISIBLE);
     }
 }

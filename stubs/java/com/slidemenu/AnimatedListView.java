@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
  * Activity, adds this view over the activity's content (Activity.addContentView, after
  * setContentView), so activity.findViewById finds the menu's views (b1-b7, cb1... in
  * learning). The activity's own layout comes first in that search.
- * The menu starts closed (this view GONE). toggle() and c() open a closed menu and close an
- * open one; hide() and closeMenu() close it. setItemLayout(id) does nothing.
+ * The menu starts closed (this view GONE). toggle() opens a closed menu and closes an open
+ * one; hide() and closeMenu() close it. setItemLayout(id) does nothing.
  */
 public class AnimatedListView extends FrameLayout {
 
@@ -50,10 +50,5 @@ public class AnimatedListView extends FrameLayout {
 
     public void toggle() {
         setVisibility(isMenuClosed() ? VISIBLE : GONE);
-    }
-
-    /** Same as toggle() (the name ResetClickListener calls). */
-    public void c() {
-        toggle();
     }
 }

@@ -11,7 +11,7 @@ final class FrenchLanguageListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			// State is reset and the menu toggled before the font popup opens for "fr".
 			owner.resetListAnimation();
-			owner.animatedListView.c();
+			owner.animatedListView.toggle();
 			owner.showFontPopup("fr");
 		}
 		

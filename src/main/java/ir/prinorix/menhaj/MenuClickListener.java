@@ -10,7 +10,7 @@ final class MenuClickListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 			// Every click is forwarded to the owner's menu; nothing else changes.
-			owner.animatedListView.c();
+			owner.animatedListView.toggle();
 		}
 		
 		final tafsir owner;

@@ -6,11 +6,11 @@ import android.view.View;
 final class MenuTouchListener implements View.OnTouchListener {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			// Down calls menu.c() and consumes the event, up is consumed with no action, and every
+			// Down calls menu.toggle() and consumes the event, up is consumed with no action, and every
 			// other action returns false.
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					owner.animatedListView.c();
+					owner.animatedListView.toggle();
 					break;
 				case MotionEvent.ACTION_UP:
 					break;

@@ -11,7 +11,7 @@ final class ResetClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
     	screen.closeSlideMenu();
-    	screen.slideMenu.c();
+    	screen.slideMenu.toggle();
     	screen.resetStyleDefaults();
     }
 }

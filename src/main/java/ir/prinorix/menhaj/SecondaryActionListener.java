@@ -11,7 +11,7 @@ final class SecondaryActionListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			// State is reset and the menu toggled before the tafsir dialog opens.
 			owner.resetListAnimation();
-			owner.animatedListView.c();
+			owner.animatedListView.toggle();
 			owner.showTafsirDialog();
 		}
 		

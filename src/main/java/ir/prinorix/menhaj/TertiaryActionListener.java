@@ -11,7 +11,7 @@ final class TertiaryActionListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			// State is reset and the menu toggled before the sura dialog opens.
 			owner.resetListAnimation();
-			owner.animatedListView.c();
+			owner.animatedListView.toggle();
 			owner.showSoreDialog();
 		}
 		

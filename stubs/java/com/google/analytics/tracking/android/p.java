@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' (v2 "tracking.android") EasyTracker, obfuscated name p. The app
+// Stand-in for Google Analytics' (v2 "tracking.android") EasyTracker, named p here. The app
 // only calls it from onStart/onStop; this stand-in records and sends nothing.
 package com.google.analytics.tracking.android;
 
