@@ -2,6 +2,7 @@ package ir.prinorix.menhaj;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.PowerManager;
 import android.util.Log;
@@ -25,24 +26,24 @@ final class DownloadTask extends AsyncTask<String, Integer, String>
 	Integer fallbackLength;
 	Boolean installAfterDownload;
 
-	public DownloadTask(about paramAbout, Context paramContext, String paramString1, String paramString2, String paramString3, Integer paramInteger, Boolean paramBoolean)
+	public DownloadTask(about aboutActivity, Context context, String action, String url, String filePath, Integer fallbackLength, Boolean installAfterDownload)
 	{
-		this.aboutActivity = paramAbout;
-		this.context = paramContext;
-		this.action = paramString1;
-		this.url = paramString2;
-		this.filePath = paramString3;
-		this.fallbackLength = paramInteger;
-		this.installAfterDownload = paramBoolean;
-		progressDialog = new ProgressDialog(paramContext);
+		this.aboutActivity = aboutActivity;
+		this.context = context;
+		this.action = action;
+		this.url = url;
+		this.filePath = filePath;
+		this.fallbackLength = fallbackLength;
+		this.installAfterDownload = installAfterDownload;
+		progressDialog = new ProgressDialog(context);
 		
 		if(action.equals("downloadNewVersion")) progressDialog.setMessage("در حال دریافت نسخه جدید");
 		
 		progressDialog.setIndeterminate(true);
-		progressDialog.setProgressStyle(1);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setCancelable(false);
-		progressDialog.setButton(-2, "دانلود در پس زمینه", new DownloadInBackgroundListener(this));
-		progressDialog.setButton(-1, "انصراف", new CancelDownloadListener2(this));
+		progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "دانلود در پس زمینه", new DownloadInBackgroundListener(this));
+		progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, "انصراف", new DownloadCancelClickListener(this));
 	}
 
 	private String downloadFile(String...paramVarArgs)
@@ -68,14 +69,14 @@ final class DownloadTask extends AsyncTask<String, Integer, String>
 			else 
 			{
 				Log.d("", "wwww:Down2");
-				int contentLength = localHttpURLConnection.getContentLength(), temp = 0, success = -1;
+				int contentLength = localHttpURLConnection.getContentLength(), temp = 0, endOfStream = -1;
 				is = localHttpURLConnection.getInputStream();						
 				os = new FileOutputStream(filePath+"1");
 				//Downlaod file
 				byte[] buffer = new byte[4096];
 				long l = 0;
 				str="true";
-				while((temp = is.read(buffer)) != success) 
+				while((temp = is.read(buffer)) != endOfStream) 
 				{
 					// Stop when the task has been cancelled
 					if (isCancelled()) 
@@ -175,8 +176,8 @@ final class DownloadTask extends AsyncTask<String, Integer, String>
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		PowerManager pm = (PowerManager)this.context.getSystemService("power");
-		this.wakeLock = pm.newWakeLock(1, getClass().getName());
+		PowerManager pm = (PowerManager)this.context.getSystemService(Context.POWER_SERVICE);
+		this.wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
 		this.wakeLock.acquire();
 		this.progressDialog.show();
 	}

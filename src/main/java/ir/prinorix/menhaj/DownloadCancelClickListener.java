@@ -2,12 +2,12 @@ package ir.prinorix.menhaj;
 
 import android.content.DialogInterface;
 
-final class CancelDownloadListener2
+final class DownloadCancelClickListener
 implements DialogInterface.OnClickListener
 {
   final DownloadTask downloadTask;
 
-  CancelDownloadListener2(DownloadTask paramDownloadTask)
+  DownloadCancelClickListener(DownloadTask paramDownloadTask)
   {
     this.downloadTask = paramDownloadTask;
   }
