@@ -28,7 +28,7 @@ final class BootListAdapter
         this.title = title;
         // inflater is static on boot and getView reads it there, so it must be set before any row
         // is drawn.
-        boot.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        boot.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.count = count;
         // If the label font cannot load, a toast reports it and the rows keep the default font.
         try {

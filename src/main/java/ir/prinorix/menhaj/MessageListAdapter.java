@@ -43,7 +43,7 @@ public final class MessageListAdapter extends BaseAdapter {
         activity = messagesActivity;
         context = context1;
         messages = arraylist;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         messageIds = ids;
         titles = titleList;

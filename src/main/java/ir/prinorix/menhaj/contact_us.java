@@ -55,7 +55,7 @@ public class contact_us extends Activity {
 	// Collects the form values, registers for GCM messages and starts the send task
 	static void sendMessage(contact_us activity) {
 		Intent intent = activity.getIntent();
-		TelephonyManager telephonyManager = (TelephonyManager) activity.getBaseContext().getSystemService("phone");
+		TelephonyManager telephonyManager = (TelephonyManager) activity.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 		mainId = "94081";
 		title = defaultTitle;
 		message = activity.messageField.getText().toString();

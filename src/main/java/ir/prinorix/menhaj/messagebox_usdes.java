@@ -29,10 +29,10 @@ public class messagebox_usdes extends Activity {
 	String image;
 	Integer no;
 	String text;
-	String Sendcount;
-	String stt;
+	String postCount;
+	String viewCount;
 	String sw="";
-	String dat2;
+	String messageHtml;
 	QuranDbHelper dbhe;
    final  Context c=this;
    
@@ -92,12 +92,12 @@ public void onCreate(Bundle savedInstanceState) {
 				no=cursor.getInt(1);
 				text=cursor.getString(2);
 				image=cursor.getString(3);
-				dat2=cursor.getString(4);
+				messageHtml=cursor.getString(4);
 				isread=cursor.getInt(5);
 				dat=cursor.getString(6);
 				// Columns 10 and 11 are Posts and Views.
-				Sendcount=cursor.getString(10);
-				stt=cursor.getString(11);
+				postCount=cursor.getString(10);
+				viewCount=cursor.getString(11);
 			}while(cursor.moveToNext());}}
 			cursor.close();
 			db.close();
@@ -107,7 +107,7 @@ public void onCreate(Bundle savedInstanceState) {
 		WebSettings webSettings= wv.getSettings();
 		// JavaScript stays off, so the message HTML is shown as static content.
 		webSettings.setJavaScriptEnabled(false);
-		wv.loadData(dat2,"text/html; charset=utf-8", "utf-8");
+		wv.loadData(messageHtml,"text/html; charset=utf-8", "utf-8");
 		
 		LinearLayout ll=(LinearLayout) findViewById(R.id.Layout_views);
 		ll.setVisibility(View.GONE);
@@ -190,11 +190,11 @@ public void onNewIntent(Intent intent) {
 					no=cursor.getInt(1);
 					text=cursor.getString(2);
 					image=cursor.getString(3);
-					dat2=cursor.getString(4);
+					messageHtml=cursor.getString(4);
 					isread=cursor.getInt(5);
 					dat=cursor.getString(6);
-					Sendcount=cursor.getString(10);
-					stt=cursor.getString(11);
+					postCount=cursor.getString(10);
+					viewCount=cursor.getString(11);
 				}while(cursor.moveToNext());}}
 				cursor.close();
 				db.close();
@@ -218,9 +218,9 @@ public void onNewIntent(Intent intent) {
 				TextView count1=(TextView) findViewById(R.id.message_voter_count_usdes);
 				TextView messageId=(TextView) findViewById(R.id.message_voter_count_usdes1);
 				title.setText(""+text);
-				body.loadData(dat2, "text/html; charset=utf-8", "utf-8");
-				count1.setText("تعداد ارسال : "+Sendcount);
-				messageId.setText("تعداد بازدید : "+stt);
+				body.loadData(messageHtml, "text/html; charset=utf-8", "utf-8");
+				count1.setText("تعداد ارسال : "+postCount);
+				messageId.setText("تعداد بازدید : "+viewCount);
 				bt.setOnClickListener(new ViewsClickListener(this));
 			
 		
