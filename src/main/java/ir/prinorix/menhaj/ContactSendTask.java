@@ -23,8 +23,8 @@ final class ContactSendTask
     }
 
     protected final void onPostExecute(Object paramObject) {
-        // registerTask is cleared on the main thread once the send call returns.
-        this.contactActivity.registerTask = null;
+        // sendTask is cleared on the main thread once the send call returns.
+        this.contactActivity.sendTask = null;
         Toast.makeText(this.contactActivity.getApplicationContext(), Boolean.TRUE.equals(paramObject) ? "پیام شما ارسال شد" : "برقراری ارتباط با مشکل مواجه شد", 3000).show();
     }
 }

@@ -41,7 +41,7 @@ public class contact_us extends Activity {
 	
 	final BroadcastReceiver gcmReceiver = new RegistrationReceiver(this);	
 	Controller app;
-	AsyncTask registerTask;
+	AsyncTask sendTask;
 	String deviceId;
 	
 	public static void centerDialog(Dialog dialog) {
@@ -66,8 +66,8 @@ public class contact_us extends Activity {
 		GCMRegistrar.checkDevice(activity);
 		GCMRegistrar.checkManifest(activity);
 		activity.registerReceiver(activity.gcmReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
-		activity.registerTask = new ContactSendTask(activity, activity);
-		activity.registerTask.execute(new Void[]{null, null, null});
+		activity.sendTask = new ContactSendTask(activity, activity);
+		activity.sendTask.execute(new Void[]{null, null, null});
 		intent.putExtra("mainId", mainId);
 		intent.putExtra("title", title);
 		intent.putExtra("message", message);
