@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.srf.circlemenu.view.CircleLayout;
 
 import java.io.File;
@@ -385,20 +386,20 @@ public class main extends Activity
 
 				}
 				try {
-					com.google.android.gcm.a_2.a(this);
-					com.google.android.gcm.a_2.b(this);
+					GCMRegistrar.checkDevice(this);
+					GCMRegistrar.checkManifest(this);
 					registerReceiver(gcmReceiver, new IntentFilter(
 							"ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
-					final String regId = com.google.android.gcm.a_2
-							.e(this);
-					// An empty id from e(this) leads to a_2.a with the sender list; otherwise
-					// RegisterTask runs only when g(this) is false.
+					final String regId = GCMRegistrar
+							.getRegistrationId(this);
+					// An empty id leads to register with the sender list; otherwise
+					// RegisterTask runs only when the id is not yet registered on the server.
 					if (regId.equals("")) {
-						com.google.android.gcm.a_2.a(this,
+						GCMRegistrar.register(this,
 								new String[] { "YOUR_GCM_SENDER_ID" });
 						
 					} else {
-						if (!com.google.android.gcm.a_2.g(this)) {
+						if (!GCMRegistrar.isRegisteredOnServer(this)) {
 							registerTask = new RegisterTask(this, this, regId);
 							registerTask.execute(new Void[] { null, null, null });
 						}
@@ -461,7 +462,7 @@ public class main extends Activity
 				// Throws if the receiver was never registered, for example after an offline start;
 				// that is caught and logged.
 				unregisterReceiver(gcmReceiver);
-				com.google.android.gcm.a_2.c(this);
+				GCMRegistrar.onDestroy(this);
 			} catch (Exception e) {
 				Log.e("UnRegister Receiver Error", "> " + e.getMessage());
 			}
