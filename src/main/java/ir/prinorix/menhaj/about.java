@@ -1,7 +1,6 @@
 package ir.prinorix.menhaj;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -104,7 +103,7 @@ public class about extends Activity {
 		super.onStart();
 		// Any failure here is ignored so the screen still starts.
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception exception) {
 			return;
 		}
@@ -114,7 +113,7 @@ public class about extends Activity {
 		super.onStop();
 		// Any failure here is ignored so the screen still stops.
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception exception) {
 			return;
 		}

@@ -1,7 +1,6 @@
 package ir.prinorix.menhaj;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageButton;
 
@@ -27,7 +26,7 @@ public class about_us extends Activity {
 		super.onStart();
 		// Any failure here is ignored so the screen still starts.
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception exception) {
 			return;
 		}
@@ -37,7 +36,7 @@ public class about_us extends Activity {
 		super.onStop();
 		// Any failure here is ignored so the screen still stops.
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception exception) {
 			return;
 		}

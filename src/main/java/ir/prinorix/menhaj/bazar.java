@@ -306,7 +306,7 @@ public class bazar extends Activity {
 			{
 	            // Any exception here is swallowed so starting the activity never fails because of
 	            // it.
-	            com.google.analytics.tracking.android.p.a((Context)this).a(this);
+	            com.google.analytics.tracking.android.EasyTracker.getInstance((Context)this).activityStart(this);
 			}
 			catch (Exception e) {
 			}
@@ -319,7 +319,7 @@ public class bazar extends Activity {
 			{
 				// Any exception here is swallowed so stopping the activity never fails because of
 				// it.
-				com.google.analytics.tracking.android.p.a((Context)this).a();
+				com.google.analytics.tracking.android.EasyTracker.getInstance((Context)this).activityStop(this);
 			}
 			catch (Exception e) {
 			}

@@ -171,14 +171,14 @@ public class contact_us extends Activity {
 	protected void onStart() 
 	{
 		super.onStart();
-		try{com.google.analytics.tracking.android.p.a((Context) this).a(this);}
+		try{com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);}
 		catch(Exception e){}
 	}
 
 	protected void onStop() 
 	{
 		super.onStop();
-		try{com.google.analytics.tracking.android.p.a((Context) this).a();}
+		try{com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);}
 		catch(Exception e){}
 	}
 	

@@ -257,13 +257,13 @@ public class 	dl_queues extends Activity {
 	@Override
 	protected void onStart() {
 	  super.onStart();
-	  try { com.google.analytics.tracking.android.p.a((Context) this).a(this); } catch (Exception e) {} 
+	  try { com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this); } catch (Exception e) {} 
 	}
 
 	@Override
 	protected void onStop() {
 	  super.onStop();
-	  try { com.google.analytics.tracking.android.p.a((Context) this).a(); } catch (Exception e) {} 
+	  try { com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this); } catch (Exception e) {} 
 	}
 	
 	private static String formatSize(Integer size){

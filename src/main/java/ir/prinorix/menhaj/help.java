@@ -1,7 +1,6 @@
 package ir.prinorix.menhaj;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -235,7 +234,7 @@ public class help extends Activity {
     protected void onStart() {
         super.onStart();
         try {
-            com.google.analytics.tracking.android.p.a((Context) this).a(this);
+            com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
         } catch (Exception e) {
         }
     }
@@ -244,7 +243,7 @@ public class help extends Activity {
     protected void onStop() {
         super.onStop();
         try {
-            com.google.analytics.tracking.android.p.a((Context) this).a();
+            com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
         } catch (Exception e) {
         }
     }

@@ -127,7 +127,7 @@ public class iranapps extends Activity {
     protected void onStart() {
         super.onStart();
         try {
-            com.google.analytics.tracking.android.p.a((Context) this).a(this);
+            com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
         } catch (Exception e) {
         }
     }
@@ -136,7 +136,7 @@ public class iranapps extends Activity {
     protected void onStop() {
         super.onStop();
         try {
-            com.google.analytics.tracking.android.p.a((Context) this).a();
+            com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
         } catch (Exception e) {
         }
     }

@@ -1171,7 +1171,7 @@ public class learning extends Activity
 	protected void onStart() {
 		super.onStart();
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception ex) {
 		}
 	}
@@ -1180,7 +1180,7 @@ public class learning extends Activity
 	protected void onStop() {
 		super.onStop();
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception ex) {
 		}
 	}

@@ -1160,7 +1160,7 @@ try {
     super.onStart();
     try{
        // analytics tracking
-       com.google.analytics.tracking.android.p.a((Context) this).a(this);   
+       com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);   
     } catch (Exception ex) { }
  }
 
@@ -1168,7 +1168,7 @@ try {
    protected void onStop() {
     super.onStop();
     try{
-       com.google.analytics.tracking.android.p.a((Context) this).a();
+       com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
     } catch (Exception ex) { }
  }
 

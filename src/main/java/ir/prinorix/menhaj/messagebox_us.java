@@ -3,7 +3,6 @@ package ir.prinorix.menhaj;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -279,7 +278,7 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 	protected void onStart() {
 		super.onStart();
 	try {
-			com.google.analytics.tracking.android.p.a((Context) this).a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 		
@@ -288,7 +287,7 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 	protected void onStop() {
 		super.onStop();
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 		}

@@ -243,7 +243,7 @@ public void onNewIntent(Intent intent) {
 	protected void onStart() {
 		super.onStart();
 	try {
-			com.google.analytics.tracking.android.p.a((Context) this).a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 		
@@ -252,7 +252,7 @@ public void onNewIntent(Intent intent) {
 	protected void onStop() {
 		super.onStop();
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 		}

@@ -167,7 +167,7 @@ public class myket extends Activity {
 	protected void onStart() {
 		super.onStart();
 	try {
-			com.google.analytics.tracking.android.p.a((Context) this).a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 		} catch (Exception e) {
 		}
 		
@@ -176,7 +176,7 @@ public class myket extends Activity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 		} catch (Exception e) {
 		}
 		}

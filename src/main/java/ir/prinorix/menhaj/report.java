@@ -2,7 +2,6 @@ package ir.prinorix.menhaj;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -369,7 +368,7 @@ public class report extends Activity {
 		    // Exceptions are ignored so this call never stops the activity from starting.
 		    try{
 
-		    com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		    com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 
 		    }
 		    catch (Exception e){}
@@ -385,7 +384,7 @@ public class report extends Activity {
 		    // Exceptions are ignored so this call never blocks stopping.
 		    try{
 
-		    com.google.analytics.tracking.android.p.a((Context) this).a();
+		    com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 
 		    }
 		    catch (Exception e){}

@@ -2,7 +2,6 @@ package ir.prinorix.menhaj;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -1051,7 +1050,7 @@ public class report1 extends Activity {
 		try {
 
 			// Any failure here is swallowed so it cannot stop the activity from starting.
-			com.google.analytics.tracking.android.p.a((Context) this).a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 
 		} catch (Exception e) {
 		}
@@ -1061,7 +1060,7 @@ public class report1 extends Activity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 	}

@@ -247,7 +247,7 @@ public class selectPage extends Activity {
 	protected void onStart() {
 		super.onStart();
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {}
 	}
 
@@ -255,7 +255,7 @@ public class selectPage extends Activity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {}
 	}
 }

@@ -877,7 +877,7 @@ public class tafsir extends Activity {
         super.onStart();
         // Any exception here is swallowed so the activity still starts.
         try {
-            com.google.analytics.tracking.android.p.a((Context) this).a(this);
+            com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
         }catch (Exception e){}
     }
 
@@ -885,7 +885,7 @@ public class tafsir extends Activity {
     protected void onStop() {
         super.onStop();
         try {
-            com.google.analytics.tracking.android.p.a((Context) this).a();
+            com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
         }catch (Exception e){}
     }
 }

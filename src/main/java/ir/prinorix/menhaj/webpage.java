@@ -67,7 +67,7 @@ public class webpage extends Activity {
 	protected void onStart() {
 		super.onStart();
 		try {
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 		}
 		catch (Exception e) {}
 	}
@@ -77,7 +77,7 @@ public class webpage extends Activity {
 		super.onStop();
 		try {
 
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		}
 		catch (Exception e) {}
 	}

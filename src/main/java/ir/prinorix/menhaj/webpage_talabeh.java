@@ -64,7 +64,7 @@ public class webpage_talabeh extends Activity {
 	protected void onStart() {
 		super.onStart();
 		try {
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 		}
 		catch (Exception e) {}
 	}
@@ -74,7 +74,7 @@ public class webpage_talabeh extends Activity {
 		super.onStop();
 		try {
 
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		}
 		catch (Exception e) {}
 	}

@@ -1,27 +1,27 @@
-// Stand-in for Google Analytics' (v2 "tracking.android") EasyTracker, named p here. The app
+// Stand-in for Google Analytics' (v3 "tracking.android") EasyTracker. The app
 // only calls it from onStart/onStop; this stand-in records and sends nothing.
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
 import android.content.Context;
 
-public class p {
+public class EasyTracker {
 
-    private static final p INSTANCE = new p();
+    private static final EasyTracker INSTANCE = new EasyTracker();
 
-    private p() {
+    private EasyTracker() {
     }
 
     /** The shared tracker; the context is not used. */
-    public static p a(Context context) {
+    public static EasyTracker getInstance(Context context) {
         return INSTANCE;
     }
 
     /** Activity started: does nothing. */
-    public void a(Activity activity) {
+    public void activityStart(Activity activity) {
     }
 
     /** Activity stopped: does nothing. */
-    public void a() {
+    public void activityStop(Activity activity) {
     }
 }
