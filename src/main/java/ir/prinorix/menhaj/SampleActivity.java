@@ -11,18 +11,18 @@ import android.widget.Toast;
 import com.srf.circlemenu.view.CircleImageView;
 import com.srf.circlemenu.view.CircleLayout;
 
-public class SampleActivity extends Activity implements com.srf.circlemenu.view.c, com.srf.circlemenu.view.d,
-        com.srf.circlemenu.view.e, com.srf.circlemenu.view.f
+public class SampleActivity extends Activity implements CircleLayout.OnCenterClickListener, CircleLayout.OnRotationFinishedListener,
+        CircleLayout.OnItemClickListener, CircleLayout.OnItemSelectedListener
 {
 
     @Override
-    public final void a()
+    public final void onCenterClick()
     {
         Toast.makeText(getApplicationContext(), R.string.value_0, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void a(View view)
+    public final void onRotationFinished(View view)
     {
         // Pivots at the view's centre using integer halves. A 101x60 view rotates about (50,30),
         // one full turn in 250 ms.
@@ -32,17 +32,17 @@ public class SampleActivity extends Activity implements com.srf.circlemenu.view.
     }
 
     @Override
-    public final void a(View view, String s)
+    public final void onItemClick(View view, String name)
     {
-        // Shows value_1, a space, then s.
-        Toast.makeText(getApplicationContext(), (new StringBuilder(String.valueOf(getResources().getString(R.string.value_1)))).append(" ").append(s).toString(), Toast.LENGTH_SHORT).show();
+        // Shows value_1, a space, then the name.
+        Toast.makeText(getApplicationContext(), (new StringBuilder(String.valueOf(getResources().getString(R.string.value_1)))).append(" ").append(name).toString(), Toast.LENGTH_SHORT).show();
         view.getId();
     }
 
     @Override
-    public final void b(View view, String s)
+    public final void onItemSelected(View view, String name)
     {
-        titleView.setText(s);
+        titleView.setText(name);
         view.getId();
     }
 
@@ -53,11 +53,11 @@ public class SampleActivity extends Activity implements com.srf.circlemenu.view.
         // The layout id comes from the "layout" extra. Starting without extras throws here.
         setContentView(getIntent().getExtras().getInt("layout"));
         CircleLayout circlelayout = (CircleLayout)findViewById(R.id.main_circle_layout);
-        // The casts pick the overload, registering this once for each listener type.
-        circlelayout.a((com.srf.circlemenu.view.e)this);
-        circlelayout.a((com.srf.circlemenu.view.d)this);
-        circlelayout.a((com.srf.circlemenu.view.f)this);
-        circlelayout.a((com.srf.circlemenu.view.c)this);
+        // Registers this once for each listener type.
+        circlelayout.setOnItemClickListener(this);
+        circlelayout.setOnRotationFinishedListener(this);
+        circlelayout.setOnItemSelectedListener(this);
+        circlelayout.setOnCenterClickListener(this);
         titleView = (TextView)findViewById(R.id.title_view);
         // The initial title comes from the view returned by circlelayout.getSelectedItem(), which
         // must be a CircleImageView.

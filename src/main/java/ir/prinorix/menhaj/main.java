@@ -31,8 +31,8 @@ import java.io.File;
 import java.util.UUID;
 
 public class main extends Activity
-		implements com.srf.circlemenu.view.c, com.srf.circlemenu.view.d,
-		com.srf.circlemenu.view.e, com.srf.circlemenu.view.f {
+		implements CircleLayout.OnCenterClickListener, CircleLayout.OnRotationFinishedListener,
+		CircleLayout.OnItemClickListener, CircleLayout.OnItemSelectedListener {
 	static String prefsName = "MyPrefsFile";
 	public static String serverMessage = "";
 	public static boolean rooted = false, checked = false, debugMode = false;
@@ -176,7 +176,7 @@ public class main extends Activity
 	}
 
 	@Override
-	public void a() {
+	public void onCenterClick() {
 
 	}
 
@@ -185,7 +185,7 @@ public class main extends Activity
 	}
 
 	@Override
-	public void a(View view) {
+	public void onRotationFinished(View view) {
 		try {
 
 			// Pivots at the view's centre, e.g. a 100x80 view turns about (50, 40), one full turn
@@ -201,7 +201,7 @@ public class main extends Activity
 	}
 
 	@Override
-	public void a(View v, String n) {
+	public void onItemClick(View v, String n) {
 
 		// The storage path is resolved on first tap; if it is still empty nothing opens and the
 		// next tap tries again.
@@ -289,7 +289,7 @@ public class main extends Activity
 	}
 
 	@Override
-	public void b(View v, String n) {
+	public void onItemSelected(View v, String n) {
 		v.getId();
 	}
 
@@ -356,10 +356,10 @@ public class main extends Activity
 		}
 
 		final CircleLayout circleLayout = (CircleLayout) findViewById(R.id.main_circle_layout);
-		circleLayout.a((com.srf.circlemenu.view.e) main.this);
-		circleLayout.a((com.srf.circlemenu.view.d) main.this);
-		circleLayout.a((com.srf.circlemenu.view.f) main.this);
-		circleLayout.a((com.srf.circlemenu.view.c) main.this);
+		circleLayout.setOnItemClickListener(main.this);
+		circleLayout.setOnRotationFinishedListener(main.this);
+		circleLayout.setOnItemSelectedListener(main.this);
+		circleLayout.setOnCenterClickListener(main.this);
 
 		this.menuHelper = new QuranDbHelper(this);
 

@@ -59,8 +59,8 @@ public class MainTest {
             assertEquals(screens[i].getName(), started(home));
         }
         // The centre tap and the rotation callback run without leaving the screen.
-        home.a();
-        home.a(home.findViewById(R.id.c2));
+        home.onCenterClick();
+        home.onRotationFinished(home.findViewById(R.id.c2));
         assertEquals(null, started(home));
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the circle-menu library's CircleLayout (com.srf.circlemenu.view), used from the
-// app's layouts (mfino.xml, R.id.main_circle_layout). Written from the app's callers (main,
-// SampleActivity), not from the library: no rotation animation, no fling.
+// app's layouts (mfino.xml, R.id.main_circle_layout), with the library's listener interfaces.
+// Written from the app's callers (main, SampleActivity), not from the library: no rotation
+// animation, no fling.
 package com.srf.circlemenu.view;
 
 import android.content.Context;
@@ -14,18 +15,18 @@ import android.view.ViewGroup;
  * Lays its children out evenly on a circle, the first one at the top, going clockwise.
  * The first child starts as the selected item.
  * A tap on a child first makes it the selected item, if it was not already: the item-selected
- * listener (f) is called with the child and its name, then the rotation-done listener (d) with
- * the child. The item-click listener (e) is then called with the child and its name
+ * listener is called with the child and its name, then the rotation-finished listener with
+ * the child. The item-click listener is then called with the child and its name
  * ({@link CircleImageView#getName()}; "" for other views).
- * A tap elsewhere on the layout calls the centre-click listener (c).
+ * A tap elsewhere on the layout calls the centre-click listener.
  * Children get this layout's click listener when added, so child.performClick() counts as a tap.
  */
 public class CircleLayout extends ViewGroup {
 
-    private c centreListener;
-    private d rotationListener;
-    private e clickListener;
-    private f selectedListener;
+    private OnCenterClickListener centreListener;
+    private OnRotationFinishedListener rotationListener;
+    private OnItemClickListener clickListener;
+    private OnItemSelectedListener selectedListener;
     private View selected;
     private float downX;
     private float downY;
@@ -41,19 +42,39 @@ public class CircleLayout extends ViewGroup {
         super(context, attrs);
     }
 
-    public void a(c listener) {
+    /** Called when the centre of the circle (no child) is tapped. */
+    public interface OnCenterClickListener {
+        void onCenterClick();
+    }
+
+    /** Called with the child that has come to rest as the selected item. */
+    public interface OnRotationFinishedListener {
+        void onRotationFinished(View view);
+    }
+
+    /** Called with the tapped child and its name. */
+    public interface OnItemClickListener {
+        void onItemClick(View view, String name);
+    }
+
+    /** Called with the child that became the selected item and its name. */
+    public interface OnItemSelectedListener {
+        void onItemSelected(View view, String name);
+    }
+
+    public void setOnCenterClickListener(OnCenterClickListener listener) {
         centreListener = listener;
     }
 
-    public void a(d listener) {
+    public void setOnRotationFinishedListener(OnRotationFinishedListener listener) {
         rotationListener = listener;
     }
 
-    public void a(e listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         clickListener = listener;
     }
 
-    public void a(f listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         selectedListener = listener;
     }
 
@@ -74,14 +95,14 @@ public class CircleLayout extends ViewGroup {
         if (child != getSelectedItem()) {
             selected = child;
             if (selectedListener != null) {
-                selectedListener.b(child, name);
+                selectedListener.onItemSelected(child, name);
             }
             if (rotationListener != null) {
-                rotationListener.a(child);
+                rotationListener.onRotationFinished(child);
             }
         }
         if (clickListener != null) {
-            clickListener.a(child, name);
+            clickListener.onItemClick(child, name);
         }
     }
 
@@ -102,7 +123,7 @@ public class CircleLayout extends ViewGroup {
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 if (Math.abs(event.getX() - downX) <= slop && Math.abs(event.getY() - downY) <= slop) {
                     if (centreListener != null) {
-                        centreListener.a();
+                        centreListener.onCenterClick();
                     }
                 }
                 return true;
