@@ -93,7 +93,7 @@ public final class ActivationHelper {
 		txt.setText(result);
 		Button okButton = (Button) dialog.findViewById(R.id.closeButton);
 		okButton.setText("تایید");
-		okButton.setOnClickListener(new DismissClickListener2(this, dialog));
+		okButton.setOnClickListener(new ActivationMessageCloseListener(dialog));
 		centerDialog(dialog);
 		dialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.TRANSPARENT));

@@ -60,7 +60,7 @@ public final class PurchasePrompt {
  		
  		Button dismissButton = (Button)dialog.findViewById(R.id.laststatusdismiss);
  		dismissButton.setText("انصراف");
- 		dismissButton.setOnClickListener(new DialogDismissListener2(dialog));
+ 		dismissButton.setOnClickListener(new PurchasePromptCancelListener(dialog));
  		
  		centerDialogWindow(dialog);
  		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -423,7 +423,7 @@ public class main extends Activity
 		boolean justInstalled = userInfo.getBoolean("isValid", false);
 		if (justInstalled == false) {
 			((ImageButton) findViewById(R.id.checkregbutton))
-					.setOnClickListener(new RefreshClickListener3(this));
+					.setOnClickListener(new OpenRegistrationDialogClickListener(this));
 			((ImageButton) findViewById(R.id.checkregbutton))
 					.setVisibility(View.VISIBLE);
 		}

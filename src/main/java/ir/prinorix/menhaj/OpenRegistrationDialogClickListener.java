@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class RefreshClickListener3 implements View.OnClickListener { 
+final class OpenRegistrationDialogClickListener implements View.OnClickListener { 
 	final main host;
     
-   RefreshClickListener3(main host) {
+   OpenRegistrationDialogClickListener(main host) {
 	   this.host = host;
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes the given dialog on click and does nothing else.
  */
-final class DialogDismissListener2 implements android.view.View.OnClickListener {
+final class PurchasePromptCancelListener implements android.view.View.OnClickListener {
  private final Dialog dialog;
 
  @Override
@@ -14,7 +14,7 @@ final class DialogDismissListener2 implements android.view.View.OnClickListener 
       dialog.dismiss();
  }
 
- DialogDismissListener2(Dialog dialog)
+ PurchasePromptCancelListener(Dialog dialog)
  {
       this.dialog = dialog;
  }

@@ -6,13 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog it was created with when its button is clicked.
  */
-final class DismissClickListener2 implements View.OnClickListener {
-	final ActivationHelper helper;
+final class ActivationMessageCloseListener implements View.OnClickListener {
 	private final Dialog dialog;
 
-	DismissClickListener2(ActivationHelper helper, Dialog dialog) {
+	ActivationMessageCloseListener(Dialog dialog) {
 		super();
-		this.helper = helper;
 		this.dialog = dialog;
 	}
 
