@@ -63,8 +63,8 @@ final class ViewCountTask extends AsyncTask{
 			}
 			views.setText("تعداد بازدید : " + viewth);
 			//update db
-			SQLiteDatabase db = activity.dbhe.getWritableDatabase();
-			Cursor c = db.rawQuery("update message SET Views='"+viewth + "' where id=?", new String[] { String.valueOf(activity.ids) });
+			SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
+			Cursor c = db.rawQuery("update message SET Views='"+viewth + "' where id=?", new String[] { String.valueOf(activity.messageId) });
 			if (c != null) {
 				// The empty loop steps the cursor, because rawQuery runs its statement only when
 				// the cursor is first moved.

@@ -2,7 +2,6 @@ package ir.prinorix.menhaj;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,19 +21,17 @@ import android.widget.Toast;
  */
 public class messagebox_usdes extends Activity {
 
-	Context context=this;
 	Integer isread;
-	Integer ids;
-	String dat;
-	String image;
-	Integer no;
-	String text;
+	Integer messageId;
+	String sendDate;
+	String imageUrl;
+	Integer mainId;
+	String messageTitle;
 	String postCount;
 	String viewCount;
-	String sw="";
+	String launchSource="";
 	String messageHtml;
-	QuranDbHelper dbhe;
-   final  Context c=this;
+	QuranDbHelper dbHelper;
    
    
 @Override
@@ -43,32 +40,32 @@ public void onCreate(Bundle savedInstanceState) {
 	
 	setContentView(R.layout.messagebox_ds);
 
-	dbhe=new QuranDbHelper(messagebox_usdes.this);
-	 String first_id =null;
+	dbHelper=new QuranDbHelper(messagebox_usdes.this);
+	 String requestedId =null;
 	// On a fresh start the id and "sw" come from the intent extras. After recreation they come
 	// from the saved state under the same keys.
 	if (savedInstanceState == null) {
 		Bundle extras = getIntent().getExtras();
 		if(extras == null) {
-			first_id = null;
+			requestedId = null;
 			
 		} else {
-			first_id= extras.getString("ids123");
-			sw=extras.getString("sw");
+			requestedId= extras.getString("ids123");
+			launchSource=extras.getString("sw");
 
 		}
 	} else {
-		first_id= (String) savedInstanceState.getSerializable("ids123");
-		sw=(String) savedInstanceState.getSerializable("sw");
+		requestedId= (String) savedInstanceState.getSerializable("ids123");
+		launchSource=(String) savedInstanceState.getSerializable("sw");
 		
 	}
 	
 	// With no id, the intent is treated as coming from a notification and is handled by
 	// onNewIntent.
-	if(first_id==null){
+	if(requestedId==null){
 		 onNewIntent(getIntent());
 	}
-	SQLiteDatabase db=dbhe.getWritableDatabase();
+	SQLiteDatabase db=dbHelper.getWritableDatabase();
 	Cursor cursor=db.rawQuery("select" +
 			" id," +
 			"mainId," +
@@ -82,19 +79,19 @@ public void onCreate(Bundle savedInstanceState) {
 			"rateStatus," +
 			"Posts," +
 			"Views" +
-			" from message where id= ?", new String[]{String.valueOf(first_id)});
+			" from message where id= ?", new String[]{String.valueOf(requestedId)});
 	
 	if (cursor !=null){
 		if(cursor.moveToFirst()){
 			do{
 				// If more than one row matches, these fields end up holding the last one.
-				ids=cursor.getInt(0);
-				no=cursor.getInt(1);
-				text=cursor.getString(2);
-				image=cursor.getString(3);
+				messageId=cursor.getInt(0);
+				mainId=cursor.getInt(1);
+				messageTitle=cursor.getString(2);
+				imageUrl=cursor.getString(3);
 				messageHtml=cursor.getString(4);
 				isread=cursor.getInt(5);
-				dat=cursor.getString(6);
+				sendDate=cursor.getString(6);
 				// Columns 10 and 11 are Posts and Views.
 				postCount=cursor.getString(10);
 				viewCount=cursor.getString(11);
@@ -102,7 +99,7 @@ public void onCreate(Bundle savedInstanceState) {
 			cursor.close();
 			db.close();
 		TextView title=(TextView) findViewById(R.id.message_body_title_usdes);
-		title.setText(""+text);
+		title.setText(""+messageTitle);
 		WebView wv = (WebView) findViewById(R.id.wvmessage);
 		WebSettings webSettings= wv.getSettings();
 		// JavaScript stays off, so the message HTML is shown as static content.
@@ -112,17 +109,17 @@ public void onCreate(Bundle savedInstanceState) {
 		LinearLayout ll=(LinearLayout) findViewById(R.id.Layout_views);
 		ll.setVisibility(View.GONE);
 		
-		SQLiteDatabase db1=dbhe.getWritableDatabase();
+		SQLiteDatabase db1=dbHelper.getWritableDatabase();
 		// isread 0 means unread. The row is flagged and ReminderSender is called only in that
 		// case, so it runs once per message.
 		if(isread==0){
 		ContentValues values = new ContentValues();
 		
-		String id1 = String.valueOf(ids);
+		String id1 = String.valueOf(messageId);
 		values.put("isread", "1");
 		 db1.update("message", values, "id=?", new String[]{id1});
 		
-				new ReminderSender().sendLog(this, no, Integer.valueOf(2));
+				new ReminderSender().sendLog(this, mainId, Integer.valueOf(2));
 
 		}
 		
@@ -135,7 +132,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: 
 			// opened from a notification: go back to the main activity, otherwise fall through to the default handling
-			if(sw.equals("0")){
+			if(launchSource.equals("0")){
 			Intent LoadPage = new Intent(this, main.class);
 			LoadPage.putExtra("exit","1");
 			startActivity(LoadPage);
@@ -160,14 +157,14 @@ public void onNewIntent(Intent intent) {
 		setContentView(R.layout.messagebox_ds);
 		// The notification carries the message's mainId as "ids123"; "NotificationMessage" holds
 		// only the body.
-		String rmessage = extras.getString("ids123");
+		String notifiedMainId = extras.getString("ids123");
 		
 		Toast.makeText(
 				getApplicationContext(),
-				String.valueOf(rmessage),
+				String.valueOf(notifiedMainId),
 				
 				3000).show();
-		SQLiteDatabase db=dbhe.getWritableDatabase();
+		SQLiteDatabase db=dbHelper.getWritableDatabase();
 		Cursor cursor=db.rawQuery("select" +
 				" id," +
 				"mainId," +
@@ -181,18 +178,18 @@ public void onNewIntent(Intent intent) {
 				"rateStatus," +
 				"Posts," +
 				"Views" +
-				" from message where mainId= ?", new String[]{rmessage});
+				" from message where mainId= ?", new String[]{notifiedMainId});
 		
 		if (cursor !=null){
 			if(cursor.moveToFirst()){
 				do{
-					ids=cursor.getInt(0);
-					no=cursor.getInt(1);
-					text=cursor.getString(2);
-					image=cursor.getString(3);
+					messageId=cursor.getInt(0);
+					mainId=cursor.getInt(1);
+					messageTitle=cursor.getString(2);
+					imageUrl=cursor.getString(3);
 					messageHtml=cursor.getString(4);
 					isread=cursor.getInt(5);
-					dat=cursor.getString(6);
+					sendDate=cursor.getString(6);
 					postCount=cursor.getString(10);
 					viewCount=cursor.getString(11);
 				}while(cursor.moveToNext());}}
@@ -200,9 +197,9 @@ public void onNewIntent(Intent intent) {
 				db.close();
 
 				
-			SQLiteDatabase db1=dbhe.getWritableDatabase();
+			SQLiteDatabase db1=dbHelper.getWritableDatabase();
 			// The statement returns no rows. Stepping the cursor below is what runs it.
-			Cursor cursor1=db1.rawQuery("update message SET isread='1' where id= ?", new String[]{rmessage});
+			Cursor cursor1=db1.rawQuery("update message SET isread='1' where id= ?", new String[]{notifiedMainId});
 			if (cursor1 !=null){
 				if(cursor1.moveToFirst()){
 					do{
@@ -215,12 +212,12 @@ public void onNewIntent(Intent intent) {
 					
 				WebView body =(WebView) findViewById(R.id.wvmessage);
 				TextView title=(TextView) findViewById(R.id.message_body_title_usdes);
-				TextView count1=(TextView) findViewById(R.id.message_voter_count_usdes);
-				TextView messageId=(TextView) findViewById(R.id.message_voter_count_usdes1);
-				title.setText(""+text);
+				TextView postCountText=(TextView) findViewById(R.id.message_voter_count_usdes);
+				TextView viewCountText=(TextView) findViewById(R.id.message_voter_count_usdes1);
+				title.setText(""+messageTitle);
 				body.loadData(messageHtml, "text/html; charset=utf-8", "utf-8");
-				count1.setText("تعداد ارسال : "+postCount);
-				messageId.setText("تعداد بازدید : "+viewCount);
+				postCountText.setText("تعداد ارسال : "+postCount);
+				viewCountText.setText("تعداد بازدید : "+viewCount);
 				bt.setOnClickListener(new ViewsClickListener(this));
 			
 		
@@ -230,8 +227,8 @@ public void onNewIntent(Intent intent) {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putSerializable("ids123", String.valueOf(ids));
-		outState.putSerializable("sw", sw);
+		outState.putSerializable("ids123", String.valueOf(messageId));
+		outState.putSerializable("sw", launchSource);
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class MessagesTest {
         ActivityController<messagebox_usdes> page = Robolectric.buildActivity(messagebox_usdes.class, open).setup();
         page.recreate();
         assertEquals("خوش آمدید", ((TextView) page.get().findViewById(R.id.message_body_title_usdes)).getText().toString());
-        assertEquals("0", page.get().sw);
+        assertEquals("0", page.get().launchSource);
     }
 
     @Test
