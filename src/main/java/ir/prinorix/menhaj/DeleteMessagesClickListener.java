@@ -52,7 +52,7 @@ final class DeleteMessagesClickListener implements View.OnClickListener{
 
 		}
 
-		host.dm = false;
+		host.deleteMode = false;
 		host.selectedIds = ",";
 		host.loadMessages();
 		

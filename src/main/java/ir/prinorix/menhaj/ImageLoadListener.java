@@ -44,7 +44,7 @@ final class ImageLoadListener implements View.OnClickListener{
             else
             {
                 ImageDownloadTask imgtask = new ImageDownloadTask(adapter.activity);
-                imgtask.execute(new String[]{(String)adapter.imagePaths.get(adapter.activity.list.getPositionForView(view)),fullPath});
+                imgtask.execute(new String[]{(String)adapter.imageUrls.get(adapter.activity.list.getPositionForView(view)),fullPath});
                 adapter.activity.previewImage = (ImageView)view;
             }
         } catch (Exception e)

@@ -27,30 +27,30 @@ public final class MessageListAdapter extends BaseAdapter {
     LayoutInflater inflater;
     ArrayList messageIds;
     ArrayList messages;
-    ArrayList stamps;
-    ArrayList subtitles;
+    ArrayList bodies;
+    ArrayList sendDates;
     ArrayList titles;
-    ArrayList imagePaths;
-    ArrayList types;
+    ArrayList imageUrls;
+    ArrayList readFlags;
 
     /**
-     * arraylist holds the SelectionState items. The other lists give each row's id, title, image
-     * path, stamp, type and subtitle at the same index.
+     * selectionList holds the SelectionState items. The other lists give each row's id, title,
+     * image url, body, read flag and send date at the same index.
      */
-    MessageListAdapter(messagebox_us messagesActivity, Context context1, ArrayList arraylist, ArrayList ids, ArrayList titleList, ArrayList imageList, ArrayList stampList, ArrayList typeList, ArrayList subTitleList) {
+    MessageListAdapter(messagebox_us messagesActivity, Context context1, ArrayList selectionList, ArrayList ids, ArrayList titleList, ArrayList imageUrlList, ArrayList bodyList, ArrayList readFlagList, ArrayList sendDateList) {
         super();
 
         activity = messagesActivity;
         context = context1;
-        messages = arraylist;
+        messages = selectionList;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         messageIds = ids;
         titles = titleList;
-        imagePaths = imageList;
-        stamps = stampList;
-        types = typeList;
-        subtitles = subTitleList;
+        imageUrls = imageUrlList;
+        bodies = bodyList;
+        readFlags = readFlagList;
+        sendDates = sendDateList;
     }
 
     /**
@@ -78,21 +78,21 @@ public final class MessageListAdapter extends BaseAdapter {
             inflater.inflate(R.layout.messages_list_item, viewgroup, false);
         }
 
-        // Each row is freshly inflated. Type 0 uses the layout without an image, and any other
-        // type uses the layout with one.
+        // Each row is freshly inflated. Read flag 0 uses the layout without an image, and any
+        // other value uses the layout with one.
         View view1 = null;
-        if (((Integer) types.get(i)).intValue() == 0) {
+        if (((Integer) readFlags.get(i)).intValue() == 0) {
             view1 = inflater.inflate(R.layout.messages_list_item_no_image, null);
         } else {
             view1 = inflater.inflate(R.layout.messages_list_item, null);
         }
         ((TextView) view1.findViewById(R.id.titleTextView)).setText((CharSequence) titles.get(i));
-        ((TextView) view1.findViewById(R.id.timestampTextView)).setText((CharSequence) subtitles.get(i));
+        ((TextView) view1.findViewById(R.id.timestampTextView)).setText((CharSequence) sendDates.get(i));
         try {
-            // An empty path hides the image. Otherwise the file name comes from the message id,
-            // not from this path.
-            String imagePath = (String) imagePaths.get(i);
-            if (imagePath.equals("")) {
+            // An empty url hides the image. Otherwise the file name comes from the message id,
+            // not from this url.
+            String imageUrl = (String) imageUrls.get(i);
+            if (imageUrl.equals("")) {
                 ((ImageView) view1.findViewById(R.id.imageView)).setVisibility(View.GONE);
             } else {
 
@@ -113,7 +113,7 @@ public final class MessageListAdapter extends BaseAdapter {
         }
 
         CheckBox checkBox = (CheckBox) view1.findViewById(R.id.flagCB);
-        if (activity.dm) {
+        if (activity.deleteMode) {
             checkBox.setTag(messageIds.get(i));
             // Ids in selectedIds are wrapped in commas, so id 4 does not match ",14,".
             if (activity.selectedIds.contains("," + messageIds.get(i) + ",")) {

@@ -19,14 +19,14 @@ final class ToggleLayoutClickListener implements View.OnClickListener{
 		if (deleteLayout.getVisibility() == View.VISIBLE) {
 			button.setBackgroundResource(R.drawable.delete_icon);
 			deleteLayout.setVisibility(View.GONE);
-			host.dm = false;
+			host.deleteMode = false;
 			host.selectedIds = ",";
 			host.refreshList();
 
 		} else {
 			button.setBackgroundResource(R.drawable.delete_icon_active);
 			deleteLayout.setVisibility(View.VISIBLE);
-			host.dm = true;
+			host.deleteMode = true;
 			host.refreshList();
 
 		}

@@ -38,9 +38,9 @@ public class messagebox_us extends Activity{
 	ProgressDialog pd;
 	Controller aController;
 	ListView list = null;
-	boolean dm=false;
+	boolean deleteMode=false;
 	
-	ArrayList<SelectionState> sms = new ArrayList<SelectionState>();
+	ArrayList<SelectionState> selections = new ArrayList<SelectionState>();
 	
 	/**
 	 * Comma-framed list of selected ids, so one id can be matched as ",id,". Selecting 5 then 12
@@ -55,9 +55,9 @@ public class messagebox_us extends Activity{
 	 */
 	ArrayList<Integer> ids = new ArrayList<Integer>();
 	ArrayList<String> titles = new ArrayList<String>();
-	ArrayList<String> image1 = new ArrayList<String>();
-	ArrayList<String> data2 = new ArrayList<String>();
-	ArrayList<Integer> statuses = new ArrayList<Integer>();
+	ArrayList<String> imageUrls = new ArrayList<String>();
+	ArrayList<String> bodies = new ArrayList<String>();
+	ArrayList<Integer> readFlags = new ArrayList<Integer>();
 	ArrayList<String> dates = new ArrayList<String>();
 	
 	ArrayList<Integer> checkedItems=new ArrayList<Integer>();
@@ -89,9 +89,9 @@ public class messagebox_us extends Activity{
 		try {
 			ids.clear();
 			titles.clear();
-			image1.clear();
-			data2.clear();
-			statuses.clear();
+			imageUrls.clear();
+			bodies.clear();
+			readFlags.clear();
 			dates.clear();
 		} catch (Exception e) {
 		}
@@ -102,9 +102,9 @@ public class messagebox_us extends Activity{
 					// message, 5 isread, 6 sendDate.
 					ids.add(cursor.getInt(0));
 					titles.add(cursor.getString(2));
-					image1.add(cursor.getString(3));
-					data2.add(cursor.getString(4));
-					statuses.add(cursor.getInt(5));
+					imageUrls.add(cursor.getString(3));
+					bodies.add(cursor.getString(4));
+					readFlags.add(cursor.getInt(5));
 					dates.add(cursor.getString(6));
 				}while(cursor.moveToNext());
 			}
@@ -138,7 +138,7 @@ public class messagebox_us extends Activity{
 	public final void refreshList() {
 		
 		try {
-			sms.clear();
+			selections.clear();
 			list.removeAllViews();
 			
 		} catch (Exception e) {
@@ -146,10 +146,10 @@ public class messagebox_us extends Activity{
 		// Selection positions are 1-based (1..count) and all start unselected.
 		for(int i= 1; i<=count ; i++){
 			SelectionState q = new SelectionState(i,false);
-			sms.add(q);
+			selections.add(q);
 			
 		}
-		adapter = new MessageListAdapter(this,messagebox_us.this,sms,ids,titles,image1, data2, statuses, dates);
+		adapter = new MessageListAdapter(this,messagebox_us.this,selections,ids,titles,imageUrls, bodies, readFlags, dates);
 		
 		list.setAdapter(adapter);
 		
@@ -163,24 +163,24 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 			
 			showToast("موردی برای حذف وجود ندارد");
 		}else{
-		Dialog progressDialog = new Dialog(this);
-	      progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	      progressDialog.setContentView(R.layout.alertdialog);
-	      progressDialog.setCancelable(true);
+		Dialog deleteDialog = new Dialog(this);
+	      deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+	      deleteDialog.setContentView(R.layout.alertdialog);
+	      deleteDialog.setCancelable(true);
 	    
-	      ((TextView) progressDialog.findViewById(R.id.tetTitle)).setText("آیا می خواهید پیام های  انتخاب شده  حذف شوند؟");
-	      ((Button) progressDialog.findViewById(R.id.btnDialogOk)).setText("بلی");
-	      ((Button) progressDialog.findViewById(R.id.btnDialogOk)).setOnClickListener(new DeleteMessagesClickListener(this,progressDialog));
+	      ((TextView) deleteDialog.findViewById(R.id.tetTitle)).setText("آیا می خواهید پیام های  انتخاب شده  حذف شوند؟");
+	      ((Button) deleteDialog.findViewById(R.id.btnDialogOk)).setText("بلی");
+	      ((Button) deleteDialog.findViewById(R.id.btnDialogOk)).setOnClickListener(new DeleteMessagesClickListener(this,deleteDialog));
 	     
-	      ((Button) progressDialog.findViewById(R.id.btnDialogCancel)).setText("خیر");
-	      ((Button) progressDialog.findViewById(R.id.btnDialogCancel)).setOnClickListener(new MessageDeleteCancelListener(progressDialog));
+	      ((Button) deleteDialog.findViewById(R.id.btnDialogCancel)).setText("خیر");
+	      ((Button) deleteDialog.findViewById(R.id.btnDialogCancel)).setOnClickListener(new MessageDeleteCancelListener(deleteDialog));
 	      // The decor's first child is centred, and the window background is made transparent so
 	      // only the dialog layout's own shape shows.
-	      View searchPlate = ((ViewGroup) progressDialog.getWindow().getDecorView()).getChildAt(0);
-	        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) searchPlate.getLayoutParams();
+	      View dialogRoot = ((ViewGroup) deleteDialog.getWindow().getDecorView()).getChildAt(0);
+	        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) dialogRoot.getLayoutParams();
 	        layoutParams.gravity = Gravity.CENTER;
-	        searchPlate.setLayoutParams(layoutParams);
-	        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+	        dialogRoot.setLayoutParams(layoutParams);
+	        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	        double d = 0.9;
 
 	        int[] szDefaultDialogWH = new int[2];
@@ -221,8 +221,8 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 	        szDefaultDialogWH[0] = width;
 	        szDefaultDialogWH[1] = height;
 	 
-	        progressDialog.getWindow().setLayout(szDefaultDialogWH[0],szDefaultDialogWH[1]);
-	        progressDialog.show();
+	        deleteDialog.getWindow().setLayout(szDefaultDialogWH[0],szDefaultDialogWH[1]);
+	        deleteDialog.show();
 		
 		}
 	}
@@ -262,7 +262,7 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 			Button ib=(Button) findViewById(R.id.Btn_edit);
 	        ib.setBackgroundResource(R.drawable.ic_action_deletecensore);
 			lo.setVisibility(View.GONE);
-			dm=false;
+			deleteMode=false;
 			// Resetting to "," and refreshing clears every checkmark that edit mode left behind.
 			selectedIds=",";
 			refreshList();

@@ -98,7 +98,7 @@ public class MessagesTest {
 
         inbox.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, edit.getVisibility());
-        assertFalse(inbox.dm);
+        assertFalse(inbox.deleteMode);
     }
 
     @Test
