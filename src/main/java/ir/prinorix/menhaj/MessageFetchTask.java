@@ -110,17 +110,17 @@ final class MessageFetchTask extends AsyncTask<String, Void, String> {
 			return;
 		}
 
-		String s = result.toString().trim();
-		if (s.equals(""))
-			s = " ";
+		String response = result.toString().trim();
+		if (response.equals(""))
+			response = " ";
 
-		if (s.contains("##@@") && s.indexOf("##@@", s.indexOf("##@@") + 4) != -1) {
-			int sIndex = s.indexOf("##@@");
-			int eIndex = s.indexOf("##@@", sIndex + 4);
-			final String c = s.substring(sIndex + 4, eIndex);
+		if (response.contains("##@@") && response.indexOf("##@@", response.indexOf("##@@") + 4) != -1) {
+			int sIndex = response.indexOf("##@@");
+			int eIndex = response.indexOf("##@@", sIndex + 4);
+			final String messageBlock = response.substring(sIndex + 4, eIndex);
 
 			try {
-				if (c.trim().equals("")) {
+				if (messageBlock.trim().equals("")) {
 					if (owner.showDialog) {
 						
 						Toast.makeText(owner.context,
@@ -132,14 +132,14 @@ final class MessageFetchTask extends AsyncTask<String, Void, String> {
 
 				PushMessageStore pms = new PushMessageStore(owner.context);
 				String delim = "%%%";
-				String[] splledval = c.split(delim);
+				String[] messageRecords = messageBlock.split(delim);
 				
-				if (c.contains("%%%")) {
-					Log.d("", "bbbbbbbbbb=lenght="+splledval.length );	
+				if (messageBlock.contains("%%%")) {
+					Log.d("", "bbbbbbbbbb=lenght="+messageRecords.length );	
 				}
 
-				for (int i = 0; i < splledval.length; i++)
-					pms.storeMessage(splledval[i]);
+				for (int i = 0; i < messageRecords.length; i++)
+					pms.storeMessage(messageRecords[i]);
 			
 				String cname= owner.context.getClass().getName();
 				

@@ -11,11 +11,11 @@ final class MessageReceiver extends BroadcastReceiver {
    MessageReceiver(main host) {
 	   this.host = host;
 	} 
-   public final void onReceive(Context param1, Intent param2)
+   public final void onReceive(Context context, Intent intent)
  {
 	 try{
 	 Log.d("","aaaaaaaaaa=1");
-	 String stringStoreWarrant = param2.getExtras()
+	 String message = intent.getExtras()
 			 .getString("تبریک - شما در سامانه قرآنی منهاج عضو شده اید");
 	 
 	 Log.d("","aaaaaaaaaa=2");
@@ -26,7 +26,7 @@ final class MessageReceiver extends BroadcastReceiver {
 	host.app.releaseWakeLock();
 	Log.d("","aaaaaaaaaa=5");
 	
-	 }catch(Exception ex04){
+	 }catch(Exception e){
 		 host.showError(106);
 	 }
  }

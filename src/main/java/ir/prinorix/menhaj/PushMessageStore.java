@@ -55,8 +55,8 @@ public final class PushMessageStore {
 	/**
 	 * پيام‌های جديد را از سرور دريافت کرده و در حافظه گوشی ذخيره می‌کند
 	 */
-	public final void refresh(Boolean sd) {
-		showDialog = sd;
+	public final void refresh(Boolean withDialog) {
+		showDialog = withDialog;
 
 		SharedPreferences sharedPref = context.getSharedPreferences(main.prefsName, Context.MODE_PRIVATE);
 		String maxMainId = sharedPref.getString("lastMainid", "1");
@@ -91,9 +91,9 @@ public final class PushMessageStore {
 
 			SQLiteDatabase dbe = dbHelper.getWritableDatabase();
 			String delim = Character.valueOf('#').toString();
-			String[] splledval = s.split(delim);
+			String[] fields = s.split(delim);
 
-			String id = splledval[4];
+			String id = fields[4];
 			int imessageID = Integer.valueOf(id);
 			String fntitle = "";
 			String fnmessage = "";
@@ -103,21 +103,21 @@ public final class PushMessageStore {
 
 			try {
 
-				String title = splledval[1];
-				fntitle = splledval[1];
+				String title = fields[1];
+				fntitle = fields[1];
 
-				String urimgTitle = splledval[2];
-				String message = splledval[3];
-				fnmessage = splledval[3];
-				String posts = splledval[5];
-				String senddate = splledval[6];
+				String titleImageUrl = fields[2];
+				String message = fields[3];
+				fnmessage = fields[3];
+				String posts = fields[5];
+				String senddate = fields[6];
 
-				urimgTitle = urimgTitle.toString().trim();
+				titleImageUrl = titleImageUrl.toString().trim();
 
 				ContentValues initialValues =new ContentValues();
 				initialValues.put("id", imessageID);
 				initialValues.put("title", title);
-				initialValues.put("titleimgurl", urimgTitle);
+				initialValues.put("titleimgurl", titleImageUrl);
 				initialValues.put("message", message);
 				initialValues.put("isread", 0);
 				initialValues.put("mainId", id);
@@ -132,7 +132,7 @@ public final class PushMessageStore {
 				dbe.insert("message", null,
 						initialValues);
 
-					if (!urimgTitle.equals("")){
+					if (!titleImageUrl.equals("")){
 						
 					String saveUrl= "";
 					if (!rootpath.equals("")) {
@@ -148,7 +148,7 @@ public final class PushMessageStore {
 					if (!saveUrl.equals("")) {
 						ImageDownloader m = new ImageDownloader();
 						
-						Bitmap b = m.loadBitmap(urimgTitle);
+						Bitmap b = m.loadBitmap(titleImageUrl);
 						
 						if (b != null) {
 							
