@@ -9,10 +9,10 @@ final class AboutUsClickListener
 
     final about activity;
 
-    AboutUsClickListener(about about1)
+    AboutUsClickListener(about aboutScreen)
     {
         super();
-        activity = about1;
+        activity = aboutScreen;
     }
 
     @Override

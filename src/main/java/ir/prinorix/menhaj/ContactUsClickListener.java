@@ -9,10 +9,10 @@ final class ContactUsClickListener
 
     final about activity;
 
-    ContactUsClickListener(about about1)
+    ContactUsClickListener(about aboutScreen)
     {
         super();
-        activity = about1;
+        activity = aboutScreen;
     }
 
     @Override

@@ -9,10 +9,10 @@ final class FeedbackClickListener
 
     final about activity;
 
-    FeedbackClickListener(about about1)
+    FeedbackClickListener(about aboutScreen)
     {
         super();
-        activity = about1;
+        activity = aboutScreen;
     }
 
     @Override

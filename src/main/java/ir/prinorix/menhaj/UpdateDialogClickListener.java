@@ -11,11 +11,11 @@ final class UpdateDialogClickListener
     final ActivationHelper activation;
     private final Dialog dialog;
 
-    UpdateDialogClickListener(ActivationHelper helper, Dialog dialog1)
+    UpdateDialogClickListener(ActivationHelper helper, Dialog dialog)
     {
         super();
         activation = helper;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override
