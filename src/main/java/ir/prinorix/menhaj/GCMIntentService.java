@@ -32,7 +32,7 @@ public class GCMIntentService extends GCMBaseIntentService
     }
 
     @Override
-    protected final void onDeletedMessages(Context context, int i)
+    protected final void onDeletedMessages(Context context, int total)
     {
         try
         {
@@ -41,11 +41,11 @@ public class GCMIntentService extends GCMBaseIntentService
                 controller = (Controller)getApplicationContext();
             }
             Log.i("GCMIntentService", "Received deleted messages notification");
-            // The resource string is formatted with i and broadcast through Controller.
-            String s = getString(R.string.gcm_deleted, new Object[] {
-                Integer.valueOf(i)
+            // The resource string is formatted with total and broadcast through Controller.
+            String message = getString(R.string.gcm_deleted, new Object[] {
+                Integer.valueOf(total)
             });
-            Controller.broadcastMessage(context, s);
+            Controller.broadcastMessage(context, message);
         }
         catch (Exception exception)
         {
@@ -64,9 +64,9 @@ public class GCMIntentService extends GCMBaseIntentService
             }
             // Reads the "price" extra and hands it to PushMessageStore. If the extras are missing
             // or any step throws, the method ends silently.
-            String s = intent.getExtras().getString("price");
+            String message = intent.getExtras().getString("price");
             PushMessageStore pushmessagestore = new PushMessageStore(getApplicationContext());
-            pushmessagestore.storeMessage(s);
+            pushmessagestore.storeMessage(message);
         }
         catch (Exception exception1)
         {
@@ -75,7 +75,7 @@ public class GCMIntentService extends GCMBaseIntentService
     }
 
     @Override
-    protected final boolean onRecoverableError(Context context, String s)
+    protected final boolean onRecoverableError(Context context, String errorId)
     {
         boolean flag;
         try
@@ -86,18 +86,18 @@ public class GCMIntentService extends GCMBaseIntentService
             }
             // super.onRecoverableError is called again in the catch, so a result is still returned. An exception
             // from that second call propagates.
-            flag = super.onRecoverableError(context, s);
+            flag = super.onRecoverableError(context, errorId);
         }
         catch (Exception exception)
         {
             showToast((new StringBuilder("105:")).append(exception.toString()).toString());
-            flag = super.onRecoverableError(context, s);
+            flag = super.onRecoverableError(context, errorId);
         }
         return flag;
     }
 
     @Override
-    public final void onError(Context context, String s)
+    public final void onError(Context context, String errorId)
     {
         try
         {
@@ -105,11 +105,11 @@ public class GCMIntentService extends GCMBaseIntentService
             {
                 controller = (Controller)getApplicationContext();
             }
-            Log.i("GCMIntentService", (new StringBuilder("Received error: ")).append(s).toString());
-            String s1 = getString(R.string.gcm_error, new Object[] {
-                s
+            Log.i("GCMIntentService", (new StringBuilder("Received error: ")).append(errorId).toString());
+            String message = getString(R.string.gcm_error, new Object[] {
+                errorId
             });
-            Controller.broadcastMessage(context, s1);
+            Controller.broadcastMessage(context, message);
         }
         catch (Exception exception)
         {
@@ -118,7 +118,7 @@ public class GCMIntentService extends GCMBaseIntentService
     }
 
     @Override
-    protected final void onRegistered(Context context, String s)
+    protected final void onRegistered(Context context, String registrationId)
     {
         try
         {
@@ -126,9 +126,9 @@ public class GCMIntentService extends GCMBaseIntentService
             {
                 controller = (Controller)getApplicationContext();
             }
-            Log.i("GCMIntentService", (new StringBuilder("Device registered: regId = ")).append(s).toString());
+            Log.i("GCMIntentService", (new StringBuilder("Device registered: regId = ")).append(registrationId).toString());
             // The received id is registered together with main.deviceId.
-            controller.registerDevice(context, main.deviceId, s);
+            controller.registerDevice(context, main.deviceId, registrationId);
         }
         catch (Exception exception)
         {
@@ -137,7 +137,7 @@ public class GCMIntentService extends GCMBaseIntentService
     }
 
     @Override
-    protected final void onUnregistered(Context context, String s)
+    protected final void onUnregistered(Context context, String registrationId)
     {
         try
         {
@@ -146,11 +146,11 @@ public class GCMIntentService extends GCMBaseIntentService
                 controller = (Controller)getApplicationContext();
             }
             Log.i("GCMIntentService", "Device unregistered");
-            String s1 = getString(R.string.gcm_unregistered);
+            String message = getString(R.string.gcm_unregistered);
             // The broadcast happens before unregisterDevice. If the broadcast throws,
             // unregistering is skipped.
-            Controller.broadcastMessage(context, s1);
-            controller.unregisterDevice(context, s);
+            Controller.broadcastMessage(context, message);
+            controller.unregisterDevice(context, registrationId);
         }
         catch (Exception exception)
         {
