@@ -183,7 +183,7 @@ public final class PushMessageStore {
 			dbHelper.close();
 
 			sharedPref = context.getSharedPreferences(
-					main.prefsName, 0);
+					main.prefsName, Context.MODE_PRIVATE);
 			sharedPref.edit().putString("lastMainid", id).commit();
 			
 			notifyClient(context ,String.valueOf(imessageID) , fntitle, fnmessage);
