@@ -39,18 +39,18 @@ public class help extends Activity {
             img.setAdjustViewBounds(true);
 
             if (viewMode == 0) {
-                int view2 = 1;
+                int imageAlignment = 1;
                 try {
-                    view2 = Integer.valueOf(infoRow[5]).intValue();
+                    imageAlignment = Integer.valueOf(infoRow[5]).intValue();
 
                 } catch (Exception localException) {
                 }
 
                 param = new LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                if (view2 == 0) {
+                if (imageAlignment == 0) {
                     param.gravity = Gravity.RIGHT;
-                } else if (view2 == 1) {
+                } else if (imageAlignment == 1) {
                     param.gravity = Gravity.CENTER_HORIZONTAL;
                 } else {
                     param.gravity = Gravity.LEFT;
@@ -117,12 +117,12 @@ public class help extends Activity {
 
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 
-        ArrayList stack = new ArrayList();
+        ArrayList rows = new ArrayList();
         Cursor cursor = null;
         try {
             cursor = db.rawQuery("select result from infoDetails where infoid=" + infoID + " order by Priority", null);
             if ((cursor != null) && (cursor.moveToFirst())) {
-                do stack.add(cursor.getString(0));
+                do rows.add(cursor.getString(0));
                 while (cursor.moveToNext());
             }
 
@@ -133,12 +133,12 @@ public class help extends Activity {
 
         }
 
-        if (stack.size() == 0) return;
+        if (rows.size() == 0) return;
 
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.linearLayout1);
 
-        for (int ii = 0; ii < stack.size(); ii++) {
-            String row = (String) stack.get(ii);
+        for (int ii = 0; ii < rows.size(); ii++) {
+            String row = (String) rows.get(ii);
             String[] cols = row.split("\uafc8");
 
             if (cols[0].equals("0")) {
