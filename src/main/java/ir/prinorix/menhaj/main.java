@@ -215,9 +215,9 @@ public class main extends Activity
 		switch (v.getId()) {
 		case R.id.c37:
 			try {
-				Intent terjomeList = new Intent(this,
+				Intent quranIntent = new Intent(this,
 						Quran.class);
-				startActivity(terjomeList);
+				startActivity(quranIntent);
 
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), e.toString(), 5000)
@@ -226,8 +226,8 @@ public class main extends Activity
 			break;
 		case R.id.c70:
 			try {
-				Intent hadisList = new Intent(this, about.class);
-				startActivity(hadisList);
+				Intent aboutIntent = new Intent(this, about.class);
+				startActivity(aboutIntent);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), e.toString(), 5000)
 						.show();
@@ -257,9 +257,9 @@ public class main extends Activity
 		case R.id.c4:
 
 			try {
-				Intent ganjoor = new Intent(this,
+				Intent learningIntent = new Intent(this,
 						learning.class);
-				startActivity(ganjoor);
+				startActivity(learningIntent);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), e.toString(), 5000)
 						.show();
@@ -268,18 +268,18 @@ public class main extends Activity
 		case R.id.c6:
 
 			try {
-				Intent liter = new Intent(this,
+				Intent litnerIntent = new Intent(this,
 						litner.class);
-				startActivity(liter);
+				startActivity(litnerIntent);
 			} catch (Exception e) {
 				Toast.makeText(this, e.toString(), 3000).show();
 			}
 			break;
 		case R.id.c5:
 			try {
-				Intent t1 = new Intent(this,
+				Intent reportIntent = new Intent(this,
 						report1.class);
-				startActivity(t1);
+				startActivity(reportIntent);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), e.toString(), 5000)
 						.show();
@@ -438,9 +438,9 @@ public class main extends Activity
 		}
 		Log.d("", "qqqqq=start");
 
-		boolean rypdated = userInfo.getBoolean("dbisupdate", false);
+		boolean dbUpdated = userInfo.getBoolean("dbisupdate", false);
 
-		if (rypdated == false) {
+		if (dbUpdated == false) {
 		}
 	}
 
