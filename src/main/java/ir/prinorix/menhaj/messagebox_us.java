@@ -145,8 +145,8 @@ public class messagebox_us extends Activity{
 		}
 		// Selection positions are 1-based (1..count) and all start unselected.
 		for(int i= 1; i<=count ; i++){
-			SelectionState q = new SelectionState(i,false);
-			selections.add(q);
+			SelectionState selection = new SelectionState(i,false);
+			selections.add(selection);
 			
 		}
 		adapter = new MessageListAdapter(this,messagebox_us.this,selections,ids,titles,imageUrls, bodies, readFlags, dates);
@@ -236,8 +236,8 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 			titleText = (TextView) findViewById(R.id.titleText);
 		
 		vtImage = (ImageView) findViewById(R.id.imageView1);
-		LinearLayout lo=(LinearLayout) findViewById(R.id.Layout_edit);
-		lo.setVisibility(View.GONE);
+		LinearLayout editLayout=(LinearLayout) findViewById(R.id.Layout_edit);
+		editLayout.setVisibility(View.GONE);
 		loadMessages();
 		Button btnEdit=(Button) findViewById(R.id.Btn_edit);
 		btnEdit.setOnClickListener(new ToggleLayoutClickListener(this, btnEdit));
@@ -257,11 +257,11 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// leave edit mode instead of closing the activity
-			LinearLayout lo=(LinearLayout) findViewById(R.id.Layout_edit);
-			if(lo.getVisibility()==View.VISIBLE){
-			Button ib=(Button) findViewById(R.id.Btn_edit);
-	        ib.setBackgroundResource(R.drawable.ic_action_deletecensore);
-			lo.setVisibility(View.GONE);
+			LinearLayout editLayout=(LinearLayout) findViewById(R.id.Layout_edit);
+			if(editLayout.getVisibility()==View.VISIBLE){
+			Button editButton=(Button) findViewById(R.id.Btn_edit);
+	        editButton.setBackgroundResource(R.drawable.ic_action_deletecensore);
+			editLayout.setVisibility(View.GONE);
 			deleteMode=false;
 			// Resetting to "," and refreshing clears every checkmark that edit mode left behind.
 			selectedIds=",";
