@@ -1,7 +1,6 @@
 package ir.prinorix.menhaj;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -45,9 +44,9 @@ public class about extends Activity {
 					"\u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062d\u0627\u0644 \u062f\u0627\u0646\u0644\u0648\u062f \u0646\u0633\u062e\u0647 \u062c\u062f\u06cc\u062f \u0645\u06cc \u0628\u0627\u0634\u062f", 3000).show();
 			return;
 		} else {
-			(new UpdateConfigTask(this, (byte) 0)).execute(new String[] { "http://updates.example/app/update.php" });
+			(new UpdateConfigTask(this)).execute(new String[] { "http://updates.example/app/update.php" });
 			Log.d("", "aaaaaaaaaaa=3");
-			(new UpdateCheckTask(this, (byte) 0)).execute(new String[0]);
+			(new UpdateCheckTask(this)).execute(new String[0]);
 			return;
 		}
 	}
@@ -63,7 +62,7 @@ public class about extends Activity {
 
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(0x7f030000);
+		setContentView(R.layout.about);
 		databaseHelper = new QuranDbHelper(this);
 		app = (Controller) getApplicationContext();
 		try {
@@ -73,12 +72,12 @@ public class about extends Activity {
 				checkForUpdate();
 		} catch (Exception exception) {
 		}
-		((TextView) findViewById(0x7f060335)).setOnClickListener(new AboutUsClickListener(this));
-		((TextView) findViewById(0x7f06032f)).setOnClickListener(new FeedbackClickListener(this));
-		((TextView) findViewById(0x7f060332)).setOnClickListener(new ContactUsClickListener(this));
-		((TextView) findViewById(0x7f060328)).setOnClickListener(new AboutRefreshListener(this));
-		((TextView) findViewById(0x7f060338)).setOnClickListener(new UpdateClickListener(this));
-		((TextView) findViewById(0x7f06032b)).setOnClickListener(new MessageBoxClickListener(this));
+		((TextView) findViewById(R.id.about_us_link)).setOnClickListener(new AboutUsClickListener(this));
+		((TextView) findViewById(R.id.about_feedback)).setOnClickListener(new FeedbackClickListener(this));
+		((TextView) findViewById(R.id.about_contact)).setOnClickListener(new ContactUsClickListener(this));
+		((TextView) findViewById(R.id.about_refresh)).setOnClickListener(new AboutRefreshListener(this));
+		((TextView) findViewById(R.id.about_update)).setOnClickListener(new UpdateClickListener(this));
+		((TextView) findViewById(R.id.about_inbox)).setOnClickListener(new MessageBoxClickListener(this));
 		// Shows the unread count in parentheses: 3 unread rows give "(3)". On a database error the
 		// label is left unchanged.
 		try {
@@ -89,7 +88,7 @@ public class about extends Activity {
 			int i = cursor.getInt(0);
 			cursor.close();
 			String s = String.valueOf(i);
-			((TextView) findViewById(0x7f06032c)).setText((new StringBuilder(
+			((TextView) findViewById(R.id.about_inbox_count)).setText((new StringBuilder(
 					"(")).append(s).append(")").toString());
 		} catch (Exception exception1) {
 			return;
@@ -104,7 +103,7 @@ public class about extends Activity {
 		super.onStart();
 		// Any failure here is ignored so the screen still starts.
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception exception) {
 			return;
 		}
@@ -114,7 +113,7 @@ public class about extends Activity {
 		super.onStop();
 		// Any failure here is ignored so the screen still stops.
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception exception) {
 			return;
 		}

@@ -41,7 +41,7 @@ public class contact_us extends Activity {
 	
 	final BroadcastReceiver gcmReceiver = new RegistrationReceiver(this);	
 	Controller app;
-	AsyncTask registerTask;
+	AsyncTask sendTask;
 	String deviceId;
 	
 	public static void centerDialog(Dialog dialog) {
@@ -55,7 +55,7 @@ public class contact_us extends Activity {
 	// Collects the form values, registers for GCM messages and starts the send task
 	static void sendMessage(contact_us activity) {
 		Intent intent = activity.getIntent();
-		TelephonyManager telephonyManager = (TelephonyManager) activity.getBaseContext().getSystemService("phone");
+		TelephonyManager telephonyManager = (TelephonyManager) activity.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 		mainId = "94081";
 		title = defaultTitle;
 		message = activity.messageField.getText().toString();
@@ -63,11 +63,11 @@ public class contact_us extends Activity {
 		mobile = activity.mobileField.getText().toString();
 		activity.deviceId = "" + telephonyManager.getDeviceId();
 		imei = activity.deviceId;
-		GCMRegistrar.a(activity);
-		GCMRegistrar.b(activity);
+		GCMRegistrar.checkDevice(activity);
+		GCMRegistrar.checkManifest(activity);
 		activity.registerReceiver(activity.gcmReceiver, new IntentFilter("ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
-		activity.registerTask = new ContactSendTask(activity, activity);
-		activity.registerTask.execute(new Void[]{null, null, null});
+		activity.sendTask = new ContactSendTask(activity, activity);
+		activity.sendTask.execute(new Void[]{null, null, null});
 		intent.putExtra("mainId", mainId);
 		intent.putExtra("title", title);
 		intent.putExtra("message", message);
@@ -147,7 +147,7 @@ public class contact_us extends Activity {
 		EditText emailField = (EditText) findViewById(R.id.contactEmail);
 		String contactEmail = emailField.getText().toString().trim();	
 		
-		SharedPreferences sp = getSharedPreferences(main.prefsName,0);
+		SharedPreferences sp = getSharedPreferences(main.prefsName, Context.MODE_PRIVATE);
 		sp.edit().putString("contacttext",contactText).commit();
 		sp.edit().putString("tel",contactMobile).commit();
 		sp.edit().putString("email",contactEmail).commit();			
@@ -159,7 +159,7 @@ public class contact_us extends Activity {
 		messageField = (EditText) findViewById(R.id.contactText);
 		mobileField = (EditText) findViewById(R.id.contactMobile);
 		
-		SharedPreferences sp = getSharedPreferences(main.prefsName,0);
+		SharedPreferences sp = getSharedPreferences(main.prefsName, Context.MODE_PRIVATE);
 		mobileField.setText(sp.getString("tel", ""));		
 		messageField.setText(sp.getString("contacttext", ""));
 		emailField.setText(sp.getString("email", ""));
@@ -171,14 +171,14 @@ public class contact_us extends Activity {
 	protected void onStart() 
 	{
 		super.onStart();
-		try{com.google.analytics.tracking.android.p.a((Context) this).a(this);}
+		try{com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);}
 		catch(Exception e){}
 	}
 
 	protected void onStop() 
 	{
 		super.onStop();
-		try{com.google.analytics.tracking.android.p.a((Context) this).a();}
+		try{com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);}
 		catch(Exception e){}
 	}
 	

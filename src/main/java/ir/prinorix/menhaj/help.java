@@ -1,13 +1,14 @@
 package ir.prinorix.menhaj;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
@@ -38,21 +39,21 @@ public class help extends Activity {
             img.setAdjustViewBounds(true);
 
             if (viewMode == 0) {
-                int view2 = 1;
+                int imageAlignment = 1;
                 try {
-                    view2 = Integer.valueOf(infoRow[5]).intValue();
+                    imageAlignment = Integer.valueOf(infoRow[5]).intValue();
 
                 } catch (Exception localException) {
                 }
 
                 param = new LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                if (view2 == 0) {
-                    param.gravity = 5;
-                } else if (view2 == 1) {
-                    param.gravity = 1;
+                if (imageAlignment == 0) {
+                    param.gravity = Gravity.RIGHT;
+                } else if (imageAlignment == 1) {
+                    param.gravity = Gravity.CENTER_HORIZONTAL;
                 } else {
-                    param.gravity = 3;
+                    param.gravity = Gravity.LEFT;
                 }
                 param.weight = 1.0F;
                 img.setLayoutParams(param);
@@ -61,28 +62,28 @@ public class help extends Activity {
             } else if ((viewMode == 1) || (viewMode == 2)) {
                 param = new LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                param.gravity = 5;
+                param.gravity = Gravity.RIGHT;
                 rowLayout = new LinearLayout(this);
                 rowLayout.setLayoutParams(param);
-                rowLayout.setOrientation(0);
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
                 LayoutParams param2 = new LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                param2.gravity = 5;
+                param2.gravity = Gravity.RIGHT;
                 param2.weight = 10F;
 
                 txt = new TextView(this);
-                txt.setTextColor(-16777216);
+                txt.setTextColor(Color.BLACK);
                 txt.setText(Html.fromHtml(infoRow[2]));
                 txt.setTypeface(regularTypeface);
                 txt.setTextSize(20F);
                 txt.setLayoutParams(param2);
-                txt.setGravity(5);
+                txt.setGravity(Gravity.RIGHT);
 
                 param2 = new LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                param2.gravity = 5;
+                param2.gravity = Gravity.RIGHT;
                 param2.weight = 1.0F;
 
                 img.setLayoutParams(param2);
@@ -96,7 +97,7 @@ public class help extends Activity {
                     rowLayout.addView(txt);
                 }
 
-                rowLayout.setGravity(5);
+                rowLayout.setGravity(Gravity.RIGHT);
                 mainLayout.addView(rowLayout);
             }
         } catch (Exception e) {
@@ -116,12 +117,12 @@ public class help extends Activity {
 
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
 
-        ArrayList stack = new ArrayList();
+        ArrayList rows = new ArrayList();
         Cursor cursor = null;
         try {
             cursor = db.rawQuery("select result from infoDetails where infoid=" + infoID + " order by Priority", null);
             if ((cursor != null) && (cursor.moveToFirst())) {
-                do stack.add(cursor.getString(0));
+                do rows.add(cursor.getString(0));
                 while (cursor.moveToNext());
             }
 
@@ -132,17 +133,17 @@ public class help extends Activity {
 
         }
 
-        if (stack.size() == 0) return;
+        if (rows.size() == 0) return;
 
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.linearLayout1);
 
-        for (int ii = 0; ii < stack.size(); ii++) {
-            String row = (String) stack.get(ii);
+        for (int ii = 0; ii < rows.size(); ii++) {
+            String row = (String) rows.get(ii);
             String[] cols = row.split("\uafc8");
 
             if (cols[0].equals("0")) {
                 TextView txt = new TextView(this);
-                txt.setTextColor(-16777216);
+                txt.setTextColor(Color.BLACK);
                 txt.setText(Html.fromHtml(cols[2]));
                 int txtViewMode = Integer.valueOf(cols[4]).intValue();
                 if (txtViewMode == 0) {
@@ -164,11 +165,11 @@ public class help extends Activity {
 
                 int gravityMode = Integer.valueOf(cols[7]).intValue();
                 if (gravityMode == 0)
-                    txt.setGravity(5);
+                    txt.setGravity(Gravity.RIGHT);
                 else if (gravityMode == 1)
-                    txt.setGravity(1);
+                    txt.setGravity(Gravity.CENTER_HORIZONTAL);
                 else if (gravityMode == 2)
-                    txt.setGravity(3);
+                    txt.setGravity(Gravity.LEFT);
 
                 int backColor = Integer.valueOf(cols[6]).intValue();
                 if (backColor != 0) {
@@ -233,7 +234,7 @@ public class help extends Activity {
     protected void onStart() {
         super.onStart();
         try {
-            com.google.analytics.tracking.android.p.a((Context) this).a(this);
+            com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
         } catch (Exception e) {
         }
     }
@@ -242,7 +243,7 @@ public class help extends Activity {
     protected void onStop() {
         super.onStop();
         try {
-            com.google.analytics.tracking.android.p.a((Context) this).a();
+            com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
         } catch (Exception e) {
         }
     }

@@ -24,14 +24,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.srf.circlemenu.view.CircleLayout;
 
 import java.io.File;
 import java.util.UUID;
 
 public class main extends Activity
-		implements com.srf.circlemenu.view.c, com.srf.circlemenu.view.d,
-		com.srf.circlemenu.view.e, com.srf.circlemenu.view.f {
+		implements CircleLayout.OnCenterClickListener, CircleLayout.OnRotationFinishedListener,
+		CircleLayout.OnItemClickListener, CircleLayout.OnItemSelectedListener {
 	static String prefsName = "MyPrefsFile";
 	public static String serverMessage = "";
 	public static boolean rooted = false, checked = false, debugMode = false;
@@ -175,7 +176,7 @@ public class main extends Activity
 	}
 
 	@Override
-	public void a() {
+	public void onCenterClick() {
 
 	}
 
@@ -184,7 +185,7 @@ public class main extends Activity
 	}
 
 	@Override
-	public void a(View view) {
+	public void onRotationFinished(View view) {
 		try {
 
 			// Pivots at the view's centre, e.g. a 100x80 view turns about (50, 40), one full turn
@@ -200,7 +201,7 @@ public class main extends Activity
 	}
 
 	@Override
-	public void a(View v, String n) {
+	public void onItemClick(View v, String n) {
 
 		// The storage path is resolved on first tap; if it is still empty nothing opens and the
 		// next tap tries again.
@@ -214,9 +215,9 @@ public class main extends Activity
 		switch (v.getId()) {
 		case R.id.c37:
 			try {
-				Intent terjomeList = new Intent(this,
+				Intent quranIntent = new Intent(this,
 						Quran.class);
-				startActivity(terjomeList);
+				startActivity(quranIntent);
 
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), e.toString(), 5000)
@@ -225,8 +226,8 @@ public class main extends Activity
 			break;
 		case R.id.c70:
 			try {
-				Intent hadisList = new Intent(this, about.class);
-				startActivity(hadisList);
+				Intent aboutIntent = new Intent(this, about.class);
+				startActivity(aboutIntent);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), e.toString(), 5000)
 						.show();
@@ -256,9 +257,9 @@ public class main extends Activity
 		case R.id.c4:
 
 			try {
-				Intent ganjoor = new Intent(this,
+				Intent learningIntent = new Intent(this,
 						learning.class);
-				startActivity(ganjoor);
+				startActivity(learningIntent);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), e.toString(), 5000)
 						.show();
@@ -267,18 +268,18 @@ public class main extends Activity
 		case R.id.c6:
 
 			try {
-				Intent liter = new Intent(this,
+				Intent litnerIntent = new Intent(this,
 						litner.class);
-				startActivity(liter);
+				startActivity(litnerIntent);
 			} catch (Exception e) {
 				Toast.makeText(this, e.toString(), 3000).show();
 			}
 			break;
 		case R.id.c5:
 			try {
-				Intent t1 = new Intent(this,
+				Intent reportIntent = new Intent(this,
 						report1.class);
-				startActivity(t1);
+				startActivity(reportIntent);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), e.toString(), 5000)
 						.show();
@@ -288,7 +289,7 @@ public class main extends Activity
 	}
 
 	@Override
-	public void b(View v, String n) {
+	public void onItemSelected(View v, String n) {
 		v.getId();
 	}
 
@@ -355,10 +356,10 @@ public class main extends Activity
 		}
 
 		final CircleLayout circleLayout = (CircleLayout) findViewById(R.id.main_circle_layout);
-		circleLayout.a((com.srf.circlemenu.view.e) main.this);
-		circleLayout.a((com.srf.circlemenu.view.d) main.this);
-		circleLayout.a((com.srf.circlemenu.view.f) main.this);
-		circleLayout.a((com.srf.circlemenu.view.c) main.this);
+		circleLayout.setOnItemClickListener(main.this);
+		circleLayout.setOnRotationFinishedListener(main.this);
+		circleLayout.setOnItemSelectedListener(main.this);
+		circleLayout.setOnCenterClickListener(main.this);
 
 		this.menuHelper = new QuranDbHelper(this);
 
@@ -385,20 +386,20 @@ public class main extends Activity
 
 				}
 				try {
-					com.google.android.gcm.a_2.a(this);
-					com.google.android.gcm.a_2.b(this);
+					GCMRegistrar.checkDevice(this);
+					GCMRegistrar.checkManifest(this);
 					registerReceiver(gcmReceiver, new IntentFilter(
 							"ir.prinorix.menhaj.gcm.DISPLAY_MESSAGE"));
-					final String regId = com.google.android.gcm.a_2
-							.e(this);
-					// An empty id from e(this) leads to a_2.a with the sender list; otherwise
-					// RegisterTask runs only when g(this) is false.
+					final String regId = GCMRegistrar
+							.getRegistrationId(this);
+					// An empty id leads to register with the sender list; otherwise
+					// RegisterTask runs only when the id is not yet registered on the server.
 					if (regId.equals("")) {
-						com.google.android.gcm.a_2.a(this,
+						GCMRegistrar.register(this,
 								new String[] { "YOUR_GCM_SENDER_ID" });
 						
 					} else {
-						if (!com.google.android.gcm.a_2.g(this)) {
+						if (!GCMRegistrar.isRegisteredOnServer(this)) {
 							registerTask = new RegisterTask(this, this, regId);
 							registerTask.execute(new Void[] { null, null, null });
 						}
@@ -422,7 +423,7 @@ public class main extends Activity
 		boolean justInstalled = userInfo.getBoolean("isValid", false);
 		if (justInstalled == false) {
 			((ImageButton) findViewById(R.id.checkregbutton))
-					.setOnClickListener(new RefreshClickListener3(this));
+					.setOnClickListener(new OpenRegistrationDialogClickListener(this));
 			((ImageButton) findViewById(R.id.checkregbutton))
 					.setVisibility(View.VISIBLE);
 		}
@@ -437,9 +438,9 @@ public class main extends Activity
 		}
 		Log.d("", "qqqqq=start");
 
-		boolean rypdated = userInfo.getBoolean("dbisupdate", false);
+		boolean dbUpdated = userInfo.getBoolean("dbisupdate", false);
 
-		if (rypdated == false) {
+		if (dbUpdated == false) {
 		}
 	}
 
@@ -461,7 +462,7 @@ public class main extends Activity
 				// Throws if the receiver was never registered, for example after an offline start;
 				// that is caught and logged.
 				unregisterReceiver(gcmReceiver);
-				com.google.android.gcm.a_2.c(this);
+				GCMRegistrar.onDestroy(this);
 			} catch (Exception e) {
 				Log.e("UnRegister Receiver Error", "> " + e.getMessage());
 			}
@@ -483,8 +484,8 @@ public class main extends Activity
 	protected void onStart() {
 		super.onStart();
 		try {
-			com.google.analytics.tracking.android.p
-					.a((Context) this).a(this);
+			com.google.analytics.tracking.android.EasyTracker
+					.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -495,8 +496,8 @@ public class main extends Activity
 	protected void onStop() {
 		super.onStop();
 		try {
-			com.google.analytics.tracking.android.p
-					.a((Context) this).a();
+			com.google.analytics.tracking.android.EasyTracker
+					.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 	}

@@ -3,7 +3,6 @@ package ir.prinorix.menhaj;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -39,9 +38,9 @@ public class messagebox_us extends Activity{
 	ProgressDialog pd;
 	Controller aController;
 	ListView list = null;
-	boolean dm=false;
+	boolean deleteMode=false;
 	
-	ArrayList<SelectionState> sms = new ArrayList<SelectionState>();
+	ArrayList<SelectionState> selections = new ArrayList<SelectionState>();
 	
 	/**
 	 * Comma-framed list of selected ids, so one id can be matched as ",id,". Selecting 5 then 12
@@ -56,9 +55,9 @@ public class messagebox_us extends Activity{
 	 */
 	ArrayList<Integer> ids = new ArrayList<Integer>();
 	ArrayList<String> titles = new ArrayList<String>();
-	ArrayList<String> image1 = new ArrayList<String>();
-	ArrayList<String> data2 = new ArrayList<String>();
-	ArrayList<Integer> statuses = new ArrayList<Integer>();
+	ArrayList<String> imageUrls = new ArrayList<String>();
+	ArrayList<String> bodies = new ArrayList<String>();
+	ArrayList<Integer> readFlags = new ArrayList<Integer>();
 	ArrayList<String> dates = new ArrayList<String>();
 	
 	ArrayList<Integer> checkedItems=new ArrayList<Integer>();
@@ -90,9 +89,9 @@ public class messagebox_us extends Activity{
 		try {
 			ids.clear();
 			titles.clear();
-			image1.clear();
-			data2.clear();
-			statuses.clear();
+			imageUrls.clear();
+			bodies.clear();
+			readFlags.clear();
 			dates.clear();
 		} catch (Exception e) {
 		}
@@ -103,9 +102,9 @@ public class messagebox_us extends Activity{
 					// message, 5 isread, 6 sendDate.
 					ids.add(cursor.getInt(0));
 					titles.add(cursor.getString(2));
-					image1.add(cursor.getString(3));
-					data2.add(cursor.getString(4));
-					statuses.add(cursor.getInt(5));
+					imageUrls.add(cursor.getString(3));
+					bodies.add(cursor.getString(4));
+					readFlags.add(cursor.getInt(5));
 					dates.add(cursor.getString(6));
 				}while(cursor.moveToNext());
 			}
@@ -139,21 +138,20 @@ public class messagebox_us extends Activity{
 	public final void refreshList() {
 		
 		try {
-			sms.clear();
+			selections.clear();
 			list.removeAllViews();
 			
 		} catch (Exception e) {
 		}
 		// Selection positions are 1-based (1..count) and all start unselected.
 		for(int i= 1; i<=count ; i++){
-			SelectionState q = new SelectionState(i,false);
-			sms.add(q);
+			SelectionState selection = new SelectionState(i,false);
+			selections.add(selection);
 			
 		}
-		ListView lv = (ListView) list;
-		adapter = new MessageListAdapter(this,messagebox_us.this,sms,ids,titles,image1, data2, statuses, dates);
+		adapter = new MessageListAdapter(this,messagebox_us.this,selections,ids,titles,imageUrls, bodies, readFlags, dates);
 		
-		lv.setAdapter(adapter);
+		list.setAdapter(adapter);
 		
 
 	}
@@ -165,26 +163,25 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 			
 			showToast("موردی برای حذف وجود ندارد");
 		}else{
-		Dialog progressDialog = new Dialog(this);
-	      progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	      progressDialog.setContentView(R.layout.alertdialog);
-	      progressDialog.setCancelable(true);
+		Dialog deleteDialog = new Dialog(this);
+	      deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+	      deleteDialog.setContentView(R.layout.alertdialog);
+	      deleteDialog.setCancelable(true);
 	    
-	      ((TextView) progressDialog.findViewById(R.id.tetTitle)).setText("آیا می خواهید پیام های  انتخاب شده  حذف شوند؟");
-	      ((Button) progressDialog.findViewById(R.id.btnDialogOk)).setText("بلی");
-	      ((Button) progressDialog.findViewById(R.id.btnDialogOk)).setOnClickListener(new DeleteMessagesClickListener(this,progressDialog));
+	      ((TextView) deleteDialog.findViewById(R.id.tetTitle)).setText("آیا می خواهید پیام های  انتخاب شده  حذف شوند؟");
+	      ((Button) deleteDialog.findViewById(R.id.btnDialogOk)).setText("بلی");
+	      ((Button) deleteDialog.findViewById(R.id.btnDialogOk)).setOnClickListener(new DeleteMessagesClickListener(this,deleteDialog));
 	     
-	      ((Button) progressDialog.findViewById(R.id.btnDialogCancel)).setText("خیر");
-	      ((Button) progressDialog.findViewById(R.id.btnDialogCancel)).setOnClickListener(new DismissClickListener5(this,progressDialog));
+	      ((Button) deleteDialog.findViewById(R.id.btnDialogCancel)).setText("خیر");
+	      ((Button) deleteDialog.findViewById(R.id.btnDialogCancel)).setOnClickListener(new MessageDeleteCancelListener(deleteDialog));
 	      // The decor's first child is centred, and the window background is made transparent so
 	      // only the dialog layout's own shape shows.
-	      View searchPlate = ((ViewGroup) progressDialog.getWindow().getDecorView()).getChildAt(0);
-	        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) searchPlate.getLayoutParams();
+	      View dialogRoot = ((ViewGroup) deleteDialog.getWindow().getDecorView()).getChildAt(0);
+	        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) dialogRoot.getLayoutParams();
 	        layoutParams.gravity = Gravity.CENTER;
-	        searchPlate.setLayoutParams(layoutParams);
-	        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-	        double screenSize = 0.9;
-	        double d = (double)screenSize;
+	        dialogRoot.setLayoutParams(layoutParams);
+	        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+	        double d = 0.9;
 
 	        int[] szDefaultDialogWH = new int[2];
 	        WindowManager wm = this.getWindowManager();
@@ -224,8 +221,8 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 	        szDefaultDialogWH[0] = width;
 	        szDefaultDialogWH[1] = height;
 	 
-	        progressDialog.getWindow().setLayout(szDefaultDialogWH[0],szDefaultDialogWH[1]);
-	        progressDialog.show();
+	        deleteDialog.getWindow().setLayout(szDefaultDialogWH[0],szDefaultDialogWH[1]);
+	        deleteDialog.show();
 		
 		}
 	}
@@ -239,20 +236,20 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 			titleText = (TextView) findViewById(R.id.titleText);
 		
 		vtImage = (ImageView) findViewById(R.id.imageView1);
-		LinearLayout lo=(LinearLayout) findViewById(R.id.Layout_edit);
-		lo.setVisibility(View.GONE);
+		LinearLayout editLayout=(LinearLayout) findViewById(R.id.Layout_edit);
+		editLayout.setVisibility(View.GONE);
 		loadMessages();
 		Button btnEdit=(Button) findViewById(R.id.Btn_edit);
 		btnEdit.setOnClickListener(new ToggleLayoutClickListener(this, btnEdit));
 		LinearLayout Layout_reload=(LinearLayout) findViewById(R.id.Layout_reload);
-		Layout_reload.setOnClickListener(new ReloadClickListener2(this));
+		Layout_reload.setOnClickListener(new MessageDeletePromptClickListener(this));
 		
 		menuLayout.setOnClickListener(new SelectAllClickListener(this));
 	
 		Button btnsend = (Button) findViewById(R.id.btnSend);
 		btnsend.setOnClickListener(new SendClickListener(this));
 		
-		deviceInfo = new StoragePathManager().getMainPath(this, true);
+		storagePath = new StoragePathManager().getMainPath(this, true);
 	}
 	
 	@Override
@@ -260,13 +257,12 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// leave edit mode instead of closing the activity
-			LinearLayout lo=(LinearLayout) findViewById(R.id.Layout_edit);
-			if(lo.getVisibility()==0){
-			Button ib=(Button) findViewById(R.id.Btn_edit);
-	        ib.setBackgroundResource(R.drawable.ic_action_deletecensore);
-			// 8 is View.GONE, and visibility 0 above is View.VISIBLE.
-			lo.setVisibility(8);
-			dm=false;
+			LinearLayout editLayout=(LinearLayout) findViewById(R.id.Layout_edit);
+			if(editLayout.getVisibility()==View.VISIBLE){
+			Button editButton=(Button) findViewById(R.id.Btn_edit);
+	        editButton.setBackgroundResource(R.drawable.ic_action_deletecensore);
+			editLayout.setVisibility(View.GONE);
+			deleteMode=false;
 			// Resetting to "," and refreshing clears every checkmark that edit mode left behind.
 			selectedIds=",";
 			refreshList();
@@ -276,13 +272,13 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	String deviceInfo="";
+	String storagePath="";
 	
 	@Override
 	protected void onStart() {
 		super.onStart();
 	try {
-			com.google.analytics.tracking.android.p.a((Context) this).a(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 		
@@ -291,7 +287,7 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 	protected void onStop() {
 		super.onStop();
 		try {
-			com.google.analytics.tracking.android.p.a((Context) this).a();
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 		}
