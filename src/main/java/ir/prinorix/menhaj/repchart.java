@@ -9,9 +9,19 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.charts.CombinedChart.DrawOrder;
+import com.github.mikephil.charting.components.XAxis.XAxisPosition;
+import com.github.mikephil.charting.components.YAxis.AxisDependency;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Screen that draws a demo chart of randomly generated values for each month.
@@ -42,24 +52,24 @@ public class repchart extends Activity {
 	/**
 	 * creates a set of bar entries and returns them
 	 */
-	private com.github.mikephil.charting.d.a_2 createBarData() {
+	private BarData createBarData() {
 
-		com.github.mikephil.charting.d.a_2 bars = new com.github.mikephil.charting.d.a_2();
+		BarData bars = new BarData();
 
-		ArrayList<com.github.mikephil.charting.d.c> entries1 = new ArrayList<com.github.mikephil.charting.d.c>();
+		ArrayList<BarEntry> entries1 = new ArrayList<BarEntry>();
 
 		// One point per month index 0..11, each in [30, 45).
 		for (int i = 0; i < monthCount; i++) {
-			entries1.add(new com.github.mikephil.charting.d.c(randomValue(15f, 30f), i));
+			entries1.add(new BarEntry(randomValue(15f, 30f), i));
 		}
 
-		com.github.mikephil.charting.d.b ds1 = new com.github.mikephil.charting.d.b(entries1, "Bar DataSet");
-		ds1.c(Color.rgb(60, 220, 78));
-		ds1.e(Color.rgb(60, 220, 78));
-		ds1.a(10f);
+		BarDataSet ds1 = new BarDataSet(entries1, "Bar DataSet");
+		ds1.setColor(Color.rgb(60, 220, 78));
+		ds1.setValueTextColor(Color.rgb(60, 220, 78));
+		ds1.setValueTextSize(10f);
 
-		bars.a(ds1);
-		ds1.a(com.github.mikephil.charting.c.m.LEFT);
+		bars.addDataSet(ds1);
+		ds1.setAxisDependency(AxisDependency.LEFT);
 
 		return bars;
 	}
@@ -74,56 +84,56 @@ public class repchart extends Activity {
 		
 		// The layout must hold chart1 as this chart type, or the cast throws.
 		chart = (CombinedChart) findViewById(R.id.chart1);
-		chart.a("");
+		chart.setDescription("");
 		chart.setBackgroundColor(Color.WHITE);
-		chart.a(false);
+		chart.setDrawGridBackground(false);
 
-		chart.b(false);
+		chart.setDrawBarShadow(false);
 
 		// draw bars behind lines
-		chart.a(new com.github.mikephil.charting.charts.f[] { com.github.mikephil.charting.charts.f.BAR, com.github.mikephil.charting.charts.f.BUBBLE,
-				com.github.mikephil.charting.charts.f.CANDLE, com.github.mikephil.charting.charts.f.LINE, com.github.mikephil.charting.charts.f.SCATTER });
+		chart.setDrawOrder(new DrawOrder[] { DrawOrder.BAR, DrawOrder.BUBBLE,
+				DrawOrder.CANDLE, DrawOrder.LINE, DrawOrder.SCATTER });
 
-		chart.v().a(false);
+		chart.getAxisRight().setDrawGridLines(false);
 
-		chart.u().a(false);
+		chart.getAxisLeft().setDrawGridLines(false);
 
-		chart.w().a(com.github.mikephil.charting.c.k.BOTH_SIDED);
+		chart.getXAxis().setPosition(XAxisPosition.BOTH_SIDED);
 
-        com.github.mikephil.charting.d.m data = new com.github.mikephil.charting.d.m(months);
+        CombinedData data = new CombinedData(months);
         
 
 		// Line
-		com.github.mikephil.charting.d.p d = new com.github.mikephil.charting.d.p();
+		LineData d = new LineData();
 		{
-			ArrayList<com.github.mikephil.charting.d.o> entries = new ArrayList<com.github.mikephil.charting.d.o>();
+			ArrayList<Entry> entries = new ArrayList<Entry>();
 
 			for (int i = 0; i < monthCount; i++) {
 				// Line values fall in [10, 25), so they always stay under the bar values of [30,
 				// 45).
-				entries.add(new com.github.mikephil.charting.d.o(randomValue(15f, 10f), i));
+				entries.add(new Entry(randomValue(15f, 10f), i));
 			}
-			com.github.mikephil.charting.d.q set = new com.github.mikephil.charting.d.q(entries, "Line DataSet");
-			set.c(Color.rgb(240, 238, 70));
-			set.c(2.5f);
-			set.g(Color.rgb(240, 238, 70));
-			set.b(5f);
-			set.h(Color.rgb(240, 238, 70));
-			set.b(true);
-			set.a(true);
-			set.a(10f);
-			set.e(Color.rgb(240, 238, 70));
-			set.a(com.github.mikephil.charting.c.m.LEFT);
+			LineDataSet set = new LineDataSet(entries, "Line DataSet");
+			set.setColor(Color.rgb(240, 238, 70));
+			set.setLineWidth(2.5f);
+			set.setCircleColor(Color.rgb(240, 238, 70));
+			set.setCircleSize(5f);
+			set.setFillColor(Color.rgb(240, 238, 70));
+			set.setDrawCubic(true);
+			set.setDrawValues(true);
+			set.setValueTextSize(10f);
+			set.setValueTextColor(Color.rgb(240, 238, 70));
+			set.setAxisDependency(AxisDependency.LEFT);
 
-			d.a(set);
-			data.a(d);
+			d.addDataSet(set);
+			data.setData(d);
 		}
 
 		// Bar
-		com.github.mikephil.charting.d.a_2 bd = createBarData();
-		data.a(bd);
+		BarData bd = createBarData();
+		data.setData(bd);
 		
-		chart.a(data);
+		chart.setData(data);
 		
 		// Schedules a redraw so the data set above is shown.
 		chart.invalidate();
@@ -144,18 +154,18 @@ public class repchart extends Activity {
 		// Handle item selection
 		switch (item.getItemId()) {
 		case R.id.toggleLineValues: {            
-			for (com.github.mikephil.charting.d.n set : (List<com.github.mikephil.charting.d.n>) ((com.github.mikephil.charting.d.m) chart.Q()).j()) {
-				if (set instanceof com.github.mikephil.charting.d.q)
-					set.a(!set.s());
+			for (DataSet set : chart.getData().getDataSets()) {
+				if (set instanceof LineDataSet)
+					set.setDrawValues(!set.isDrawValuesEnabled());
 			}
 			// Redraw once after the loop so every changed set shows together.
 			chart.invalidate();
 			break;
 		}
 		case R.id.toggleBarValues: {
-			for (com.github.mikephil.charting.d.n set : (List<com.github.mikephil.charting.d.n>) ((com.github.mikephil.charting.d.m) chart.Q()).j()) {
-				if (set instanceof com.github.mikephil.charting.d.b)
-					set.a(!set.s());
+			for (DataSet set : chart.getData().getDataSets()) {
+				if (set instanceof BarDataSet)
+					set.setDrawValues(!set.isDrawValuesEnabled());
 			}
 			chart.invalidate();
 			break;

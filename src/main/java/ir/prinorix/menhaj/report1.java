@@ -26,6 +26,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.charts.CombinedChart.DrawOrder;
+import com.github.mikephil.charting.components.XAxis.XAxisPosition;
+import com.github.mikephil.charting.components.YAxis.AxisDependency;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,22 +68,22 @@ public class report1 extends Activity {
 	 * y must hold at least i values. One entry is created per index, with the y value and its
 	 * index.
 	 */
-	private static com.github.mikephil.charting.d.a_2 generateData(Integer i, Integer[] y) {
+	private static BarData generateData(Integer i, Integer[] y) {
 
-		com.github.mikephil.charting.d.a_2 data = new com.github.mikephil.charting.d.a_2();
+		BarData data = new BarData();
 
-		ArrayList<com.github.mikephil.charting.d.c> entries = new ArrayList<com.github.mikephil.charting.d.c>();
+		ArrayList<BarEntry> entries = new ArrayList<BarEntry>();
 
 		for (int index = 0; index < i; index++) {
-			entries.add(new com.github.mikephil.charting.d.c(y[index], index));
+			entries.add(new BarEntry(y[index], index));
 		}
 
-		com.github.mikephil.charting.d.b set = new com.github.mikephil.charting.d.b(entries, "نمودار مطالعه شما");
-		set.c(Color.rgb(60, 220, 78));
-		set.e(Color.rgb(60, 220, 78));
-		set.a(10f);
-		data.a(set);
-		set.a(com.github.mikephil.charting.c.m.LEFT);
+		BarDataSet set = new BarDataSet(entries, "نمودار مطالعه شما");
+		set.setColor(Color.rgb(60, 220, 78));
+		set.setValueTextColor(Color.rgb(60, 220, 78));
+		set.setValueTextSize(10f);
+		data.addDataSet(set);
+		set.setAxisDependency(AxisDependency.LEFT);
 		return data;
 	}
 
@@ -89,45 +96,45 @@ public class report1 extends Activity {
 			// the daily report has no chart
 		} else if (pageType.equals("w")) {
 			chart = (CombinedChart) findViewById(R.id.combinedchart);
-			chart.a("");
+			chart.setDescription("");
 			chart.setBackgroundColor(Color.WHITE);
-			chart.a(false);
-			chart.b(false);
-			chart.a(new com.github.mikephil.charting.charts.f[] {
-					com.github.mikephil.charting.charts.f.BAR, com.github.mikephil.charting.charts.f.BUBBLE,
-					com.github.mikephil.charting.charts.f.CANDLE, com.github.mikephil.charting.charts.f.LINE,
-					com.github.mikephil.charting.charts.f.SCATTER });
+			chart.setDrawGridBackground(false);
+			chart.setDrawBarShadow(false);
+			chart.setDrawOrder(new DrawOrder[] {
+					DrawOrder.BAR, DrawOrder.BUBBLE,
+					DrawOrder.CANDLE, DrawOrder.LINE,
+					DrawOrder.SCATTER });
 
-			chart.v().a(false);
-			chart.u().a(false);
-			chart.w().a(com.github.mikephil.charting.c.k.BOTH_SIDED);
+			chart.getAxisRight().setDrawGridLines(false);
+			chart.getAxisLeft().setDrawGridLines(false);
+			chart.getXAxis().setPosition(XAxisPosition.BOTH_SIDED);
 
-			com.github.mikephil.charting.d.m xDataSet = new com.github.mikephil.charting.d.m(xDays);
-			com.github.mikephil.charting.d.a_2 data = generateData(xDays.length, yData);
-			xDataSet.a(data);
+			CombinedData combinedData = new CombinedData(xDays);
+			BarData data = generateData(xDays.length, yData);
+			combinedData.setData(data);
 
-			chart.a(xDataSet);
+			chart.setData(combinedData);
 			chart.invalidate();
 		} else if (pageType.equals("m")) {
 			chart = (CombinedChart) findViewById(R.id.combinedchart);
-			chart.a("");
+			chart.setDescription("");
 			chart.setBackgroundColor(Color.WHITE);
-			chart.a(false);
-			chart.b(false);
-			chart.a(new com.github.mikephil.charting.charts.f[] {
-					com.github.mikephil.charting.charts.f.BAR, com.github.mikephil.charting.charts.f.BUBBLE,
-					com.github.mikephil.charting.charts.f.CANDLE, com.github.mikephil.charting.charts.f.LINE,
-					com.github.mikephil.charting.charts.f.SCATTER });
+			chart.setDrawGridBackground(false);
+			chart.setDrawBarShadow(false);
+			chart.setDrawOrder(new DrawOrder[] {
+					DrawOrder.BAR, DrawOrder.BUBBLE,
+					DrawOrder.CANDLE, DrawOrder.LINE,
+					DrawOrder.SCATTER });
 
-			chart.v().a(false);
-			chart.u().a(false);
-			chart.w().a(com.github.mikephil.charting.c.k.BOTH_SIDED);
+			chart.getAxisRight().setDrawGridLines(false);
+			chart.getAxisLeft().setDrawGridLines(false);
+			chart.getXAxis().setPosition(XAxisPosition.BOTH_SIDED);
 
-			com.github.mikephil.charting.d.m xDataSet = new com.github.mikephil.charting.d.m(xDays);
-			com.github.mikephil.charting.d.a_2 data = generateData(xDays.length, yData);
-			xDataSet.a(data);
+			CombinedData combinedData = new CombinedData(xDays);
+			BarData data = generateData(xDays.length, yData);
+			combinedData.setData(data);
 
-			chart.a(xDataSet);
+			chart.setData(combinedData);
 			chart.invalidate();
 		}
 	}

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.d.n;
+import com.github.mikephil.charting.data.DataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,12 +221,12 @@ public class ReportTest {
 	@Test
 	public void repchartMenuTogglesValues() {
 		repchart a = Robolectric.buildActivity(repchart.class).setup().get();
-		List<n> sets = ((CombinedChart) a.findViewById(R.id.chart1)).Q().j();
+		List<DataSet> sets = ((CombinedChart) a.findViewById(R.id.chart1)).getData().getDataSets();
 		assertEquals(2, sets.size());
 		assertTrue(shadowOf(a).clickMenuItem(R.id.toggleLineValues));
-		assertFalse(sets.get(0).s());
-		assertTrue(sets.get(1).s());
+		assertFalse(sets.get(0).isDrawValuesEnabled());
+		assertTrue(sets.get(1).isDrawValuesEnabled());
 		shadowOf(a).clickMenuItem(R.id.toggleBarValues);
-		assertFalse(sets.get(1).s());
+		assertFalse(sets.get(1).isDrawValuesEnabled());
 	}
 }

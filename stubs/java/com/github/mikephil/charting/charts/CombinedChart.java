@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting, obfuscated 2.x names) as report1.java
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, 2.x API) as report1.java
 // and repchart.java call it. Written from those callers, not from the library.
 package com.github.mikephil.charting.charts;
 
@@ -8,12 +8,12 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.c.j;
-import com.github.mikephil.charting.c.l;
-import com.github.mikephil.charting.d.b;
-import com.github.mikephil.charting.d.m;
-import com.github.mikephil.charting.d.n;
-import com.github.mikephil.charting.d.o;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * A plain View that draws the data it is given over its background: one slot per x label, bars
@@ -22,10 +22,15 @@ import com.github.mikephil.charting.d.o;
  */
 public class CombinedChart extends View {
 
-    private final l leftAxis = new l();
-    private final l rightAxis = new l();
-    private final j xAxis = new j();
-    private m data;
+    /** Draw order of a combined chart's layers. */
+    public enum DrawOrder {
+        BAR, BUBBLE, LINE, CANDLE, SCATTER
+    }
+
+    private final YAxis leftAxis = new YAxis();
+    private final YAxis rightAxis = new YAxis();
+    private final XAxis xAxis = new XAxis();
+    private CombinedData data;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CombinedChart(Context context, AttributeSet attrs) {
@@ -33,83 +38,83 @@ public class CombinedChart extends View {
     }
 
     /** Description text: not drawn. */
-    public void a(String description) {
+    public void setDescription(String description) {
     }
 
     /** Whether the grid background is drawn: it never is. */
-    public void a(boolean drawGridBackground) {
+    public void setDrawGridBackground(boolean enabled) {
     }
 
     /** Whether bar shadows are drawn: they never are. */
-    public void b(boolean drawBarShadow) {
+    public void setDrawBarShadow(boolean enabled) {
     }
 
     /** Order of the layers: bars are always drawn first, lines over them. */
-    public void a(f[] order) {
+    public void setDrawOrder(DrawOrder[] order) {
     }
 
     /** Left y axis. */
-    public l u() {
+    public YAxis getAxisLeft() {
         return leftAxis;
     }
 
     /** Right y axis. */
-    public l v() {
+    public YAxis getAxisRight() {
         return rightAxis;
     }
 
     /** X axis. */
-    public j w() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
     /** Sets the data shown. */
-    public void a(m data) {
+    public void setData(CombinedData data) {
         this.data = data;
     }
 
     /** The data last set, or null. */
-    public m Q() {
+    public CombinedData getData() {
         return data;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (data == null || data.xValues.length == 0) {
+        if (data == null || data.getXValCount() == 0) {
             return;
         }
         float max = 0;
-        for (n set : data.j()) {
-            for (o entry : set.entries) {
-                max = Math.max(max, entry.value);
+        for (DataSet set : data.getDataSets()) {
+            for (Entry entry : set.getYVals()) {
+                max = Math.max(max, entry.getVal());
             }
         }
         if (max <= 0) {
             return;
         }
-        float slot = (float) getWidth() / data.xValues.length;
+        float slot = (float) getWidth() / data.getXValCount();
         float height = getHeight();
-        for (n set : data.j()) {
-            if (set instanceof b) {
-                paint.setColor(set.color);
+        for (DataSet set : data.getDataSets()) {
+            if (set instanceof BarDataSet) {
+                paint.setColor(set.getColor());
                 paint.setStyle(Paint.Style.FILL);
-                for (o entry : set.entries) {
-                    float left = entry.xIndex * slot;
-                    canvas.drawRect(left + slot / 5, height - entry.value / max * height, left + slot * 4 / 5, height, paint);
+                for (Entry entry : set.getYVals()) {
+                    float left = entry.getXIndex() * slot;
+                    canvas.drawRect(left + slot / 5, height - entry.getVal() / max * height, left + slot * 4 / 5, height, paint);
                 }
             }
         }
-        for (n set : data.j()) {
-            if (!(set instanceof b)) {
-                paint.setColor(set.color);
+        for (DataSet set : data.getDataSets()) {
+            if (!(set instanceof BarDataSet)) {
+                paint.setColor(set.getColor());
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-                for (int i = 1; i < set.entries.size(); i++) {
-                    o from = set.entries.get(i - 1);
-                    o to = set.entries.get(i);
-                    canvas.drawLine((from.xIndex + 0.5f) * slot, height - from.value / max * height,
-                            (to.xIndex + 0.5f) * slot, height - to.value / max * height, paint);
+                for (int i = 1; i < set.getYVals().size(); i++) {
+                    Entry from = set.getYVals().get(i - 1);
+                    Entry to = set.getYVals().get(i);
+                    canvas.drawLine((from.getXIndex() + 0.5f) * slot, height - from.getVal() / max * height,
+                            (to.getXIndex() + 0.5f) * slot, height - to.getVal() / max * height, paint);
                 }
             }
         }

@@ -1,33 +1,33 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting, obfuscated 2.x names) as report1.java
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, 2.x API) as report1.java
 // and repchart.java call it. Written from those callers, not from the library.
-package com.github.mikephil.charting.d;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 /** A line, drawn straight from point to point; its width, circles, fill and curve are ignored. */
-public class q extends n {
+public class LineDataSet extends DataSet {
 
-    public q(List<o> entries, String label) {
-        super(entries, label);
+    public LineDataSet(List<Entry> yVals, String label) {
+        super(yVals, label);
     }
 
     /** Line width: ignored. */
-    public void c(float width) {
+    public void setLineWidth(float width) {
     }
 
     /** Colour of the point circles: ignored. */
-    public void g(int color) {
+    public void setCircleColor(int color) {
     }
 
     /** Size of the point circles: ignored. */
-    public void b(float size) {
+    public void setCircleSize(float size) {
     }
 
     /** Fill colour under the line: ignored. */
-    public void h(int color) {
+    public void setFillColor(int color) {
     }
 
     /** Whether the line is drawn as a cubic curve: ignored. */
-    public void b(boolean cubic) {
+    public void setDrawCubic(boolean enabled) {
     }
 }

@@ -1,8 +1,0 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting, obfuscated 2.x names) as report1.java
-// and repchart.java call it. Written from those callers, not from the library.
-package com.github.mikephil.charting.c;
-
-/** Where the x axis labels go. */
-public enum k {
-    TOP, BOTTOM, BOTH_SIDED
-}
