@@ -649,7 +649,7 @@ public class learning extends Activity
 		((Button)dialog.findViewById(R.id.btnDialogYesNoDisAgree)).setText("\u0628\u0627\u0632\u06af\u0634\u062a");
 		((Button)dialog.findViewById(R.id.btnDialogYesNoDisAgree)).setVisibility(View.VISIBLE);
 		((Button)dialog.findViewById(R.id.btnDialogYesNoDisAgree)).setOnClickListener(new MainLaunchClickListener(this, dialog));
-		dialog.setOnKeyListener(new BackKeyListener3(this));
+		dialog.setOnKeyListener(new ActivationDialogBackKeyListener(this));
 		centerDialogContent(dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		int dlg_size[] = computeDialogSize(1, 2, 1000, Double.valueOf(0.9));
@@ -897,17 +897,17 @@ public class learning extends Activity
 		autoLearnCheckBox = (CheckBox) findViewById(R.id.cb1);
 		nightModeCheckBox = (CheckBox) findViewById(R.id.cb2);
 
-		((TextView) findViewById(R.id.b1)).setOnClickListener(new ResetAllClickListener(this));
-		((TextView) findViewById(R.id.b2)).setOnClickListener(new RefreshClickListener2(this));
+		((TextView) findViewById(R.id.b1)).setOnClickListener(new ArabicFontMenuClickListener(this));
+		((TextView) findViewById(R.id.b2)).setOnClickListener(new LearningPersianFontMenuClickListener(this));
 		((TextView) findViewById(R.id.b3)).setOnClickListener(new ArabicLoadClickListener(this));
-		((TextView) findViewById(R.id.b4)).setOnClickListener(new FrenchLoadClickListener(this));
+		((TextView) findViewById(R.id.b4)).setOnClickListener(new LearningPersianStyleClickListener(this));
 		if (main.checked)
 			((TextView) findViewById(R.id.b5)).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.b5)).setOnClickListener(new ResetClickListener2(this));
+		((TextView) findViewById(R.id.b5)).setOnClickListener(new TranslationMenuClickListener(this));
 		autoLearnCheckBox.setOnClickListener(new KeepScreenOnListener(this));
 		nightModeCheckBox.setOnClickListener(new CheckFlagListener(this));
 		((TextView) findViewById(R.id.b6)).setOnClickListener(new ResetClickListener(this));
-		((TextView) findViewById(R.id.b7)).setOnClickListener(new HelpClickListener2(this));
+		((TextView) findViewById(R.id.b7)).setOnClickListener(new LearningHelpClickListener(this));
 		findViewById(R.id.btnPronounce).setOnTouchListener(new SlideMenuTouchListener(this));
 		findViewById(R.id.btnPronounce).setOnClickListener(new SlideMenuClickListener(this));
 		wordTextView = (TextView) findViewById(R.id.tvLoghat);

@@ -236,13 +236,13 @@ public class litner extends Activity{
            ((TextView) popupView.findViewById(2131100483)).setOnClickListener(new ConfirmFirstClickListener(this));
            ((TextView) popupView.findViewById(2131100485)).setOnClickListener(new ConfirmSecondClickListener(this));
            ((TextView) popupView.findViewById(2131100487)).setOnClickListener(new ArabicDismissClickListener(this));
-           ((TextView) popupView.findViewById(2131100488)).setOnClickListener(new DismissDialogClickListener2(this));
+           ((TextView) popupView.findViewById(2131100488)).setOnClickListener(new FontStyleResetClickListener(this));
            ((TextView) popupView.findViewById(2131100496)).setVisibility(View.GONE);
            ((ImageView) popupView.findViewById(2131100497)).setVisibility(View.GONE);
-           optionCheckA.setOnClickListener(new KeepScreenOnListener2(this));
+           optionCheckA.setOnClickListener(new LitnerKeepScreenOnListener(this));
            optionCheckB.setOnClickListener(new CheckBoxToggleListener(this));
            ((TextView) popupView.findViewById(2131100493)).setOnClickListener(new OpenHelpClickListener(this));
-           ((TextView) popupView.findViewById(2131100494)).setOnClickListener(new FrenchDismissClickListener(this));
+           ((TextView) popupView.findViewById(2131100494)).setOnClickListener(new LitnerPersianStyleClickListener(this));
         }
 	 } catch (Exception ex) {
 		 showMessage("ddd::" + ex.toString()) ;
@@ -671,7 +671,7 @@ public class litner extends Activity{
            b = (ImageButton) popupView.findViewById(R.id.delword);
            b.setOnClickListener(new DecrementCounterClickListener(this));
            b = (ImageButton) popupView.findViewById(R.id.adclose);
-           b.setOnClickListener(new DismissAdClickListener(this));              
+           b.setOnClickListener(new LanguageMenuDismissClickListener(this));              
            b = (ImageButton) popupView.findViewById(R.id.addstep);
            b.setOnClickListener(new IncrementStepClickListener(this));              
            b = (ImageButton) popupView.findViewById(R.id.delstep);
@@ -934,9 +934,9 @@ try {
         cicon.setImageResource(R.drawable.stat1); 
 
         ImageButton b =  previousButton;
-        b.setOnClickListener(new RunClickListener(this));
+        b.setOnClickListener(new RightAnswerClickListener(this));
         b = nextButton; 
-        b.setOnClickListener(new HaltClickListener(this)); 
+        b.setOnClickListener(new WrongAnswerClickListener(this)); 
     		   
     } catch (Exception desired) {
         Toast.makeText(this, desired.toString(), 2500).show();

@@ -64,9 +64,9 @@ public class report extends Activity {
 				dialog));
 		((Button) dialog.findViewById(R.id.btnWordCountReport)).setOnClickListener(new WordCountReportClickListener(this,
 				dialog));
-		((Button) dialog.findViewById(R.id.btnRefreshReport)).setOnClickListener(new RefreshReportClickListener2(this,
+		((Button) dialog.findViewById(R.id.btnRefreshReport)).setOnClickListener(new VerseReportClickListener(this,
 				dialog));
-		((Button) dialog.findViewById(R.id.btnResetReport)).setOnClickListener(new ResetReportClickListener2(this,
+		((Button) dialog.findViewById(R.id.btnResetReport)).setOnClickListener(new SurahReportClickListener(this,
 				dialog));
 		((Button) dialog.findViewById(R.id.btnOpenChart)).setOnClickListener(new OpenChartClickListener(this,
 				dialog));

@@ -169,7 +169,7 @@ public class report1 extends Activity {
 		ActivationHelper asd = new ActivationHelper();
 		Locale locale = new Locale("en_US");
 		asd = new ActivationHelper();
-		PersianDate2 pdate2 = new PersianDate2(Objects.requireNonNull(asd), date);
+		PersianDateParts pdate2 = new PersianDateParts(Objects.requireNonNull(asd), date);
 		// Month and day are zero-padded to two digits. showMonth depends on this layout, assuming
 		// a four-digit year: the month is at index 5..6 and the day starts at index 8.
 		return ("" + pdate2.year + "/" + String.format(locale, "%02d", pdate2.month) + "/" + String.format(locale, "%02d", pdate2.day)).trim();

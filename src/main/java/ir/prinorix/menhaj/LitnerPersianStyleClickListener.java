@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class FrenchDismissClickListener implements android.view.View.OnClickListener {
+final class LitnerPersianStyleClickListener implements android.view.View.OnClickListener {
     final litner host;
 
-    FrenchDismissClickListener(litner learningactivity) {
+    LitnerPersianStyleClickListener(litner learningactivity) {
         super();
         host = learningactivity;
     }

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class RefreshClickListener2 implements View.OnClickListener {
+final class LearningPersianFontMenuClickListener implements View.OnClickListener {
    final learning activity;
 
-   RefreshClickListener2(learning activity) {
+   LearningPersianFontMenuClickListener(learning activity) {
       this.activity = activity;
    }
 

@@ -2,20 +2,20 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class FrenchLoadClickListener implements android.view.View.OnClickListener {
+final class TranslationMenuClickListener implements android.view.View.OnClickListener {
     final learning activity;
 
-    FrenchLoadClickListener(learning learningactivity) {
+    TranslationMenuClickListener(learning learningactivity) {
         super();
         activity = learningactivity;
     }
 
     /**
-     * Closes and toggles the slide menu, then opens the style popup for "fr".
+     * Closes and toggles the slide menu, then opens the translation chooser.
      */
     public final void onClick(View view) {
         activity.closeSlideMenu();
         activity.slideMenu.toggle();
-        activity.showStylePopup("fr");
+        activity.showTranslationChooser();
     }
 }

@@ -3,10 +3,10 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.CheckBox;
 
-final class KeepScreenOnListener2 implements View.OnClickListener {
+final class LitnerKeepScreenOnListener implements View.OnClickListener {
     final litner activity;
 
-    KeepScreenOnListener2(litner litner) {
+    LitnerKeepScreenOnListener(litner litner) {
         this.activity = litner;
     }
 

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class RunClickListener implements View.OnClickListener { 
+final class RightAnswerClickListener implements View.OnClickListener { 
 	final litner host;
     
-   RunClickListener(litner host) {
+   RightAnswerClickListener(litner host) {
 	   this.host = host;
 	}
 

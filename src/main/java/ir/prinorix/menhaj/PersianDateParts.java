@@ -7,12 +7,12 @@ import java.util.Date;
  * The Jalali year, month and day of a date, as report1 reads them. PersianDate does the
  * conversion.
  */
-final class PersianDate2 {
+final class PersianDateParts {
 	int year;
 	int month;
 	int day;
 
-	PersianDate2(ActivationHelper helper, Date date) {
+	PersianDateParts(ActivationHelper helper, Date date) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		PersianDate pd = new PersianDate();

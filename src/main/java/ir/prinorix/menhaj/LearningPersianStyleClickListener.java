@@ -2,20 +2,20 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ResetClickListener2 implements android.view.View.OnClickListener {
+final class LearningPersianStyleClickListener implements android.view.View.OnClickListener {
     final learning activity;
 
-    ResetClickListener2(learning learningactivity) {
+    LearningPersianStyleClickListener(learning learningactivity) {
         super();
         activity = learningactivity;
     }
 
     /**
-     * Closes and toggles the slide menu, then opens the translation chooser.
+     * Closes and toggles the slide menu, then opens the style popup for "fr".
      */
     public final void onClick(View view) {
         activity.closeSlideMenu();
         activity.slideMenu.toggle();
-        activity.showTranslationChooser();
+        activity.showStylePopup("fr");
     }
 }

@@ -6,6 +6,6 @@ import android.view.View;
 /**
  * Reloads the report through the activity, then closes the dialog.
  */
-final class RefreshReportClickListener2 implements View.OnClickListener { final report activity; private final Dialog dialog;
-RefreshReportClickListener2( report activity, Dialog dialog) { this.activity = activity; this.dialog = dialog; }
+final class VerseReportClickListener implements View.OnClickListener { final report activity; private final Dialog dialog;
+VerseReportClickListener( report activity, Dialog dialog) { this.activity = activity; this.dialog = dialog; }
 @Override public final void onClick(View view) { report.showVerseReport(this.activity); dialog.dismiss(); } }

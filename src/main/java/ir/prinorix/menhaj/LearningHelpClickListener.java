@@ -3,10 +3,10 @@ package ir.prinorix.menhaj;
 import android.content.Intent;
 import android.view.View;
 
-final class HelpClickListener2 implements View.OnClickListener {
+final class LearningHelpClickListener implements View.OnClickListener {
 	final learning activity;
 
-	HelpClickListener2(learning activity) {
+	LearningHelpClickListener(learning activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class HaltClickListener implements View.OnClickListener { 
+final class WrongAnswerClickListener implements View.OnClickListener { 
 	final litner host;
     
-   HaltClickListener(litner host) {
+   WrongAnswerClickListener(litner host) {
 	   this.host = host;
 	}
 

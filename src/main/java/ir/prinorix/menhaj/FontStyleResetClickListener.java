@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class DismissDialogClickListener2 implements View.OnClickListener {
+final class FontStyleResetClickListener implements View.OnClickListener {
     final litner activity;
 
-    DismissDialogClickListener2(litner litner) {
+    FontStyleResetClickListener(litner litner) {
         this.activity = litner;
     }
 

@@ -3,10 +3,10 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.Toast;
 
-final class DismissAdClickListener implements android.view.View.OnClickListener {
+final class LanguageMenuDismissClickListener implements android.view.View.OnClickListener {
     final litner host;
 
-    DismissAdClickListener(litner learningactivity) {
+    LanguageMenuDismissClickListener(litner learningactivity) {
         super();
         host = learningactivity;
     }

@@ -2,11 +2,11 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ResetAllClickListener implements View.OnClickListener {
+final class ArabicFontMenuClickListener implements View.OnClickListener {
 	
 	final learning activity;
 
-	ResetAllClickListener(learning activity) {
+	ArabicFontMenuClickListener(learning activity) {
 		this.activity = activity;
 	}
 

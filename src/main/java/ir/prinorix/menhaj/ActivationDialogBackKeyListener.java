@@ -3,11 +3,11 @@ package ir.prinorix.menhaj;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class BackKeyListener3 implements DialogInterface.OnKeyListener {
+final class ActivationDialogBackKeyListener implements DialogInterface.OnKeyListener {
 	
 	final learning activity;
 
-	BackKeyListener3(learning activity){
+	ActivationDialogBackKeyListener(learning activity){
 		this.activity = activity;
 	}
 
