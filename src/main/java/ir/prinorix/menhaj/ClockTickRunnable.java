@@ -19,14 +19,14 @@ final class ClockTickRunnable implements Runnable {
 		if (!screen.noWordsLeft){
 			screen.timeSpent = screen.timeSpent+1;
 			
-			screen.unusedCounterB = screen.timeSpent / 3600;
-			if (screen.unusedCounterB < 10){ screen.unusedText = "0"+screen.unusedCounterB; }else{ screen.unusedText = screen.unusedCounterB.toString(); }
-			screen.unusedCounterA = screen.timeSpent - screen.unusedCounterB*3600;
-			screen.unusedCounterB = screen.unusedCounterA/60;
-			if (screen.unusedCounterB < 10){ screen.unusedText += ":0"+screen.unusedCounterB; }else{ screen.unusedText += ":"+screen.unusedCounterB.toString(); }
-			screen.unusedCounterB = screen.unusedCounterA - screen.unusedCounterB*60;
-			if (screen.unusedCounterB < 10){ screen.unusedText += ":0"+screen.unusedCounterB; }else{ screen.unusedText += ":"+screen.unusedCounterB.toString(); }
-			screen.reviewLabel.setText(screen.unusedText);
+			screen.timeUnit = screen.timeSpent / 3600;
+			if (screen.timeUnit < 10){ screen.timeText = "0"+screen.timeUnit; }else{ screen.timeText = screen.timeUnit.toString(); }
+			screen.remainingSeconds = screen.timeSpent - screen.timeUnit*3600;
+			screen.timeUnit = screen.remainingSeconds/60;
+			if (screen.timeUnit < 10){ screen.timeText += ":0"+screen.timeUnit; }else{ screen.timeText += ":"+screen.timeUnit.toString(); }
+			screen.timeUnit = screen.remainingSeconds - screen.timeUnit*60;
+			if (screen.timeUnit < 10){ screen.timeText += ":0"+screen.timeUnit; }else{ screen.timeText += ":"+screen.timeUnit.toString(); }
+			screen.reviewLabel.setText(screen.timeText);
 		}
 	}
 }

@@ -16,10 +16,10 @@ final class LitnerKeepScreenOnListener implements View.OnClickListener {
      */
     public final void onClick(View buttonView) {
         if (((CheckBox) buttonView).isChecked()) {
-            this.activity.optionFlag = true;
+            this.activity.keepScreenOn = true;
             this.activity.getWindow().addFlags(128);
         } else {
-            this.activity.optionFlag = false;
+            this.activity.keepScreenOn = false;
             this.activity.getWindow().clearFlags(128);
         }
         this.activity.saveFontStyle();

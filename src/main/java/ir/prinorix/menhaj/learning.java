@@ -60,7 +60,7 @@ public class learning extends Activity
 	QuranDbHelper databaseHelper;
 	LinearLayout questionLayout, answerLayout;
 	LinearLayout rootLayout;
-	CheckBox autoLearnCheckBox, nightModeCheckBox;
+	CheckBox keepScreenOnCheckBox, nightModeCheckBox;
 	TextView headerLabel, reviewLabel, progressLabel, ayahCountLabel, wordLabel;
 	ImageButton backButton, showMeaningButton, nextAyahButton, repeatButton, hideButton, speakButton;
 	public Integer totalCount = 0;
@@ -97,9 +97,9 @@ public class learning extends Activity
 	Integer currentMinute = 0;
 
 	Time clock = new Time();
-	String unusedText = "";
+	String timeText = "";
 
-	Integer unusedCounterA = 0, unusedCounterB = 0;
+	Integer remainingSeconds = 0, timeUnit = 0;
 
 	boolean arabicMode = false;
 	boolean questionVisible = false;
@@ -894,7 +894,7 @@ public class learning extends Activity
 		((CheckBox) findViewById(R.id.cb2)).setTypeface(f);
 		((CheckBox) findViewById(R.id.cb2)).setVisibility(View.GONE);
 		((ImageView) findViewById(R.id.imgShowMenu)).setVisibility(View.GONE);
-		autoLearnCheckBox = (CheckBox) findViewById(R.id.cb1);
+		keepScreenOnCheckBox = (CheckBox) findViewById(R.id.cb1);
 		nightModeCheckBox = (CheckBox) findViewById(R.id.cb2);
 
 		((TextView) findViewById(R.id.b1)).setOnClickListener(new ArabicFontMenuClickListener(this));
@@ -904,7 +904,7 @@ public class learning extends Activity
 		if (main.checked)
 			((TextView) findViewById(R.id.b5)).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.b5)).setOnClickListener(new TranslationMenuClickListener(this));
-		autoLearnCheckBox.setOnClickListener(new KeepScreenOnListener(this));
+		keepScreenOnCheckBox.setOnClickListener(new KeepScreenOnListener(this));
 		nightModeCheckBox.setOnClickListener(new CheckFlagListener(this));
 		((TextView) findViewById(R.id.b6)).setOnClickListener(new ResetClickListener(this));
 		((TextView) findViewById(R.id.b7)).setOnClickListener(new LearningHelpClickListener(this));
@@ -918,7 +918,7 @@ public class learning extends Activity
 		questionLayout = (LinearLayout) findViewById(R.id.llQuestion);
 		answerLayout = (LinearLayout) findViewById(R.id.llAnswer);
 		rootLayout = (LinearLayout) findViewById(R.id.GridLayout1);
-		autoLearnCheckBox = (CheckBox) findViewById(R.id.cb1);
+		keepScreenOnCheckBox = (CheckBox) findViewById(R.id.cb1);
 		nightModeCheckBox = (CheckBox) findViewById(R.id.cb2);
 		ayahTitleView = (TextView) findViewById(R.id.tvAnswerHeader);
 		ayahBodyView = (TextView) findViewById(R.id.tvAnswerBody);

@@ -86,7 +86,6 @@ public class litner extends Activity{
 	PopupWindow             languageMenu;
 	String                 translation       = ""; 
 	Integer                 extraCount =0 ; // extra count word
-	Integer       numClicks=0;
 	/**
 	 * Entries are Integer[3] of {wordIndex, rightCount, leftCount}, capped by recordAnswer.
 	 */
@@ -98,8 +97,8 @@ public class litner extends Activity{
 	TextView       leftCountView;
 	ImageView  statusIcon;
 	TextView      statusView;
-	CheckBox         optionCheckA;
-	CheckBox          optionCheckB;
+	CheckBox         keepScreenOnCheckBox;
+	CheckBox          hintsCheckBox;
 	Time                  currentTime = new Time();
 	Runnable              clockUpdater = new TimerRunnable(this);
 	double               wordLineSpacing      =1 ;
@@ -112,7 +111,7 @@ public class litner extends Activity{
 	String                 secondaryColor = "silver"; 
 	String                 accentColor = "black"; 
 	boolean                 hintsEnabled = false;
-	boolean                 optionFlag        = false ;
+	boolean                 keepScreenOn        = false ;
 	Typeface                 uiTypeface   = null;
 	boolean                 arabicMode      = false; 
 	PopupWindow             settingsPopup =null;
@@ -231,16 +230,16 @@ public class litner extends Activity{
            ((CheckBox) popupView.findViewById(2131100492)).setTypeface(uiTypeface);
            ((CheckBox) popupView.findViewById(2131100492)).setVisibility(View.GONE);
            ((ImageView) popupView.findViewById(2131100464)).setVisibility(View.GONE);
-           optionCheckA = (CheckBox) popupView.findViewById(2131100490);
-           optionCheckB = (CheckBox) popupView.findViewById(2131100492);
+           keepScreenOnCheckBox = (CheckBox) popupView.findViewById(2131100490);
+           hintsCheckBox = (CheckBox) popupView.findViewById(2131100492);
            ((TextView) popupView.findViewById(2131100483)).setOnClickListener(new ConfirmFirstClickListener(this));
            ((TextView) popupView.findViewById(2131100485)).setOnClickListener(new ConfirmSecondClickListener(this));
            ((TextView) popupView.findViewById(2131100487)).setOnClickListener(new ArabicDismissClickListener(this));
            ((TextView) popupView.findViewById(2131100488)).setOnClickListener(new FontStyleResetClickListener(this));
            ((TextView) popupView.findViewById(2131100496)).setVisibility(View.GONE);
            ((ImageView) popupView.findViewById(2131100497)).setVisibility(View.GONE);
-           optionCheckA.setOnClickListener(new LitnerKeepScreenOnListener(this));
-           optionCheckB.setOnClickListener(new CheckBoxToggleListener(this));
+           keepScreenOnCheckBox.setOnClickListener(new LitnerKeepScreenOnListener(this));
+           hintsCheckBox.setOnClickListener(new CheckBoxToggleListener(this));
            ((TextView) popupView.findViewById(2131100493)).setOnClickListener(new OpenHelpClickListener(this));
            ((TextView) popupView.findViewById(2131100494)).setOnClickListener(new LitnerPersianStyleClickListener(this));
         }
@@ -502,7 +501,7 @@ public class litner extends Activity{
 		  	        wordLineSpacing+","+            
 		  	        meaningLineSpacing+","+ 
 		  	        String.valueOf(hintsEnabled)+","+            
-		  	        String.valueOf(optionFlag)+","+         
+		  	        String.valueOf(keepScreenOn)+","+         
 		  	        themeColor+","+ ""; 
 		SQLiteDatabase db = dbHelper.getWritableDatabase() ;
 	    ContentValues cv = new ContentValues() ;
@@ -765,7 +764,7 @@ public class litner extends Activity{
   } 
    
    /**
-    * optionFlag and secondaryColor are left as they are. saveFontStyle both stores and reapplies
+    * keepScreenOn and secondaryColor are left as they are. saveFontStyle both stores and reapplies
     * the reset values.
     */
    public final void resetFontStyle(){
@@ -968,7 +967,7 @@ try {
        		  	 wordLineSpacing+","+            
        		  	 meaningLineSpacing+","+ 
        		  	 String.valueOf(hintsEnabled)+","+            
-       		  	 String.valueOf(optionFlag)+","+         
+       		  	 String.valueOf(keepScreenOn)+","+         
        		  	 themeColor+","+  ""; 
       		ContentValues cv = new ContentValues();
        	      cv.put("name", "strStyle_Litner" );
@@ -994,7 +993,7 @@ try {
         wordLineSpacing = (float) Float.valueOf(where[4]);
         meaningLineSpacing = Float.valueOf(where[5]);
         hintsEnabled = Boolean.valueOf(where[6]);
-        optionFlag  = Boolean.valueOf(where[7]);
+        keepScreenOn  = Boolean.valueOf(where[7]);
         themeColor = where[8];
        }
       } catch (Exception ex)  {
