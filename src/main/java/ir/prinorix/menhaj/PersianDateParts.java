@@ -12,7 +12,7 @@ final class PersianDateParts {
 	int month;
 	int day;
 
-	PersianDateParts(ActivationHelper helper, Date date) {
+	PersianDateParts(Date date) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		PersianDate pd = new PersianDate();

@@ -41,7 +41,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 public class report1 extends Activity {
 
@@ -166,13 +165,11 @@ public class report1 extends Activity {
 
 		Date date = new Date(calendar.getTime().getTime());
 
-		ActivationHelper asd = new ActivationHelper();
 		Locale locale = new Locale("en_US");
-		asd = new ActivationHelper();
-		PersianDateParts pdate2 = new PersianDateParts(Objects.requireNonNull(asd), date);
+		PersianDateParts dateParts = new PersianDateParts(date);
 		// Month and day are zero-padded to two digits. showMonth depends on this layout, assuming
 		// a four-digit year: the month is at index 5..6 and the day starts at index 8.
-		return ("" + pdate2.year + "/" + String.format(locale, "%02d", pdate2.month) + "/" + String.format(locale, "%02d", pdate2.day)).trim();
+		return ("" + dateParts.year + "/" + String.format(locale, "%02d", dateParts.month) + "/" + String.format(locale, "%02d", dateParts.day)).trim();
 
 	}
 
