@@ -12,14 +12,14 @@ final class HintTouchListener implements android.view.View.OnTouchListener {
     }
 
     /**
-     * Action 0 shows the translation and action 1 restores " ? ". Returning true consumes every
+     * ACTION_DOWN shows the translation and ACTION_UP restores " ? ". Returning true consumes every
      * touch.
      */
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 0) {
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             host.meaningView.setText(host.translation);
         }
-        if (motionevent.getAction() == 1) {
+        if (motionevent.getAction() == MotionEvent.ACTION_UP) {
             host.meaningView.setText(" ? ");
         }
         return true;

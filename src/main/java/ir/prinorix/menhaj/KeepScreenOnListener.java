@@ -1,6 +1,7 @@
 package ir.prinorix.menhaj;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 
 final class KeepScreenOnListener implements android.view.View.OnClickListener {
@@ -12,16 +13,16 @@ final class KeepScreenOnListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Keeps keepScreenOn and window flag 128 in step with the checkbox, then saves, so the stored
+     * Keeps keepScreenOn and the keep-screen-on window flag in step with the checkbox, then saves, so the stored
      * and applied states agree.
      */
     public final void onClick(View view) {
         if (((CheckBox) view).isChecked()) {
             activity.keepScreenOn = true;
-            activity.getWindow().addFlags(128);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             activity.keepScreenOn = false;
-            activity.getWindow().clearFlags(128);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         activity.saveStyleSettings();
     }

@@ -1,6 +1,7 @@
 package ir.prinorix.menhaj;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 
 final class LitnerKeepScreenOnListener implements View.OnClickListener {
@@ -11,16 +12,16 @@ final class LitnerKeepScreenOnListener implements View.OnClickListener {
     }
 
     /**
-     * Window flag 128 keeps the screen on; the checkbox state decides whether it is added or
+     * The checkbox decides whether the keep-screen-on flag is added or
      * cleared before settings are saved.
      */
     public final void onClick(View buttonView) {
         if (((CheckBox) buttonView).isChecked()) {
             this.activity.keepScreenOn = true;
-            this.activity.getWindow().addFlags(128);
+            this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             this.activity.keepScreenOn = false;
-            this.activity.getWindow().clearFlags(128);
+            this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         this.activity.saveFontStyle();
     }

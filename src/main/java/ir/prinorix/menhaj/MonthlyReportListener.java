@@ -22,10 +22,10 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             this.activity.titleView.setText("\u06af\u0632\u0627\u0631\u0634 \u0645\u0627\u0647\u0627\u0646\u0647");
-            this.activity.dateView.setVisibility(0);
-            ((LinearLayout)this.activity.findViewById(2131100523)).setVisibility(8);
-            ((LinearLayout)this.activity.findViewById(2131100747)).setVisibility(8);
-            ((LinearLayout)this.activity.findViewById(2131100751)).setVisibility(0);
+            this.activity.dateView.setVisibility(View.VISIBLE);
+            ((LinearLayout)this.activity.findViewById(R.id.layoutPanel3)).setVisibility(View.GONE);
+            ((LinearLayout)this.activity.findViewById(R.id.layoutPanel1)).setVisibility(View.GONE);
+            ((LinearLayout)this.activity.findViewById(R.id.layoutPanel2)).setVisibility(View.VISIBLE);
             report1 report = this.activity;
             // currentDay is assigned before showMonth runs, so showMonth sees dayNumber rather
             // than an earlier value.

@@ -19,7 +19,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.dateView.setVisibility(8);
+        this.activity.dateView.setVisibility(View.GONE);
         report1.showSurahReport(this.activity);
         this.dialog.dismiss();
     }

@@ -20,7 +20,7 @@ final class TranslationPickListener implements AdapterView.OnItemClickListener {
    }
 
    public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
-      String table = ((TextView)itemView.findViewById(2131100624)).getText().toString();
+      String table = ((TextView)itemView.findViewById(R.id.keytxt)).getText().toString();
       // A row whose table text is "new" does not change the selection; it only opens
       // DownloadTarjomeh and closes the dialog.
       if(table.equals("new")) {
@@ -28,8 +28,8 @@ final class TranslationPickListener implements AdapterView.OnItemClickListener {
          this.activity.startActivity(intent);
          this.dialog.dismiss();
       } else {
-         this.activity.footerText = ((TextView)itemView.findViewById(2131100623)).getText().toString();
-         this.activity.translationTable = ((TextView)itemView.findViewById(2131100624)).getText().toString();
+         this.activity.footerText = ((TextView)itemView.findViewById(R.id.titletxt)).getText().toString();
+         this.activity.translationTable = ((TextView)itemView.findViewById(R.id.keytxt)).getText().toString();
          // Settings are saved before the ayah is redrawn.
          this.activity.saveStyleSettings();
          this.activity.enabled = true;

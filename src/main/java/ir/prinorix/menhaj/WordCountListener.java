@@ -21,7 +21,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            this.activity.dateView.setVisibility(8);
+            this.activity.dateView.setVisibility(View.GONE);
             this.activity.dateView.setText("");
             // This runs nine count queries: the total, step -1, step 0, steps 1 to 5, and step 6.
             // Each result is turned into text with toString, so a null result throws and ends in

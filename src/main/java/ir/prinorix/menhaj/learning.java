@@ -264,7 +264,7 @@ public class learning extends Activity
 		translationTextView.setText("\u062a\u0631\u062c\u0645\u0647:  " + wordTranslation);
 		stepTextView.setText("" + lines[3]);
 		ayahBodyView.setText("");
-		translationBodyView.setVisibility(8);
+		translationBodyView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -273,8 +273,7 @@ public class learning extends Activity
 	 */
 	final void showImportDialog() {
 		Dialog dialog = new Dialog(this);
-		// 1 is Window.FEATURE_NO_TITLE.
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_yesno);
 		dialog.setCancelable(false);
 		((TextView)dialog.findViewById(R.id.tvDialogYesNoTitle)).setText("\u0644\u063a\u0627\u062a \u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0628\u0647 \u0644\u06cc\u0633\u062a \u0622\u0645\u0648\u0632\u0634 \u062a\u0645\u0627\u0645 \u0634\u062f\n\r\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0633\u06cc\u0633\u062a\u0645 \u0628\u0647 \u0635\u0648\u0631\u062a \u062e\u0648\u062f\u06a9\u0627\u0631 \u0644\u063a\u0627\u062a \u062c\u062f\u06cc\u062f \u0631\u0627 \u0648\u0627\u0631\u062f \u0645\u0631\u062d\u0644\u0647 \u0622\u0645\u0648\u0632\u0634 \u0628\u06a9\u0646\u062f\u061f");
@@ -284,7 +283,7 @@ public class learning extends Activity
 		((Button)dialog.findViewById(R.id.btnDialogYesNoDisAgree)).setOnClickListener(new MainReturnClickListener(this, dialog));
 		dialog.setOnKeyListener(new MainReturnKeyListener(this));
 		// A transparent window background means only the layout's own drawing shows.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		int dlg_size[] = computeDialogSize(800, 900, 1000, Double.valueOf(0.9));
 		dialog.getWindow().setLayout(dlg_size[0], dlg_size[1]);
 		dialog.show();
@@ -381,8 +380,8 @@ public class learning extends Activity
 	 */
 	final void showNextWord() {
 		Typeface f = Typeface.createFromAsset(getAssets(), translationFontFile);
-		questionLayout.setVisibility(0);
-		answerLayout.setVisibility(8);
+		questionLayout.setVisibility(View.VISIBLE);
+		answerLayout.setVisibility(View.GONE);
 		wordIndex = Integer.valueOf(wordIndex.intValue() + 1);
 		// This is reached only when wordIndex was below -1 before the increment.
 		if (wordIndex.intValue() < 0) {
@@ -395,10 +394,10 @@ public class learning extends Activity
 		} else {
 			currentWordId = (Integer) wordIds.get(wordIndex);
 			if (wordIds.size() > 1) {
-				hideButton.setVisibility(8);
+				hideButton.setVisibility(View.GONE);
 				hasMultipleWords = false;
 			} else {
-				hideButton.setVisibility(8);
+				hideButton.setVisibility(View.GONE);
 			}
 			// The word is set to step 1 and counted in learnedCount as soon as it is shown.
 			// onResume undoes this for the word that was current when the screen was left.
@@ -471,9 +470,9 @@ public class learning extends Activity
 		if (ayahIndex.intValue() >= ayahIds.size()) {
 			showNextWord();
 		} else {
-			questionLayout.setVisibility(8);
-			answerLayout.setVisibility(0);
-			hideButton.setVisibility(8);
+			questionLayout.setVisibility(View.GONE);
+			answerLayout.setVisibility(View.VISIBLE);
+			hideButton.setVisibility(View.GONE);
 			Integer ayahId = (Integer) ayahIds.get(ayahIndex);
 			String row[] = databaseHelper.queryFirstRow("htmlstr", new String[] {
 				"htmlstr", "ayeh"
@@ -512,7 +511,7 @@ public class learning extends Activity
 			ayahCountLabel.setText((new StringBuilder(String.valueOf(String.valueOf(ayahIndex.intValue() + 1)))).append("/").append(String.valueOf(ayahIds.size())).toString());
 			ayahTitleView.setText(Html.fromHtml(title));
 			translationBodyView.setText(Html.fromHtml(translation));
-			translationBodyView.setVisibility(0);
+			translationBodyView.setVisibility(View.VISIBLE);
 			// the current word's marker in the ayah html is switched from ".b" to ".r"
 			char specialChar = (char)(currentWordId.intValue() + 200);
 			// The whole ayah is wrapped in one link so its text carries a URLSpan. replaceUrlSpans
@@ -639,7 +638,7 @@ public class learning extends Activity
 
 	public final void showActivationDialog() {
 		Dialog dialog = new Dialog(this);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_yesno);
 		dialog.setCancelable(false);
 		((Button)dialog.findViewById(R.id.btnDialogYesNoDisAgree)).setVisibility(View.GONE);
@@ -651,7 +650,7 @@ public class learning extends Activity
 		((Button)dialog.findViewById(R.id.btnDialogYesNoDisAgree)).setOnClickListener(new MainLaunchClickListener(this, dialog));
 		dialog.setOnKeyListener(new ActivationDialogBackKeyListener(this));
 		centerDialogContent(dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		int dlg_size[] = computeDialogSize(1, 2, 1000, Double.valueOf(0.9));
 		dialog.getWindow().setLayout(dlg_size[0], dlg_size[1]);
 		dialog.show();
@@ -663,7 +662,7 @@ public class learning extends Activity
 	 */
 	public final void showStylePopup(String language) {
 		questionVisible = false;
-		if (questionLayout.getVisibility() == 0)
+		if (questionLayout.getVisibility() == View.VISIBLE)
 			questionVisible = true;
 		ayahTypeface = Typeface.createFromAsset(getAssets(), ayahFontFile);
 		translationTypeface = Typeface.createFromAsset(getAssets(), translationFontFile);
@@ -673,7 +672,7 @@ public class learning extends Activity
 			if (stylePopupWindow == null) {
 				LayoutInflater inflater = (LayoutInflater)getBaseContext().getSystemService("layout_inflater");
 				View s = inflater.inflate(R.layout.arabic_style_buttons_very_short, null);
-				stylePopupWindow = new PopupWindow(s, -1, -2);
+				stylePopupWindow = new PopupWindow(s, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				((TextView)s.findViewById(R.id.txtTitleFa)).setTypeface(translationTypeface);
 				((TextView)s.findViewById(R.id.txtTitleAr)).setTypeface(translationTypeface);
 				((ImageButton)s.findViewById(R.id.leaIncreaseLineSpace)).setOnClickListener(new IncrementClickListener(this));
@@ -686,9 +685,9 @@ public class learning extends Activity
 			showToast((new StringBuilder("ddd::")).append(ex.toString()).toString());
 		}
 		try {
-			// 80 is Gravity.BOTTOM, so the popup sits 50 px above the bottom edge. An inflate
+			// The popup sits 50 px above the bottom edge. An inflate
 			// failure above leaves the popup null, and the toast here reports it.
-			stylePopupWindow.showAtLocation(questionLayout, 80, 0, 50);
+			stylePopupWindow.showAtLocation(questionLayout, Gravity.BOTTOM, 0, 50);
 		} catch (Exception ex) {
 			Toast.makeText(this, ex.toString(), 2000).show();
 		}
@@ -724,7 +723,7 @@ public class learning extends Activity
 		list.add("DroidNaskh-Bold.ttf");
 		captions.add("\u0646\u0633\u062e \u062f\u0631\u0634\u062a");
 		Dialog dialog = new Dialog(context);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dlg_view);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
@@ -741,7 +740,7 @@ public class learning extends Activity
 		lst.setAdapter(new TypefaceListAdapter(this, dialog.getContext(), captions, list, si));
 		lst.setOnItemClickListener(new ItemSelectListener(this, dialog));
 		centerDialogContent(dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 	}
 
@@ -777,7 +776,7 @@ public class learning extends Activity
 		View dlg_view = factory.inflate(R.layout.dialog_listview, null);
 		dlg_view.setMinimumWidth(400);
 		Dialog dialog = new Dialog(context);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dlg_view);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
@@ -792,7 +791,7 @@ public class learning extends Activity
 		lst.setAdapter(new TypefaceListAdapter(this, dialog.getContext(), captions, list, si));
 		lst.setOnItemClickListener(new SecondItemSelectListener(this, dialog));
 		centerDialogContent(dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 	}
 
@@ -840,7 +839,7 @@ public class learning extends Activity
 		LayoutInflater factory = (LayoutInflater)getSystemService("layout_inflater");
 		View dlg_view = factory.inflate(R.layout.dialog_listview, null);
 		Dialog dialog = new Dialog(context);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dlg_view);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
@@ -857,7 +856,7 @@ public class learning extends Activity
 		lst.setAdapter(new TypefaceListAdapter(this, dialog.getContext(), list, captions, si));
 		lst.setOnItemClickListener(new TranslationPickListener(this, dialog));
 		centerDialogContent(dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 	}
 
@@ -868,7 +867,7 @@ public class learning extends Activity
 		try {
 			// The help screen opens on page 2 while the learn flag is missing or true. The flag is
 			// then cleared, so the screen appears only once.
-			SharedPreferences config = getSharedPreferences(main.prefsName, 0);
+			SharedPreferences config = getSharedPreferences(main.prefsName, MODE_PRIVATE);
 			boolean helpLearn = config.getBoolean("learn", true);
 			if (helpLearn) {
 				help.mode = 2;
@@ -930,9 +929,9 @@ public class learning extends Activity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
 		switch (keyCode) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back first closes the style popup, then the slide menu, and
+		// Back first closes the style popup, then the slide menu, and
 		// otherwise opens main. The key is always consumed.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			flag = true;
 			if (stylePopupWindow != null && stylePopupWindow.isShowing()) {
 				stylePopupWindow.dismiss();
@@ -1049,10 +1048,10 @@ public class learning extends Activity
 					wordFontFile = arr[10];
 					wordTextSize = Integer.valueOf(arr[11]);
 					titleLineSpacing = Float.valueOf(arr[12]).floatValue();
-					// 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is only added
+					// The keep-screen-on flag is only added
 					// here, never cleared.
 					if (keepScreenOn)
-						getWindow().addFlags(128);
+						getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					nightModeCheckBox.setChecked(nightMode);
 					setNightMode(Boolean.valueOf(nightMode));
 				}

@@ -212,7 +212,7 @@ public class litner extends Activity{
            float popupWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
            LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(
                               Context.LAYOUT_INFLATER_SERVICE);
-           View popupView = inflater.inflate(2130903044, null);
+           View popupView = inflater.inflate(R.layout.litner_style_popup, null);
            settingsPopup = new PopupWindow(popupView, (int) popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
            settingsPopup.setOutsideTouchable(true);
            settingsPopup.setFocusable(true);
@@ -220,28 +220,28 @@ public class litner extends Activity{
         	   // A background drawable is set so that outside touches can dismiss the popup.
         	   settingsPopup.setBackgroundDrawable(new BitmapDrawable());
            } catch (Exception ex) { }
-           ((TextView) popupView.findViewById(2131100483)).setTypeface(uiTypeface);
-           ((TextView) popupView.findViewById(2131100485)).setTypeface(uiTypeface);
-           ((TextView) popupView.findViewById(2131100487)).setTypeface(uiTypeface);
-           ((TextView) popupView.findViewById(2131100488)).setTypeface(uiTypeface);
-           ((TextView) popupView.findViewById(2131100496)).setTypeface(uiTypeface);
-           ((TextView) popupView.findViewById(2131100493)).setTypeface(uiTypeface);
-           ((CheckBox) popupView.findViewById(2131100490)).setTypeface(uiTypeface);
-           ((CheckBox) popupView.findViewById(2131100492)).setTypeface(uiTypeface);
-           ((CheckBox) popupView.findViewById(2131100492)).setVisibility(View.GONE);
-           ((ImageView) popupView.findViewById(2131100464)).setVisibility(View.GONE);
-           keepScreenOnCheckBox = (CheckBox) popupView.findViewById(2131100490);
-           hintsCheckBox = (CheckBox) popupView.findViewById(2131100492);
-           ((TextView) popupView.findViewById(2131100483)).setOnClickListener(new ConfirmFirstClickListener(this));
-           ((TextView) popupView.findViewById(2131100485)).setOnClickListener(new ConfirmSecondClickListener(this));
-           ((TextView) popupView.findViewById(2131100487)).setOnClickListener(new ArabicDismissClickListener(this));
-           ((TextView) popupView.findViewById(2131100488)).setOnClickListener(new FontStyleResetClickListener(this));
-           ((TextView) popupView.findViewById(2131100496)).setVisibility(View.GONE);
-           ((ImageView) popupView.findViewById(2131100497)).setVisibility(View.GONE);
+           ((TextView) popupView.findViewById(R.id.litner_arabic_font)).setTypeface(uiTypeface);
+           ((TextView) popupView.findViewById(R.id.litner_persian_font)).setTypeface(uiTypeface);
+           ((TextView) popupView.findViewById(R.id.litner_text_size)).setTypeface(uiTypeface);
+           ((TextView) popupView.findViewById(R.id.litner_reset_style)).setTypeface(uiTypeface);
+           ((TextView) popupView.findViewById(R.id.litner_extra_text)).setTypeface(uiTypeface);
+           ((TextView) popupView.findViewById(R.id.litner_hints)).setTypeface(uiTypeface);
+           ((CheckBox) popupView.findViewById(R.id.litner_option_a)).setTypeface(uiTypeface);
+           ((CheckBox) popupView.findViewById(R.id.litner_option_b)).setTypeface(uiTypeface);
+           ((CheckBox) popupView.findViewById(R.id.litner_option_b)).setVisibility(View.GONE);
+           ((ImageView) popupView.findViewById(R.id.litner_popup_icon)).setVisibility(View.GONE);
+           keepScreenOnCheckBox = (CheckBox) popupView.findViewById(R.id.litner_option_a);
+           hintsCheckBox = (CheckBox) popupView.findViewById(R.id.litner_option_b);
+           ((TextView) popupView.findViewById(R.id.litner_arabic_font)).setOnClickListener(new ConfirmFirstClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_persian_font)).setOnClickListener(new ConfirmSecondClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_text_size)).setOnClickListener(new ArabicDismissClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_reset_style)).setOnClickListener(new FontStyleResetClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_extra_text)).setVisibility(View.GONE);
+           ((ImageView) popupView.findViewById(R.id.litner_extra_icon)).setVisibility(View.GONE);
            keepScreenOnCheckBox.setOnClickListener(new LitnerKeepScreenOnListener(this));
            hintsCheckBox.setOnClickListener(new CheckBoxToggleListener(this));
-           ((TextView) popupView.findViewById(2131100493)).setOnClickListener(new OpenHelpClickListener(this));
-           ((TextView) popupView.findViewById(2131100494)).setOnClickListener(new LitnerPersianStyleClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_hints)).setOnClickListener(new OpenHelpClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_close)).setOnClickListener(new LitnerPersianStyleClickListener(this));
         }
 	 } catch (Exception ex) {
 		 showMessage("ddd::" + ex.toString()) ;
@@ -788,7 +788,7 @@ public class litner extends Activity{
     try {
 		// The help page opens only on the first visit, tracked by the "litner" preference, which
 		// defaults to true.
-		SharedPreferences settings = getSharedPreferences(main.prefsName, 0);
+		SharedPreferences settings = getSharedPreferences(main.prefsName, MODE_PRIVATE);
 		Boolean ia= settings.getBoolean("litner", true);
 		if (ia==true) {
    		     help.mode =3 ; 
