@@ -391,18 +391,18 @@ public class litner extends Activity{
 		       if (t>0) {
 		    	   Integer t1 = computeDayNumber();
 		    	   t = t - currentMinute;
-		    	   t1 = (Integer)t/1440 ;
+		    	   t1 = t/1440 ;
 		    	   // Splits a minute count into days (1440), hours (60) and minutes, leaving zero
 		    	   // parts out. For example, 1500 gives 1 day and 1 hour with no minutes part.
 		    	   if (t1>0) {ReviewText = t1 + " \u0631\u0648\u0632"; t=t - t1 * 1440; }
-		    	   t1 = (Integer)t/60 ;
+		    	   t1 = t/60 ;
 		    	   if (t1>0) 
 		    	   {
 		    		   if (!ReviewText.equals("")) {ReviewText += " \u0648";}
 		    		   ReviewText += t1 + "  \u0633\u0627\u0639\u062a"; 
 		    		   t=t - t1 * 60;
 		    	   }
-		    	   t1 = (Integer)t ;
+		    	   t1 = t ;
 		    	   if (t1>0) { 
 		    		   if (!ReviewText.equals("")) {ReviewText += " \u0648";}
 		    		   ReviewText += t1 + " \u062f\u0642\u064a\u0642\u0647";
