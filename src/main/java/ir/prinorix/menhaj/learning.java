@@ -675,11 +675,11 @@ public class learning extends Activity
 				stylePopupWindow = new PopupWindow(s, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				((TextView)s.findViewById(R.id.txtTitleFa)).setTypeface(translationTypeface);
 				((TextView)s.findViewById(R.id.txtTitleAr)).setTypeface(translationTypeface);
-				((ImageButton)s.findViewById(R.id.leaIncreaseLineSpace)).setOnClickListener(new IncrementClickListener(this));
-				((ImageButton)s.findViewById(R.id.leaDecreaseLineSpace)).setOnClickListener(new DecrementClickListener(this));
+				((ImageButton)s.findViewById(R.id.leaIncreaseLineSpace)).setOnClickListener(new LearningTextSizeIncreaseListener(this));
+				((ImageButton)s.findViewById(R.id.leaDecreaseLineSpace)).setOnClickListener(new LearningTextSizeDecreaseListener(this));
 				((ImageButton)s.findViewById(R.id.arabicStyleExit)).setOnClickListener(new DismissDialogClickListener(this));
-				((ImageButton)s.findViewById(R.id.leaIncreaseTextSize)).setOnClickListener(new IncreaseClickListener(this));
-				((ImageButton)s.findViewById(R.id.leaDecreaseTextSizeButton)).setOnClickListener(new DecreaseClickListener(this));
+				((ImageButton)s.findViewById(R.id.leaIncreaseTextSize)).setOnClickListener(new LearningLineSpacingIncreaseListener(this));
+				((ImageButton)s.findViewById(R.id.leaDecreaseTextSizeButton)).setOnClickListener(new LearningLineSpacingDecreaseListener(this));
 			}
 		} catch (Exception ex) {
 			showToast((new StringBuilder("ddd::")).append(ex.toString()).toString());

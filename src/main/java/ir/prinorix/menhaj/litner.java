@@ -666,15 +666,15 @@ public class litner extends Activity{
            TextView titleText1 = (TextView) popupView.findViewById(R.id.editTextDialogUserInputDesc);
            titleText1.setTypeface(uiTypeface);
            ImageButton b = (ImageButton) popupView.findViewById(R.id.addword);
-           b.setOnClickListener(new IncrementCounterClickListener(this));              
+           b.setOnClickListener(new LitnerTextSizeIncreaseListener(this));              
            b = (ImageButton) popupView.findViewById(R.id.delword);
-           b.setOnClickListener(new DecrementCounterClickListener(this));
+           b.setOnClickListener(new LitnerTextSizeDecreaseListener(this));
            b = (ImageButton) popupView.findViewById(R.id.adclose);
            b.setOnClickListener(new LanguageMenuDismissClickListener(this));              
            b = (ImageButton) popupView.findViewById(R.id.addstep);
-           b.setOnClickListener(new IncrementStepClickListener(this));              
+           b.setOnClickListener(new LitnerLineSpacingIncreaseListener(this));              
            b = (ImageButton) popupView.findViewById(R.id.delstep);
-           b.setOnClickListener(new DecrementStepClickListener(this));
+           b.setOnClickListener(new LitnerLineSpacingDecreaseListener(this));
         }
 	 } catch (Exception ex) {
 		 showMessage("ddd::" + ex.toString()) ;

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class DecrementClickListener implements View.OnClickListener {
+final class LearningTextSizeDecreaseListener implements View.OnClickListener {
 	final learning activity;
 
-	DecrementClickListener(learning activity) {
+	LearningTextSizeDecreaseListener(learning activity) {
 		this.activity = activity;
 	}
 

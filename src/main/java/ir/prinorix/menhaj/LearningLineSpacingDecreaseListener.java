@@ -2,11 +2,11 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class DecreaseClickListener implements View.OnClickListener {
+final class LearningLineSpacingDecreaseListener implements View.OnClickListener {
 	
 	final learning activity;
 
-	DecreaseClickListener(learning activity) {
+	LearningLineSpacingDecreaseListener(learning activity) {
 		this.activity = activity;
 	}
 

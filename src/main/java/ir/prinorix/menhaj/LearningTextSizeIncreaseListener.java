@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class IncrementClickListener implements View.OnClickListener {
+final class LearningTextSizeIncreaseListener implements View.OnClickListener {
 	final learning activity;
 
-	IncrementClickListener(learning activity) {
+	LearningTextSizeIncreaseListener(learning activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class IncreaseClickListener implements View.OnClickListener {
+final class LearningLineSpacingIncreaseListener implements View.OnClickListener {
 	final learning activity;
 
-	IncreaseClickListener(learning activity) {
+	LearningLineSpacingIncreaseListener(learning activity) {
 		this.activity = activity;
 	}
 

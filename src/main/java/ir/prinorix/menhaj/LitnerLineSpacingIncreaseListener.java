@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class IncrementStepClickListener implements android.view.View.OnClickListener {
+final class LitnerLineSpacingIncreaseListener implements android.view.View.OnClickListener {
     final litner host;
 
-    IncrementStepClickListener(litner learningactivity) {
+    LitnerLineSpacingIncreaseListener(litner learningactivity) {
         super();
         host = learningactivity;
     }

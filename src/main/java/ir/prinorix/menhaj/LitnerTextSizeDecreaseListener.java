@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class DecrementCounterClickListener implements android.view.View.OnClickListener {
+final class LitnerTextSizeDecreaseListener implements android.view.View.OnClickListener {
     final litner host;
 
-    DecrementCounterClickListener(litner learningactivity) {
+    LitnerTextSizeDecreaseListener(litner learningactivity) {
         super();
         host = learningactivity;
     }

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class DecrementStepClickListener implements android.view.View.OnClickListener {
+final class LitnerLineSpacingDecreaseListener implements android.view.View.OnClickListener {
     final litner host;
 
-    DecrementStepClickListener(litner learningactivity) {
+    LitnerLineSpacingDecreaseListener(litner learningactivity) {
         super();
         host = learningactivity;
     }

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class IncrementCounterClickListener implements android.view.View.OnClickListener {
+final class LitnerTextSizeIncreaseListener implements android.view.View.OnClickListener {
     final litner host;
 
-    IncrementCounterClickListener(litner learningactivity) {
+    LitnerTextSizeIncreaseListener(litner learningactivity) {
         super();
         host = learningactivity;
     }
