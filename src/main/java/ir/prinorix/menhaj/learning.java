@@ -738,7 +738,7 @@ public class learning extends Activity
 			}
 		ListView lst = (ListView)dialog.findViewById(R.id.lvDialogFont);
 		lst.setAdapter(new TypefaceListAdapter(this, dialog.getContext(), captions, list, si));
-		lst.setOnItemClickListener(new ItemSelectListener(this, dialog));
+		lst.setOnItemClickListener(new LearningAyahFontPickListener(this, dialog));
 		centerDialogContent(dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
@@ -789,7 +789,7 @@ public class learning extends Activity
 			}
 		ListView lst = (ListView)dialog.findViewById(R.id.lvDialogFont);
 		lst.setAdapter(new TypefaceListAdapter(this, dialog.getContext(), captions, list, si));
-		lst.setOnItemClickListener(new SecondItemSelectListener(this, dialog));
+		lst.setOnItemClickListener(new LearningTranslationFontPickListener(this, dialog));
 		centerDialogContent(dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();

@@ -232,8 +232,8 @@ public class litner extends Activity{
            ((ImageView) popupView.findViewById(R.id.litner_popup_icon)).setVisibility(View.GONE);
            keepScreenOnCheckBox = (CheckBox) popupView.findViewById(R.id.litner_option_a);
            hintsCheckBox = (CheckBox) popupView.findViewById(R.id.litner_option_b);
-           ((TextView) popupView.findViewById(R.id.litner_arabic_font)).setOnClickListener(new ConfirmFirstClickListener(this));
-           ((TextView) popupView.findViewById(R.id.litner_persian_font)).setOnClickListener(new ConfirmSecondClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_arabic_font)).setOnClickListener(new LitnerArabicFontMenuClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_persian_font)).setOnClickListener(new LitnerPersianFontMenuClickListener(this));
            ((TextView) popupView.findViewById(R.id.litner_text_size)).setOnClickListener(new ArabicDismissClickListener(this));
            ((TextView) popupView.findViewById(R.id.litner_reset_style)).setOnClickListener(new FontStyleResetClickListener(this));
            ((TextView) popupView.findViewById(R.id.litner_extra_text)).setVisibility(View.GONE);
@@ -641,7 +641,7 @@ public class litner extends Activity{
 	    ListView lv = (ListView) dialog.findViewById(R.id.lv);
  	    lv.setAdapter(new VolumeListAdapter(this, dialog.getContext(), VolumePosition,VolumeItems,z));
         
-	    lv.setOnItemClickListener(new SelectFirstItemListener(this, dialog)); 
+	    lv.setOnItemClickListener(new LitnerWordFontPickListener(this, dialog)); 
         centerDialog(dialog) ;
 	    dialog.getWindow().setBackgroundDrawable(new ColorDrawable( android.graphics.Color.TRANSPARENT));
         dialog.show();   
@@ -757,7 +757,7 @@ public class litner extends Activity{
 	   ListView lv = (ListView) dialog.findViewById(R.id.lv);
 	   lv.setAdapter(new VolumeListAdapter(this, dialog.getContext(), VolumePosition,VolumeItems,z));
          
-	   lv.setOnItemClickListener(new SelectSecondItemListener(this,dialog));
+	   lv.setOnItemClickListener(new LitnerMeaningFontPickListener(this,dialog));
        centerDialog(dialog) ;
 	   dialog.getWindow().setBackgroundDrawable(new ColorDrawable( android.graphics.Color.TRANSPARENT));
        dialog.show();    

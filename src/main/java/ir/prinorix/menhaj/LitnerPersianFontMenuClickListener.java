@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ConfirmSecondClickListener implements android.view.View.OnClickListener {
+final class LitnerPersianFontMenuClickListener implements android.view.View.OnClickListener {
     final litner host;
 
-    ConfirmSecondClickListener(litner learningactivity) {
+    LitnerPersianFontMenuClickListener(litner learningactivity) {
         super();
         host = learningactivity;
     }

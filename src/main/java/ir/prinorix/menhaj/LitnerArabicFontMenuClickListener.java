@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ConfirmFirstClickListener implements android.view.View.OnClickListener {
+final class LitnerArabicFontMenuClickListener implements android.view.View.OnClickListener {
     final litner host;
 
-    ConfirmFirstClickListener(litner learningactivity) {
+    LitnerArabicFontMenuClickListener(litner learningactivity) {
         super();
         host = learningactivity;
     }

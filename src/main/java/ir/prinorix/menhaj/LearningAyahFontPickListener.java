@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-final class ItemSelectListener implements AdapterView.OnItemClickListener {
+final class LearningAyahFontPickListener implements AdapterView.OnItemClickListener {
 	
 	final learning activity;
 	private final Dialog dialog ;
 	
-	ItemSelectListener(learning activity,Dialog dialog){
+	LearningAyahFontPickListener(learning activity,Dialog dialog){
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-final class SecondItemSelectListener implements AdapterView.OnItemClickListener {
+final class LearningTranslationFontPickListener implements AdapterView.OnItemClickListener {
 	
 	final learning activity;
 	private final Dialog dialog ;
 	
-	SecondItemSelectListener(learning activity, Dialog dialog){
+	LearningTranslationFontPickListener(learning activity, Dialog dialog){
 		this.activity = activity;
 		this.dialog = dialog;
 	}
