@@ -52,7 +52,7 @@ public class AnimatedListView extends FrameLayout {
         setVisibility(isMenuClosed() ? VISIBLE : GONE);
     }
 
-    /** Same as toggle() (the name ResetClickListener calls). */
+    /** Same as toggle() (the name LearningStyleResetClickListener calls). */
     public void c() {
         toggle();
     }

@@ -12,7 +12,7 @@ final class LitnerPersianStyleClickListener implements android.view.View.OnClick
 
     public final void onClick(View view) {
         // Opens the language menu for "fr", then closes the settings popup.
-        host.showLanguageMenu("fr");
+        host.showStylePopup("fr");
         host.settingsPopup.dismiss();
     }
 }

@@ -677,7 +677,7 @@ public class learning extends Activity
 				((TextView)s.findViewById(R.id.txtTitleAr)).setTypeface(translationTypeface);
 				((ImageButton)s.findViewById(R.id.leaIncreaseLineSpace)).setOnClickListener(new LearningTextSizeIncreaseListener(this));
 				((ImageButton)s.findViewById(R.id.leaDecreaseLineSpace)).setOnClickListener(new LearningTextSizeDecreaseListener(this));
-				((ImageButton)s.findViewById(R.id.arabicStyleExit)).setOnClickListener(new DismissDialogClickListener(this));
+				((ImageButton)s.findViewById(R.id.arabicStyleExit)).setOnClickListener(new LearningStylePopupCloseListener(this));
 				((ImageButton)s.findViewById(R.id.leaIncreaseTextSize)).setOnClickListener(new LearningLineSpacingIncreaseListener(this));
 				((ImageButton)s.findViewById(R.id.leaDecreaseTextSizeButton)).setOnClickListener(new LearningLineSpacingDecreaseListener(this));
 			}
@@ -898,14 +898,14 @@ public class learning extends Activity
 
 		((TextView) findViewById(R.id.b1)).setOnClickListener(new ArabicFontMenuClickListener(this));
 		((TextView) findViewById(R.id.b2)).setOnClickListener(new LearningPersianFontMenuClickListener(this));
-		((TextView) findViewById(R.id.b3)).setOnClickListener(new ArabicLoadClickListener(this));
+		((TextView) findViewById(R.id.b3)).setOnClickListener(new LearningArabicStyleClickListener(this));
 		((TextView) findViewById(R.id.b4)).setOnClickListener(new LearningPersianStyleClickListener(this));
 		if (main.checked)
 			((TextView) findViewById(R.id.b5)).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.b5)).setOnClickListener(new TranslationMenuClickListener(this));
 		keepScreenOnCheckBox.setOnClickListener(new KeepScreenOnListener(this));
 		nightModeCheckBox.setOnClickListener(new CheckFlagListener(this));
-		((TextView) findViewById(R.id.b6)).setOnClickListener(new ResetClickListener(this));
+		((TextView) findViewById(R.id.b6)).setOnClickListener(new LearningStyleResetClickListener(this));
 		((TextView) findViewById(R.id.b7)).setOnClickListener(new LearningHelpClickListener(this));
 		findViewById(R.id.btnPronounce).setOnTouchListener(new SlideMenuTouchListener(this));
 		findViewById(R.id.btnPronounce).setOnClickListener(new SlideMenuClickListener(this));

@@ -83,7 +83,7 @@ public class litner extends Activity{
 	Integer rightCount     = 0 ;
 	Integer  leftCount      = 0 ;
 	Integer elapsedSeconds      = 0 ;
-	PopupWindow             languageMenu;
+	PopupWindow             stylePopup;
 	String                 translation       = ""; 
 	Integer                 extraCount =0 ; // extra count word
 	/**
@@ -234,7 +234,7 @@ public class litner extends Activity{
            hintsCheckBox = (CheckBox) popupView.findViewById(R.id.litner_option_b);
            ((TextView) popupView.findViewById(R.id.litner_arabic_font)).setOnClickListener(new LitnerArabicFontMenuClickListener(this));
            ((TextView) popupView.findViewById(R.id.litner_persian_font)).setOnClickListener(new LitnerPersianFontMenuClickListener(this));
-           ((TextView) popupView.findViewById(R.id.litner_text_size)).setOnClickListener(new ArabicDismissClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_text_size)).setOnClickListener(new LitnerArabicStyleClickListener(this));
            ((TextView) popupView.findViewById(R.id.litner_reset_style)).setOnClickListener(new FontStyleResetClickListener(this));
            ((TextView) popupView.findViewById(R.id.litner_extra_text)).setVisibility(View.GONE);
            ((ImageView) popupView.findViewById(R.id.litner_extra_icon)).setVisibility(View.GONE);
@@ -652,15 +652,15 @@ public class litner extends Activity{
     * The mode flag is updated on every call, but the popup and its listeners are created only
     * once.
     */
-   public final void showLanguageMenu(String lang){
+   public final void showStylePopup(String lang){
 	 try {
 		if (lang.equals("ar")) { arabicMode = true ;} else { arabicMode = false ;}
-        if (languageMenu == null) {
+        if (stylePopup == null) {
         	//initiate the popup window
             LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(
                               Context.LAYOUT_INFLATER_SERVICE);
            View popupView = inflater.inflate(R.layout.popup_layout, null);
-           languageMenu = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+           stylePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
            TextView titleText = (TextView) popupView.findViewById(R.id.editTextDialogUserInputTitle);
            titleText.setTypeface(uiTypeface);
            TextView titleText1 = (TextView) popupView.findViewById(R.id.editTextDialogUserInputDesc);
@@ -670,7 +670,7 @@ public class litner extends Activity{
            b = (ImageButton) popupView.findViewById(R.id.delword);
            b.setOnClickListener(new LitnerTextSizeDecreaseListener(this));
            b = (ImageButton) popupView.findViewById(R.id.adclose);
-           b.setOnClickListener(new LanguageMenuDismissClickListener(this));              
+           b.setOnClickListener(new LitnerStylePopupCloseListener(this));              
            b = (ImageButton) popupView.findViewById(R.id.addstep);
            b.setOnClickListener(new LitnerLineSpacingIncreaseListener(this));              
            b = (ImageButton) popupView.findViewById(R.id.delstep);
@@ -681,7 +681,7 @@ public class litner extends Activity{
 	 }
 	 try  {      	  
            LinearLayout viewGroup = (LinearLayout)findViewById(R.id.headlayout);
-           languageMenu.showAtLocation(viewGroup, Gravity.BOTTOM, 0, 50);   
+           stylePopup.showAtLocation(viewGroup, Gravity.BOTTOM, 0, 50);   
 
            } catch (Exception ex){
 	       Toast.makeText(this, ex.toString(), 2000).show();
@@ -819,11 +819,11 @@ public class litner extends Activity{
         case KeyEvent.KEYCODE_MENU:{
                result = true; break;
             }
-        // Back closes the language menu first, then the settings popup, and otherwise starts the
+        // Back closes the style popup first, then the settings popup, and otherwise starts the
         // main screen without finishing this one.
         case KeyEvent.KEYCODE_BACK: { 
-          if (languageMenu!=null && languageMenu.isShowing()) {
-      	    languageMenu.dismiss(); 
+          if (stylePopup!=null && stylePopup.isShowing()) {
+      	    stylePopup.dismiss(); 
           }
     	  else if (settingsPopup!=null && settingsPopup.isShowing()) {
       	     settingsPopup.dismiss(); 

@@ -177,7 +177,7 @@ public class LitnerTest {
 		a.findViewById(R.id.SetFlag).performClick();
 		p.findViewById(R.id.litner_text_size).performClick();
 		int size = a.wordTextSize;
-		a.languageMenu.getContentView().findViewById(R.id.addword).performClick();
+		a.stylePopup.getContentView().findViewById(R.id.addword).performClick();
 		assertEquals(String.valueOf(size + 1), query("select value from config where name='strStyle_Litner'").split(",")[2]);
 
 		a.findViewById(R.id.SetFlag).performClick();

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ResetClickListener implements View.OnClickListener { 
+final class LearningStyleResetClickListener implements View.OnClickListener { 
 	final learning screen;
     
-   ResetClickListener(learning screen) {
+   LearningStyleResetClickListener(learning screen) {
 	   this.screen = screen;
 	}
 

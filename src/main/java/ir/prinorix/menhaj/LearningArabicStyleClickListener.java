@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ArabicLoadClickListener implements android.view.View.OnClickListener {
+final class LearningArabicStyleClickListener implements android.view.View.OnClickListener {
     final learning activity;
 
-    ArabicLoadClickListener(learning learningactivity) {
+    LearningArabicStyleClickListener(learning learningactivity) {
         super();
         activity = learningactivity;
     }

@@ -3,11 +3,11 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.Toast;
 
-final class DismissDialogClickListener implements View.OnClickListener {
+final class LearningStylePopupCloseListener implements View.OnClickListener {
 	
 	final learning activity;
 
-	DismissDialogClickListener(learning activity){
+	LearningStylePopupCloseListener(learning activity){
 		this.activity = activity;
 	}
 
