@@ -62,7 +62,7 @@ public class learning extends Activity
 	LinearLayout rootLayout;
 	CheckBox keepScreenOnCheckBox, nightModeCheckBox;
 	TextView headerLabel, reviewLabel, progressLabel, ayahCountLabel, wordLabel;
-	ImageButton backButton, showMeaningButton, nextAyahButton, repeatButton, hideButton, speakButton;
+	ImageButton nextAyahButton, previousAyahButton, nextWordButton, previousWordButton, meaningButton, speakButton;
 	public Integer totalCount = 0;
 	public Integer timeSpent = 0;
 	public Integer learnedCount = 0;
@@ -216,21 +216,21 @@ public class learning extends Activity
 	private void bindViews() {
 		try {
 			speakButton = (ImageButton)findViewById(R.id.btnPronounce);
-			backButton = (ImageButton)findViewById(R.id.btnTranslationCancel);
-			nextAyahButton = (ImageButton)findViewById(R.id.btnNextAyah);
-			repeatButton = (ImageButton)findViewById(R.id.btnPreviousAyah);
-			showMeaningButton = (ImageButton)findViewById(R.id.btnShowPhrase);
-			hideButton = (ImageButton)findViewById(R.id.btnHidePhrase);
+			nextAyahButton = (ImageButton)findViewById(R.id.btnTranslationCancel);
+			nextWordButton = (ImageButton)findViewById(R.id.btnNextAyah);
+			previousWordButton = (ImageButton)findViewById(R.id.btnPreviousAyah);
+			previousAyahButton = (ImageButton)findViewById(R.id.btnShowPhrase);
+			meaningButton = (ImageButton)findViewById(R.id.btnHidePhrase);
 			headerLabel = (TextView)findViewById(R.id.tvTitleLearning1);
 			reviewLabel = (TextView)findViewById(R.id.tvTitleLearning2);
 			progressLabel = (TextView)findViewById(R.id.tvTitleLearning3);
 			ayahCountLabel = (TextView)findViewById(R.id.tvTitleLearning4);
 			wordLabel = (TextView)findViewById(R.id.tvTitleLearning5);
-			backButton.setOnClickListener(new ResetPositionClickListener(this));
-			showMeaningButton.setOnClickListener(new PreviousClickListener(this));
-			nextAyahButton.setOnClickListener(new LoadClickListener(this));
-			repeatButton.setOnClickListener(new BackClickListener(this));
-			hideButton.setOnClickListener(new ToggleClickListener(this));
+			nextAyahButton.setOnClickListener(new LearningNextAyahClickListener(this));
+			previousAyahButton.setOnClickListener(new LearningPreviousAyahClickListener(this));
+			nextWordButton.setOnClickListener(new LearningNextWordClickListener(this));
+			previousWordButton.setOnClickListener(new LearningPreviousWordClickListener(this));
+			meaningButton.setOnClickListener(new LearningMeaningClickListener(this));
 		} catch (Exception ex) {
 			Toast.makeText(this, ex.toString(), 2500).show();
 		}
@@ -394,10 +394,10 @@ public class learning extends Activity
 		} else {
 			currentWordId = (Integer) wordIds.get(wordIndex);
 			if (wordIds.size() > 1) {
-				hideButton.setVisibility(View.GONE);
+				meaningButton.setVisibility(View.GONE);
 				hasMultipleWords = false;
 			} else {
-				hideButton.setVisibility(View.GONE);
+				meaningButton.setVisibility(View.GONE);
 			}
 			// The word is set to step 1 and counted in learnedCount as soon as it is shown.
 			// onResume undoes this for the word that was current when the screen was left.
@@ -472,7 +472,7 @@ public class learning extends Activity
 		} else {
 			questionLayout.setVisibility(View.GONE);
 			answerLayout.setVisibility(View.VISIBLE);
-			hideButton.setVisibility(View.GONE);
+			meaningButton.setVisibility(View.GONE);
 			Integer ayahId = (Integer) ayahIds.get(ayahIndex);
 			String row[] = databaseHelper.queryFirstRow("htmlstr", new String[] {
 				"htmlstr", "ayeh"

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class PreviousClickListener implements View.OnClickListener {
+final class LearningPreviousAyahClickListener implements View.OnClickListener {
 	final learning activity;
 
-	PreviousClickListener(learning activity) {
+	LearningPreviousAyahClickListener(learning activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class BackClickListener implements View.OnClickListener {
+final class LearningPreviousWordClickListener implements View.OnClickListener {
 	final learning activity;
 
-	BackClickListener(learning activity) {
+	LearningPreviousWordClickListener(learning activity) {
 		this.activity = activity;
 	}
 

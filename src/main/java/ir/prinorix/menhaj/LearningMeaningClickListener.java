@@ -2,11 +2,11 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ToggleClickListener implements View.OnClickListener {
+final class LearningMeaningClickListener implements View.OnClickListener {
 
 	final learning activity;
 
-	ToggleClickListener(learning activity) {
+	LearningMeaningClickListener(learning activity) {
 		this.activity = activity;
 	}
 

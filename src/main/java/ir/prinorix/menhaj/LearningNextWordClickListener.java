@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows the next word. All index handling is left to showNextWord.
  */
-final class LoadClickListener implements View.OnClickListener {
+final class LearningNextWordClickListener implements View.OnClickListener {
 	
 	final learning activity;
 
-	LoadClickListener(learning activity) {
+	LearningNextWordClickListener(learning activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ResetPositionClickListener implements View.OnClickListener {
+final class LearningNextAyahClickListener implements View.OnClickListener {
 	final learning activity;
 
-	ResetPositionClickListener(learning activity) {
+	LearningNextAyahClickListener(learning activity) {
 		this.activity = activity;
 	}
 
