@@ -300,8 +300,8 @@ public class report1 extends Activity {
 		Button insert = (Button) dialog.findViewById(R.id.button_insert);
 		insert.setOnClickListener(new InsertDateRangeClickListener(this, dialog));
 
-		Button reset = (Button) dialog.findViewById(R.id.b_reset);
-		reset.setOnClickListener(new ResetReportClickListener(this, dialog));
+		Button overallReport = (Button) dialog.findViewById(R.id.b_reset);
+		overallReport.setOnClickListener(new OverallReportClickListener(this, dialog));
 
 		Button dayReport = (Button) dialog.findViewById(R.id.b_day);
 		dayReport.setOnClickListener(new DailyReportClickListener(this, dialog));
@@ -315,11 +315,11 @@ public class report1 extends Activity {
 		Button wordCount = (Button) dialog.findViewById(R.id.b_report);
 		wordCount.setOnClickListener(new WordCountListener(this, dialog));
 
-		Button hideBtn = (Button) dialog.findViewById(R.id.b_hide);
-		hideBtn.setOnClickListener(new HideReportListener(this, dialog));
+		Button versesReport = (Button) dialog.findViewById(R.id.b_hide);
+		versesReport.setOnClickListener(new LearnedVersesReportListener(this, dialog));
 
-		Button resetReport = (Button) dialog.findViewById(R.id.b_resetReport);
-		resetReport.setOnClickListener(new ResetReportListener(this, dialog));
+		Button surahsReport = (Button) dialog.findViewById(R.id.b_resetReport);
+		surahsReport.setOnClickListener(new LearnedSurahsReportListener(this, dialog));
 
 		ViewGroup group = (ViewGroup) dialog.getWindow().getDecorView();
 		View view = group.getChildAt(0);
@@ -1005,7 +1005,7 @@ public class report1 extends Activity {
 
 			Button btnPrev = ((Button) findViewById(R.id.prv));
 
-			btnPrev.setOnClickListener(new PrevPageClickListener(this));
+			btnPrev.setOnClickListener(new ReportPreviousDayClickListener(this));
 
 			Button btnForward = ((Button) findViewById(R.id.forward));
 
@@ -1038,7 +1038,7 @@ public class report1 extends Activity {
 
 
 
-		RefreshReportClickListener mListener = new RefreshReportClickListener(this);
+		ReportOptionsClickListener mListener = new ReportOptionsClickListener(this);
 		((Button) findViewById(R.id.list)).setOnClickListener(mListener);
 		((Button) findViewById(R.id.refresh)).setOnClickListener(mListener);
 		((Button) findViewById(R.id.settings)).setOnClickListener(mListener);

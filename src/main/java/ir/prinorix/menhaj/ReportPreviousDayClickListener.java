@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class PrevPageClickListener implements View.OnClickListener {
+final class ReportPreviousDayClickListener implements View.OnClickListener {
     final report1 report;
 
-    PrevPageClickListener(report1 report) {
+    ReportPreviousDayClickListener(report1 report) {
         this.report = report;
     }
 

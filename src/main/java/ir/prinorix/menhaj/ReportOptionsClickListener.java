@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class RefreshReportClickListener implements View.OnClickListener {
+final class ReportOptionsClickListener implements View.OnClickListener {
     final report1 report;
 
-    RefreshReportClickListener(report1 report) {
+    ReportOptionsClickListener(report1 report) {
         this.report = report;
     }
 

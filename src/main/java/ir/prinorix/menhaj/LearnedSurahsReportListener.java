@@ -7,12 +7,12 @@ import android.view.View;
  * Hides the date row, delegates to showSurahReport, then closes the dialog. There is no try, so a
  * throw leaves the dialog open.
  */
-final class ResetReportListener
+final class LearnedSurahsReportListener
 implements View.OnClickListener {
     final report1 activity;
     private final Dialog dialog;
 
-    ResetReportListener(report1 report, Dialog dialog) {
+    LearnedSurahsReportListener(report1 report, Dialog dialog) {
         this.activity = report;
         this.dialog = dialog;
     }

@@ -7,12 +7,12 @@ import android.view.View;
  * Hides the date row, delegates to showVerseReport, then closes the dialog. There is no try, so a throw
  * leaves the dialog open.
  */
-final class HideReportListener
+final class LearnedVersesReportListener
 implements View.OnClickListener {
     final report1 activity;
     private final Dialog dialog;
 
-    HideReportListener(report1 report, Dialog dialog) {
+    LearnedVersesReportListener(report1 report, Dialog dialog) {
         this.activity = report;
         this.dialog = dialog;
     }

@@ -3,11 +3,11 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class ResetReportClickListener implements View.OnClickListener {
+final class OverallReportClickListener implements View.OnClickListener {
     final report1 report;
     private final Dialog dialog;
 
-    ResetReportClickListener(report1 report, Dialog confirmDialog) {
+    OverallReportClickListener(report1 report, Dialog confirmDialog) {
         this.report = report;
         this.dialog = confirmDialog;
     }
