@@ -904,7 +904,7 @@ public class learning extends Activity
 			((TextView) findViewById(R.id.b5)).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.b5)).setOnClickListener(new TranslationMenuClickListener(this));
 		keepScreenOnCheckBox.setOnClickListener(new KeepScreenOnListener(this));
-		nightModeCheckBox.setOnClickListener(new CheckFlagListener(this));
+		nightModeCheckBox.setOnClickListener(new LearningNightModeListener(this));
 		((TextView) findViewById(R.id.b6)).setOnClickListener(new LearningStyleResetClickListener(this));
 		((TextView) findViewById(R.id.b7)).setOnClickListener(new LearningHelpClickListener(this));
 		findViewById(R.id.btnPronounce).setOnTouchListener(new SlideMenuTouchListener(this));

@@ -239,7 +239,7 @@ public class litner extends Activity{
            ((TextView) popupView.findViewById(R.id.litner_extra_text)).setVisibility(View.GONE);
            ((ImageView) popupView.findViewById(R.id.litner_extra_icon)).setVisibility(View.GONE);
            keepScreenOnCheckBox.setOnClickListener(new LitnerKeepScreenOnListener(this));
-           hintsCheckBox.setOnClickListener(new CheckBoxToggleListener(this));
+           hintsCheckBox.setOnClickListener(new LitnerHintsListener(this));
            ((TextView) popupView.findViewById(R.id.litner_hints)).setOnClickListener(new OpenHelpClickListener(this));
            ((TextView) popupView.findViewById(R.id.litner_close)).setOnClickListener(new LitnerPersianStyleClickListener(this));
         }
@@ -473,9 +473,9 @@ public class litner extends Activity{
 	        	reminderDialog.findViewById(R.id.closePopup).setVisibility(View.GONE);
 	        	Button closeButton = (Button) reminderDialog.findViewById(R.id.ShowDetail);
 	        	closeButton.setText("\u0627\u062f\u0627\u0645\u0647 \u062a\u0645\u0631\u064a\u0646\u0627\u062a") ; 
-	        	closeButton.setOnClickListener(new StopClickListener(this));  
+	        	closeButton.setOnClickListener(new LitnerReminderCloseListener(this));  
             	
-	        	reminderDialog.setOnCancelListener(new DialogCancelListener(this));    
+	        	reminderDialog.setOnCancelListener(new LitnerReminderCancelListener(this));    
 			    
 			} else {
 				if (reminderDialog.isShowing()){return;}
@@ -807,7 +807,7 @@ public class litner extends Activity{
    dbHelper = new QuranDbHelper(this) ;  
     
    ImageButton b = (ImageButton) findViewById(R.id.SetFlag);
-   b.setOnClickListener(new SetFlagClickListener(this)); 
+   b.setOnClickListener(new LitnerSettingsClickListener(this)); 
   	
    }
 

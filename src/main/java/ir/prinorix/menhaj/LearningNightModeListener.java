@@ -3,10 +3,10 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.CheckBox;
 
-final class CheckFlagListener implements android.view.View.OnClickListener {
+final class LearningNightModeListener implements android.view.View.OnClickListener {
     final learning activity;
 
-    CheckFlagListener(learning learningactivity) {
+    LearningNightModeListener(learning learningactivity) {
         super();
         activity = learningactivity;
     }

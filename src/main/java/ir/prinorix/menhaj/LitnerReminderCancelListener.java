@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.content.DialogInterface;
 
-final class DialogCancelListener implements android.content.DialogInterface.OnCancelListener {
+final class LitnerReminderCancelListener implements android.content.DialogInterface.OnCancelListener {
     final litner host;
 
-    DialogCancelListener(litner learningactivity) {
+    LitnerReminderCancelListener(litner learningactivity) {
         super();
         host = learningactivity;
     }

@@ -3,10 +3,10 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.Toast;
 
-final class StopClickListener implements android.view.View.OnClickListener {
+final class LitnerReminderCloseListener implements android.view.View.OnClickListener {
     final litner host;
 
-    StopClickListener(litner learningactivity) {
+    LitnerReminderCloseListener(litner learningactivity) {
         super();
         host = learningactivity;
     }

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class SetFlagClickListener implements View.OnClickListener { 
+final class LitnerSettingsClickListener implements View.OnClickListener { 
 	final litner host;
     
-   SetFlagClickListener(litner host) {
+   LitnerSettingsClickListener(litner host) {
 	   this.host = host;
 	}
 

@@ -3,10 +3,10 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.CheckBox;
 
-final class CheckBoxToggleListener implements View.OnClickListener {
+final class LitnerHintsListener implements View.OnClickListener {
     final litner activity;
 
-    CheckBoxToggleListener(litner litner) {
+    LitnerHintsListener(litner litner) {
         this.activity = litner;
     }
 
