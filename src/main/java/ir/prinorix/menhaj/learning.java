@@ -1128,7 +1128,7 @@ public class learning extends Activity
 		// once.
 		if (refreshTimer == null) {
 			refreshTimer = new Timer();
-			refreshTimer.schedule(new TimerTaskRunner(this), 0L, 1000L);
+			refreshTimer.schedule(new LearningClockTimerTask(this), 0L, 1000L);
 		}
 		currentDay = computeCurrentDay();
 		boolean isNewDay = currentDay.equals(lastDay) == false;

@@ -100,7 +100,7 @@ public class litner extends Activity{
 	CheckBox         keepScreenOnCheckBox;
 	CheckBox          hintsCheckBox;
 	Time                  currentTime = new Time();
-	Runnable              clockUpdater = new TimerRunnable(this);
+	Runnable              clockUpdater = new LitnerClockRunnable(this);
 	double               wordLineSpacing      =1 ;
 	double               meaningLineSpacing  = .9; 
 	String                 wordFontFile        ="B-Badr.ttf" ;
@@ -1114,7 +1114,7 @@ try {
    	  // repeated resumes do not stack timers.
    	  if (timer == null) {
    		  timer = new Timer();
-   		  timer.schedule(new ClockTimerTask(this), 0 , 1000 ); 
+   		  timer.schedule(new LitnerClockTimerTask(this), 0 , 1000 ); 
    	  }
       if ( lessonExhausted &&  reviewTotal>0 ) {
    		lessonExhausted = false;

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import java.util.TimerTask;
 
-final class TimerTaskRunner extends TimerTask {
+final class LearningClockTimerTask extends TimerTask {
 	
 	final learning activity;
-	TimerTaskRunner(learning activity){
+	LearningClockTimerTask(learning activity){
 		this.activity = activity;
 	}
 	

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import java.util.TimerTask;
 
-final class ClockTimerTask extends TimerTask { 
+final class LitnerClockTimerTask extends TimerTask { 
 	final litner host;
     
-   ClockTimerTask(litner host) {
+   LitnerClockTimerTask(litner host) {
 	   this.host = host;
 	}
 

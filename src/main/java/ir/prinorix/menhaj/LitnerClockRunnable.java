@@ -7,10 +7,10 @@ import java.util.Date;
  * One tick for litner: updates the clock, the response timer and status, and the elapsed-time
  * display.
  */
-final class TimerRunnable implements Runnable {
+final class LitnerClockRunnable implements Runnable {
     final litner host;
 
-    TimerRunnable(litner learningactivity) {
+    LitnerClockRunnable(litner learningactivity) {
         super();
         host = learningactivity;
     }
