@@ -33,7 +33,7 @@ final class TypefaceListAdapter extends BaseAdapter {
         keys = keysList;
         // Sets the static inflater that getView uses, so this constructor must run before any row
         // is built.
-        learning.layoutInflater = (LayoutInflater) context1.getSystemService("layout_inflater");
+        learning.layoutInflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         selectedIndex = itemSelected;
         try {
             // If the asset fails to load, typeface stays null and the error only appears as a

@@ -670,7 +670,7 @@ public class learning extends Activity
 		try {
 			arabicMode = language.equals("ar");
 			if (stylePopupWindow == null) {
-				LayoutInflater inflater = (LayoutInflater)getBaseContext().getSystemService("layout_inflater");
+				LayoutInflater inflater = (LayoutInflater)getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View s = inflater.inflate(R.layout.arabic_style_buttons_very_short, null);
 				stylePopupWindow = new PopupWindow(s, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				((TextView)s.findViewById(R.id.txtTitleFa)).setTypeface(translationTypeface);
@@ -698,7 +698,7 @@ public class learning extends Activity
 	}
 
 	public final void showArabicFontDialog() {
-		LayoutInflater factory = (LayoutInflater)getSystemService("layout_inflater");
+		LayoutInflater factory = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dlg_view = factory.inflate(R.layout.dialog_listview, null);
 		ArrayList list = new ArrayList();
 		ArrayList captions = new ArrayList();
@@ -772,7 +772,7 @@ public class learning extends Activity
 		Rect rectgle = new Rect();
 		Window window = getWindow();
 		window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
-		LayoutInflater factory = (LayoutInflater)getSystemService("layout_inflater");
+		LayoutInflater factory = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dlg_view = factory.inflate(R.layout.dialog_listview, null);
 		dlg_view.setMinimumWidth(400);
 		Dialog dialog = new Dialog(context);
@@ -836,7 +836,7 @@ public class learning extends Activity
 		}
 		list.add("\u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0627\u0631\u062f \u0628\u06cc\u0634\u062a\u0631");
 		captions.add("new");
-		LayoutInflater factory = (LayoutInflater)getSystemService("layout_inflater");
+		LayoutInflater factory = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dlg_view = factory.inflate(R.layout.dialog_listview, null);
 		Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
