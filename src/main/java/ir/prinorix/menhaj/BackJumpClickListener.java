@@ -10,9 +10,8 @@ final class BackJumpClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View buttonView) {
-        report1 report1 = this.report;
         // Moves currentDay back by 10 days, then shows the summary and redraws the month view.
-        report1.currentDay = Integer.valueOf(report1.currentDay.intValue() - 10);
+        this.report.currentDay = Integer.valueOf(this.report.currentDay.intValue() - 10);
         this.report.summaryPanel.setVisibility(View.VISIBLE);
         this.report.showMonth();
     }

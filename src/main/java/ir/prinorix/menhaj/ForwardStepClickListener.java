@@ -10,10 +10,9 @@ final class ForwardStepClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View buttonView) {
-        report1 report1 = this.report;
         // Moves the week window forward seven days, shows the summary panel, then redraws the
         // week.
-        report1.weekStart = Integer.valueOf(report1.weekStart.intValue() + 7);
+        this.report.weekStart = Integer.valueOf(this.report.weekStart.intValue() + 7);
         this.report.summaryPanel.setVisibility(View.VISIBLE);
         this.report.showWeek();
     }

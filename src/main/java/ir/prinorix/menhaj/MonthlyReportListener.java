@@ -26,11 +26,10 @@ implements View.OnClickListener {
             ((LinearLayout)this.activity.findViewById(R.id.layoutPanel3)).setVisibility(View.GONE);
             ((LinearLayout)this.activity.findViewById(R.id.layoutPanel1)).setVisibility(View.GONE);
             ((LinearLayout)this.activity.findViewById(R.id.layoutPanel2)).setVisibility(View.VISIBLE);
-            report1 report = this.activity;
             // currentDay is assigned before showMonth runs, so showMonth sees dayNumber rather
             // than an earlier value.
-            report.currentDay = report.dayNumber;
-            report.showMonth();
+            this.activity.currentDay = this.activity.dayNumber;
+            this.activity.showMonth();
             this.dialog.dismiss();
             return;
         }

@@ -22,10 +22,9 @@ implements View.OnClickListener {
         try {
             this.activity.titleView.setText("\u06af\u0632\u0627\u0631\u0634 \u0647\u0641\u062a\u06af\u06cc");
             this.activity.dateView.setVisibility(View.VISIBLE);
-            report1 report = this.activity;
             // showWeek reads weekStart, so weekStart must be reset to dayNumber before the call.
-            report.weekStart = report.dayNumber;
-            report.showWeek();
+            this.activity.weekStart = this.activity.dayNumber;
+            this.activity.showWeek();
             ((LinearLayout)this.activity.findViewById(R.id.layoutPanel2)).setVisibility(View.GONE);
             ((LinearLayout)this.activity.findViewById(R.id.layoutPanel3)).setVisibility(View.GONE);
             ((LinearLayout)this.activity.findViewById(R.id.layoutPanel1)).setVisibility(View.VISIBLE);
