@@ -40,8 +40,7 @@ final class TranslationPickListener implements AdapterView.OnItemClickListener {
             if(this.activity.ayahIds != null && this.activity.ayahIds.size() > 0) {
                if(this.activity.ayahIndex.intValue() >= 0 & this.activity.ayahIndex.intValue() < this.activity.ayahIds.size()) {
                   // Step back one so that showNextAyah() redisplays the current ayah
-                  learning target = this.activity;
-                  target.ayahIndex = target.ayahIndex.intValue() - 1;
+                  this.activity.ayahIndex = this.activity.ayahIndex.intValue() - 1;
                   this.activity.showNextAyah();
                } else {
                   learning.refreshMeaning(this.activity, this.activity.currentWordId);
@@ -50,9 +49,7 @@ final class TranslationPickListener implements AdapterView.OnItemClickListener {
          } catch (Exception e) {
             // Any failure while redrawing is shown as a toast prefixed "ch:". The dialog is still
             // dismissed after it.
-            learning owner = this.activity;
-            StringBuilder message = (new StringBuilder("ch:")).append(e.toString());
-            owner.showToast(message.toString());
+            this.activity.showToast((new StringBuilder("ch:")).append(e.toString()).toString());
          }
 
          this.dialog.dismiss();
