@@ -639,7 +639,7 @@ public class litner extends Activity{
         	}
         }
 	    ListView lv = (ListView) dialog.findViewById(R.id.lv);
- 	    lv.setAdapter(new VolumeListAdapter(this, dialog.getContext(), VolumePosition,VolumeItems,z));
+ 	    lv.setAdapter(new LitnerFontListAdapter(this, dialog.getContext(), VolumePosition,VolumeItems,z));
         
 	    lv.setOnItemClickListener(new LitnerWordFontPickListener(this, dialog)); 
         centerDialog(dialog) ;
@@ -755,7 +755,7 @@ public class litner extends Activity{
        	}
        }
 	   ListView lv = (ListView) dialog.findViewById(R.id.lv);
-	   lv.setAdapter(new VolumeListAdapter(this, dialog.getContext(), VolumePosition,VolumeItems,z));
+	   lv.setAdapter(new LitnerFontListAdapter(this, dialog.getContext(), VolumePosition,VolumeItems,z));
          
 	   lv.setOnItemClickListener(new LitnerMeaningFontPickListener(this,dialog));
        centerDialog(dialog) ;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-final class VolumeListAdapter extends BaseAdapter {
+final class LitnerFontListAdapter extends BaseAdapter {
 	final litner host;
 	
 	Context context;
@@ -18,7 +18,7 @@ final class VolumeListAdapter extends BaseAdapter {
 	Typeface typeface;
 	Integer selected;
 	
-	public VolumeListAdapter(
+	public LitnerFontListAdapter(
 			litner host, Context context, ArrayList tit,
 			ArrayList sub,Integer selected) {
 		this.host = host;
