@@ -23,15 +23,15 @@ final class LitnerClockRunnable implements Runnable {
             Date date = new Date();
             SimpleDateFormat simpledateformat = new SimpleDateFormat("HH:mm:ss");
             host.titleView.setText(simpledateformat.format(date));
-            // -10 signals a reset. It clears lessonExhausted and sets -1, so this tick brings the
+            // -10 signals a reset. It clears timerPaused and sets -1, so this tick brings the
             // count to 0.
             if (host.responseSeconds.intValue() == -10) {
-                host.lessonExhausted = false;
+                host.timerPaused = false;
                 host.responseSeconds = Integer.valueOf(-1);
             }
-            // While lessonExhausted is set, the counters and time display stay frozen until a
+            // While timerPaused is set, the counters and time display stay frozen until a
             // listener resets them.
-            if (!host.lessonExhausted) {
+            if (!host.timerPaused) {
                 host.responseSeconds = Integer.valueOf(1 + host.responseSeconds.intValue());
                 host.elapsedSeconds = Integer.valueOf(1 + host.elapsedSeconds.intValue());
                 host.extraCount = Integer.valueOf(1 + host.extraCount.intValue());
@@ -51,7 +51,7 @@ final class LitnerClockRunnable implements Runnable {
                     host.statusView.setText("\u062a\u0627\u062e\u064a\u0631 \u063a\u064a\u0631 \u0642\u0627\u0628\u0644 \u0642\u0628\u0648\u0644");
                 } else if (host.responseSeconds.intValue() == 20) {
                     host.showReminderDialog();
-                    host.lessonExhausted = true;
+                    host.timerPaused = true;
                 }
                 // Formats elapsedSeconds as HH:MM:SS, zero-padding parts below 10. For example,
                 // 3725 becomes 01:02:05.

@@ -15,7 +15,7 @@ final class LitnerReminderCancelListener implements android.content.DialogInterf
      */
     public final void onCancel(DialogInterface dialoginterface) {
         host.responseSeconds = Integer.valueOf(-1);
-        host.lessonExhausted = false;
+        host.timerPaused = false;
         host.reminderDialog.dismiss();
     }
 }

@@ -12,10 +12,10 @@ final class LitnerReminderCloseListener implements android.view.View.OnClickList
     }
 
     public final void onClick(View view) {
-        // Resets the count to -1 and clears lessonExhausted so the timer resumes, then closes the
+        // Resets the count to -1 and clears timerPaused so the timer resumes, then closes the
         // reminder if one exists.
         host.responseSeconds = Integer.valueOf(-1);
-        host.lessonExhausted = false;
+        host.timerPaused = false;
         if (host.reminderDialog != null) {
             host.reminderDialog.dismiss();
         } else {

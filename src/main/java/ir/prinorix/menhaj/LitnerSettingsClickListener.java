@@ -11,7 +11,7 @@ final class LitnerSettingsClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
 	    
-    	host.lessonExhausted = true;
+    	host.timerPaused = true;
 
 		host.showSettingsPopup();
 		

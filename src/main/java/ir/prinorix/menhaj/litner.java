@@ -47,7 +47,7 @@ public class litner extends Activity{
 	private float            swipeDeltaY  = 0 ;
 	QuranDbHelper              dbHelper ;
 	private Timer             timer ;
-	boolean                    lessonExhausted       = false ;
+	boolean                    timerPaused       = false ;
 	boolean                    pending         = false ;
 	boolean                    introShowing       = false ;
 	static LayoutInflater      inflater            = null ;
@@ -177,7 +177,7 @@ public class litner extends Activity{
 			}
 			if (loidList == null ){
 				if (selectedStep <=0) { // no steps left to review
-					lessonExhausted = true;
+					timerPaused = true;
 				    showIntroDialog();
 				}else {
 					loadStep(selectedStep-1);    
@@ -443,7 +443,7 @@ public class litner extends Activity{
 	} 
 
 	/**
-	 * Shows the reminder at most once while lessonExhausted stays true, and never while the intro
+	 * Shows the reminder at most once while timerPaused stays true, and never while the intro
 	 * dialog is up. The dialog is built once and reused. If it is already showing, the call
 	 * returns.
 	 */
@@ -457,9 +457,9 @@ public class litner extends Activity{
 	        View  view  = inflater.inflate(R.layout.main_dialog, null) ; 
 	        view.setMinimumWidth(400);
 
-          if (lessonExhausted == false){
+          if (timerPaused == false){
         	// Set before showing, so later calls are ignored until something clears the flag.
-        	lessonExhausted = true;
+        	timerPaused = true;
 			try {
 			if (reminderDialog==null){
 		        reminderDialog = new Dialog(this, R.style.MyThemeWithBorder);
@@ -1093,7 +1093,7 @@ try {
           // clock setup below.
           if (reviewTotal == 0 ) {
            // show dialog
-           lessonExhausted = true ;
+           timerPaused = true ;
            showIntroDialog();
            return ;
           } else { loadStep(5);}
@@ -1116,8 +1116,8 @@ try {
    		  timer = new Timer();
    		  timer.schedule(new LitnerClockTimerTask(this), 0 , 1000 ); 
    	  }
-      if ( lessonExhausted &&  reviewTotal>0 ) {
-   		lessonExhausted = false;
+      if ( timerPaused &&  reviewTotal>0 ) {
+   		timerPaused = false;
    	  }
    	  
    	// Status tiers by response time: under 5, 10, 15 and 20 seconds. At 20 or more the reminder
@@ -1138,7 +1138,7 @@ try {
         statusView.setText("\u062a\u0627\u062e\u064a\u0631 \u063a\u064a\u0631 \u0642\u0627\u0628\u0644 \u0642\u0628\u0648\u0644");	
         statusIcon.setImageResource(R.drawable.stat4);      
         showReminderDialog();   
-  		lessonExhausted= true; 
+  		timerPaused= true; 
   	}
    	
         // display time
@@ -1218,10 +1218,10 @@ final void answerWrong() {
     scheduleWord(false); 
     showNextWord();
     leftCountView.setText(String.valueOf(leftCount)) ;
-    // An exhausted flag is cleared by the next answer, and responseSeconds is set to -1 rather
+    // A paused timer is resumed by the next answer, and responseSeconds is set to -1 rather
     // than 0.
-    if ( lessonExhausted ) {
-       	lessonExhausted = false;
+    if ( timerPaused ) {
+       	timerPaused = false;
        	responseSeconds = -1;
      }
 }
@@ -1234,8 +1234,8 @@ final void answerWrong() {
     scheduleWord(true); 
     showNextWord();
     rightCountView.setText(String.valueOf(rightCount )) ;
-    if ( lessonExhausted ) {
-       	lessonExhausted = false;
+    if ( timerPaused ) {
+       	timerPaused = false;
        	responseSeconds = -1;
      }
 }

@@ -125,7 +125,7 @@ public class LitnerTest {
 		a.postClockUpdate();
 		idle();
 		assertTrue(a.reminderDialog.isShowing());
-		assertTrue(a.lessonExhausted);
+		assertTrue(a.timerPaused);
 	}
 
 	// Job 3: nothing due: the dialog tells when the next word is due and offers learning or main.
