@@ -578,7 +578,7 @@ public class litner extends Activity{
 
 
    /**
-    * VolumeItems holds font file names and VolumePosition the labels shown, paired by index. z
+    * fontFiles holds font file names and fontLabels the labels shown, paired by index. z
     * marks the current font and stays 0 when it is not listed.
     */
    public final void showFontDialog() {  
@@ -587,40 +587,40 @@ public class litner extends Activity{
 	                                   Context.LAYOUT_INFLATER_SERVICE);
         View  view  = inflater.inflate(R.layout.listview_dialog, null) ; 
     	
-        ArrayList    VolumeItems = new  ArrayList() ;
-        ArrayList    VolumePosition = new  ArrayList();
-        VolumeItems.add("noorehira.ttf"); 
-        VolumePosition.add("\u0646\u0648\u0631");  
+        ArrayList    fontFiles = new  ArrayList() ;
+        ArrayList    fontLabels = new  ArrayList();
+        fontFiles.add("noorehira.ttf"); 
+        fontLabels.add("\u0646\u0648\u0631");  
 
-        VolumeItems.add("B-Badr.ttf"); 
-        VolumePosition.add("\u0642\u0644\u0645 \u0628\u062f\u0631"); 
+        fontFiles.add("B-Badr.ttf"); 
+        fontLabels.add("\u0642\u0644\u0645 \u0628\u062f\u0631"); 
        
-        VolumeItems.add("Al-Qalam-New.ttf"); 
-        VolumePosition.add("\u0627\u0644\u0642\u0644\u0645"); 
+        fontFiles.add("Al-Qalam-New.ttf"); 
+        fontLabels.add("\u0627\u0644\u0642\u0644\u0645"); 
 
-        VolumeItems.add("ZAR-New.ttf"); 
-        VolumePosition.add("\u0642\u0644\u0645 \u0632\u0631"); 
+        fontFiles.add("ZAR-New.ttf"); 
+        fontLabels.add("\u0642\u0644\u0645 \u0632\u0631"); 
 
-        VolumeItems.add("UthmanTN1Ver10.otf"); 
-        VolumePosition.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u0647"); 
+        fontFiles.add("UthmanTN1Ver10.otf"); 
+        fontLabels.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u0647"); 
 
-        VolumeItems.add("UthmanicHafs.otf"); 
-        VolumePosition.add("\u062d\u0641\u0635"); 
+        fontFiles.add("UthmanicHafs.otf"); 
+        fontLabels.add("\u062d\u0641\u0635"); 
         
-        VolumeItems.add("Droid Arabic Kufi.ttf"); 
-        VolumePosition.add("\u0643\u0648\u0641\u064a");
+        fontFiles.add("Droid Arabic Kufi.ttf"); 
+        fontLabels.add("\u0643\u0648\u0641\u064a");
        
-        VolumeItems.add("Droid Arabic Kufi Bold.ttf"); 
-        VolumePosition.add("\u0643\u0648\u0641\u064a \u062f\u0631\u0634\u062a");
+        fontFiles.add("Droid Arabic Kufi Bold.ttf"); 
+        fontLabels.add("\u0643\u0648\u0641\u064a \u062f\u0631\u0634\u062a");
        
-        VolumeItems.add("DroidNaskh-Regular.ttf"); 
-        VolumePosition.add("\u0646\u0633\u062e");
+        fontFiles.add("DroidNaskh-Regular.ttf"); 
+        fontLabels.add("\u0646\u0633\u062e");
         
-        VolumeItems.add("DroidNaskh-Bold.ttf"); 
-        VolumePosition.add("\u0646\u0633\u062e \u062f\u0631\u0634\u062a");
+        fontFiles.add("DroidNaskh-Bold.ttf"); 
+        fontLabels.add("\u0646\u0633\u062e \u062f\u0631\u0634\u062a");
         
-        VolumeItems.add("Scheherazade.ttf"); 
-        VolumePosition.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u06472");
+        fontFiles.add("Scheherazade.ttf"); 
+        fontLabels.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u06472");
 
         final Dialog dialog = new Dialog(context);
         
@@ -632,14 +632,14 @@ public class litner extends Activity{
 	    TextView tv = (TextView) dialog.findViewById(R.id.item_title);
 	    tv.setText(pageName+"");
         Integer z = 0;
-        for (int i = 0; i < VolumeItems.size(); i++) {
-        	if (VolumeItems.get(i).equals(wordFontFile)) {
+        for (int i = 0; i < fontFiles.size(); i++) {
+        	if (fontFiles.get(i).equals(wordFontFile)) {
         	   z=i;
         	   break;
         	}
         }
 	    ListView lv = (ListView) dialog.findViewById(R.id.lv);
- 	    lv.setAdapter(new LitnerFontListAdapter(this, dialog.getContext(), VolumePosition,VolumeItems,z));
+ 	    lv.setAdapter(new LitnerFontListAdapter(this, dialog.getContext(), fontLabels,fontFiles,z));
         
 	    lv.setOnItemClickListener(new LitnerWordFontPickListener(this, dialog)); 
         centerDialog(dialog) ;
@@ -694,42 +694,42 @@ public class litner extends Activity{
     */
    public final void showPersianFontDialog() {  
 	    
-       ArrayList    VolumeItems = new  ArrayList() ;
-       ArrayList    VolumePosition = new  ArrayList();
-       VolumeItems.add("ZAR-New.ttf"); 
-       VolumePosition.add("\u0642\u0644\u0645 \u0632\u0631");
-       VolumeItems.add("B-Nazanin.ttf"); 
-       VolumePosition.add("\u0642\u0644\u0645 \u0646\u0627\u0632\u0646\u064a\u0646"); 
+       ArrayList    fontFiles = new  ArrayList() ;
+       ArrayList    fontLabels = new  ArrayList();
+       fontFiles.add("ZAR-New.ttf"); 
+       fontLabels.add("\u0642\u0644\u0645 \u0632\u0631");
+       fontFiles.add("B-Nazanin.ttf"); 
+       fontLabels.add("\u0642\u0644\u0645 \u0646\u0627\u0632\u0646\u064a\u0646"); 
 
-       VolumeItems.add("B-Mitra.ttf"); 
-       VolumePosition.add("\u0642\u0644\u0645 \u0645\u064a\u062a\u0631\u0627"); 
+       fontFiles.add("B-Mitra.ttf"); 
+       fontLabels.add("\u0642\u0644\u0645 \u0645\u064a\u062a\u0631\u0627"); 
        
-       VolumeItems.add("noorehira.ttf"); 
-       VolumePosition.add("\u0646\u0648\u0631"); 
+       fontFiles.add("noorehira.ttf"); 
+       fontLabels.add("\u0646\u0648\u0631"); 
 
-       VolumeItems.add("B-Badr.ttf"); 
-       VolumePosition.add("\u0642\u0644\u0645 \u0628\u062f\u0631"); 
+       fontFiles.add("B-Badr.ttf"); 
+       fontLabels.add("\u0642\u0644\u0645 \u0628\u062f\u0631"); 
 
-       VolumeItems.add("Al-Qalam-New.ttf"); 
-       VolumePosition.add("\u0627\u0644\u0642\u0644\u0645"); 
+       fontFiles.add("Al-Qalam-New.ttf"); 
+       fontLabels.add("\u0627\u0644\u0642\u0644\u0645"); 
 
-       VolumeItems.add("UthmanTN1Ver10.otf"); 
-       VolumePosition.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u0647"); 
+       fontFiles.add("UthmanTN1Ver10.otf"); 
+       fontLabels.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u0647"); 
         
-       VolumeItems.add("Droid Arabic Kufi.ttf"); 
-       VolumePosition.add("\u0643\u0648\u0641\u064a");
+       fontFiles.add("Droid Arabic Kufi.ttf"); 
+       fontLabels.add("\u0643\u0648\u0641\u064a");
       
-       VolumeItems.add("Droid Arabic Kufi Bold.ttf"); 
-       VolumePosition.add("\u0643\u0648\u0641\u064a \u062f\u0631\u0634\u062a");
+       fontFiles.add("Droid Arabic Kufi Bold.ttf"); 
+       fontLabels.add("\u0643\u0648\u0641\u064a \u062f\u0631\u0634\u062a");
       
-       VolumeItems.add("DroidNaskh-Regular.ttf"); 
-       VolumePosition.add("\u0646\u0633\u062e");
+       fontFiles.add("DroidNaskh-Regular.ttf"); 
+       fontLabels.add("\u0646\u0633\u062e");
        
-       VolumeItems.add("DroidNaskh-Bold.ttf"); 
-       VolumePosition.add("\u0646\u0633\u062e \u062f\u0631\u0634\u062a");
+       fontFiles.add("DroidNaskh-Bold.ttf"); 
+       fontLabels.add("\u0646\u0633\u062e \u062f\u0631\u0634\u062a");
        
-       VolumeItems.add("Scheherazade.ttf"); 
-       VolumePosition.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u06472");
+       fontFiles.add("Scheherazade.ttf"); 
+       fontLabels.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u06472");
 
        Rect displayRectangle = new Rect();
 	   getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
@@ -748,14 +748,14 @@ public class litner extends Activity{
 	   TextView tv = (TextView) dialog.findViewById(R.id.item_title);
 	   tv.setText(pageName+"");
        Integer z = 0;
-       for (int i = 0; i < VolumeItems.size(); i++) {
-       	if (VolumeItems.get(i).equals(meaningFontFile)) {
+       for (int i = 0; i < fontFiles.size(); i++) {
+       	if (fontFiles.get(i).equals(meaningFontFile)) {
        	   z=i;
        	   break;
        	}
        }
 	   ListView lv = (ListView) dialog.findViewById(R.id.lv);
-	   lv.setAdapter(new LitnerFontListAdapter(this, dialog.getContext(), VolumePosition,VolumeItems,z));
+	   lv.setAdapter(new LitnerFontListAdapter(this, dialog.getContext(), fontLabels,fontFiles,z));
          
 	   lv.setOnItemClickListener(new LitnerMeaningFontPickListener(this,dialog));
        centerDialog(dialog) ;
