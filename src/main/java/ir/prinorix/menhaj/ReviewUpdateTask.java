@@ -68,15 +68,15 @@ final class ReviewUpdateTask extends AsyncTask {
                         found.add(val);
                         itemCount++;
                         try {
-                            Cursor etc = sqlitedatabase.rawQuery("select loid from tbloghat where step=-1 and risheid=" + val + " order by loid", null);
-                            if (etc != null && etc.moveToFirst()) {
+                            Cursor groupCursor = sqlitedatabase.rawQuery("select loid from tbloghat where step=-1 and risheid=" + val + " order by loid", null);
+                            if (groupCursor != null && groupCursor.moveToFirst()) {
                                 do {
                                     itemCount++;
-                                    found.add(Integer.valueOf(etc.getInt(0)));
-                                } while (etc.moveToNext());
+                                    found.add(Integer.valueOf(groupCursor.getInt(0)));
+                                } while (groupCursor.moveToNext());
                             }
-                            if (etc != null) {
-                                etc.close();
+                            if (groupCursor != null) {
+                                groupCursor.close();
                             }
                         } catch (Exception eee) {
                         }
