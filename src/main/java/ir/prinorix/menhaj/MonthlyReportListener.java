@@ -22,15 +22,14 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             this.activity.titleView.setText("\u06af\u0632\u0627\u0631\u0634 \u0645\u0627\u0647\u0627\u0646\u0647");
-            this.activity.dateView.setVisibility(0);
-            ((LinearLayout)this.activity.findViewById(2131100523)).setVisibility(8);
-            ((LinearLayout)this.activity.findViewById(2131100747)).setVisibility(8);
-            ((LinearLayout)this.activity.findViewById(2131100751)).setVisibility(0);
-            report1 report = this.activity;
+            this.activity.dateView.setVisibility(View.VISIBLE);
+            ((LinearLayout)this.activity.findViewById(R.id.layoutPanel3)).setVisibility(View.GONE);
+            ((LinearLayout)this.activity.findViewById(R.id.layoutPanel1)).setVisibility(View.GONE);
+            ((LinearLayout)this.activity.findViewById(R.id.layoutPanel2)).setVisibility(View.VISIBLE);
             // currentDay is assigned before showMonth runs, so showMonth sees dayNumber rather
             // than an earlier value.
-            report.currentDay = report.dayNumber;
-            report.showMonth();
+            this.activity.currentDay = this.activity.dayNumber;
+            this.activity.showMonth();
             this.dialog.dismiss();
             return;
         }

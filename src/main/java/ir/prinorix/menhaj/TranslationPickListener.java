@@ -20,7 +20,7 @@ final class TranslationPickListener implements AdapterView.OnItemClickListener {
    }
 
    public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
-      String table = ((TextView)itemView.findViewById(2131100624)).getText().toString();
+      String table = ((TextView)itemView.findViewById(R.id.keytxt)).getText().toString();
       // A row whose table text is "new" does not change the selection; it only opens
       // DownloadTarjomeh and closes the dialog.
       if(table.equals("new")) {
@@ -28,8 +28,8 @@ final class TranslationPickListener implements AdapterView.OnItemClickListener {
          this.activity.startActivity(intent);
          this.dialog.dismiss();
       } else {
-         this.activity.footerText = ((TextView)itemView.findViewById(2131100623)).getText().toString();
-         this.activity.translationTable = ((TextView)itemView.findViewById(2131100624)).getText().toString();
+         this.activity.footerText = ((TextView)itemView.findViewById(R.id.titletxt)).getText().toString();
+         this.activity.translationTable = ((TextView)itemView.findViewById(R.id.keytxt)).getText().toString();
          // Settings are saved before the ayah is redrawn.
          this.activity.saveStyleSettings();
          this.activity.enabled = true;
@@ -40,8 +40,7 @@ final class TranslationPickListener implements AdapterView.OnItemClickListener {
             if(this.activity.ayahIds != null && this.activity.ayahIds.size() > 0) {
                if(this.activity.ayahIndex.intValue() >= 0 & this.activity.ayahIndex.intValue() < this.activity.ayahIds.size()) {
                   // Step back one so that showNextAyah() redisplays the current ayah
-                  learning target = this.activity;
-                  target.ayahIndex = target.ayahIndex.intValue() - 1;
+                  this.activity.ayahIndex = this.activity.ayahIndex.intValue() - 1;
                   this.activity.showNextAyah();
                } else {
                   learning.refreshMeaning(this.activity, this.activity.currentWordId);
@@ -50,9 +49,7 @@ final class TranslationPickListener implements AdapterView.OnItemClickListener {
          } catch (Exception e) {
             // Any failure while redrawing is shown as a toast prefixed "ch:". The dialog is still
             // dismissed after it.
-            learning owner = this.activity;
-            StringBuilder message = (new StringBuilder("ch:")).append(e.toString());
-            owner.showToast(message.toString());
+            this.activity.showToast((new StringBuilder("ch:")).append(e.toString()).toString());
          }
 
          this.dialog.dismiss();

@@ -60,9 +60,9 @@ public class learning extends Activity
 	QuranDbHelper databaseHelper;
 	LinearLayout questionLayout, answerLayout;
 	LinearLayout rootLayout;
-	CheckBox autoLearnCheckBox, nightModeCheckBox;
+	CheckBox keepScreenOnCheckBox, nightModeCheckBox;
 	TextView headerLabel, reviewLabel, progressLabel, ayahCountLabel, wordLabel;
-	ImageButton backButton, showMeaningButton, nextAyahButton, repeatButton, hideButton, speakButton;
+	ImageButton nextAyahButton, previousAyahButton, nextWordButton, previousWordButton, meaningButton, speakButton;
 	public Integer totalCount = 0;
 	public Integer timeSpent = 0;
 	public Integer learnedCount = 0;
@@ -97,9 +97,9 @@ public class learning extends Activity
 	Integer currentMinute = 0;
 
 	Time clock = new Time();
-	String unusedText = "";
+	String timeText = "";
 
-	Integer unusedCounterA = 0, unusedCounterB = 0;
+	Integer remainingSeconds = 0, timeUnit = 0;
 
 	boolean arabicMode = false;
 	boolean questionVisible = false;
@@ -216,21 +216,21 @@ public class learning extends Activity
 	private void bindViews() {
 		try {
 			speakButton = (ImageButton)findViewById(R.id.btnPronounce);
-			backButton = (ImageButton)findViewById(R.id.btnTranslationCancel);
-			nextAyahButton = (ImageButton)findViewById(R.id.btnNextAyah);
-			repeatButton = (ImageButton)findViewById(R.id.btnPreviousAyah);
-			showMeaningButton = (ImageButton)findViewById(R.id.btnShowPhrase);
-			hideButton = (ImageButton)findViewById(R.id.btnHidePhrase);
+			nextAyahButton = (ImageButton)findViewById(R.id.btnTranslationCancel);
+			nextWordButton = (ImageButton)findViewById(R.id.btnNextAyah);
+			previousWordButton = (ImageButton)findViewById(R.id.btnPreviousAyah);
+			previousAyahButton = (ImageButton)findViewById(R.id.btnShowPhrase);
+			meaningButton = (ImageButton)findViewById(R.id.btnHidePhrase);
 			headerLabel = (TextView)findViewById(R.id.tvTitleLearning1);
 			reviewLabel = (TextView)findViewById(R.id.tvTitleLearning2);
 			progressLabel = (TextView)findViewById(R.id.tvTitleLearning3);
 			ayahCountLabel = (TextView)findViewById(R.id.tvTitleLearning4);
 			wordLabel = (TextView)findViewById(R.id.tvTitleLearning5);
-			backButton.setOnClickListener(new ResetPositionClickListener(this));
-			showMeaningButton.setOnClickListener(new PreviousClickListener(this));
-			nextAyahButton.setOnClickListener(new LoadClickListener(this));
-			repeatButton.setOnClickListener(new BackClickListener(this));
-			hideButton.setOnClickListener(new ToggleClickListener(this));
+			nextAyahButton.setOnClickListener(new LearningNextAyahClickListener(this));
+			previousAyahButton.setOnClickListener(new LearningPreviousAyahClickListener(this));
+			nextWordButton.setOnClickListener(new LearningNextWordClickListener(this));
+			previousWordButton.setOnClickListener(new LearningPreviousWordClickListener(this));
+			meaningButton.setOnClickListener(new LearningMeaningClickListener(this));
 		} catch (Exception ex) {
 			Toast.makeText(this, ex.toString(), 2500).show();
 		}
@@ -264,7 +264,7 @@ public class learning extends Activity
 		translationTextView.setText("\u062a\u0631\u062c\u0645\u0647:  " + wordTranslation);
 		stepTextView.setText("" + lines[3]);
 		ayahBodyView.setText("");
-		translationBodyView.setVisibility(8);
+		translationBodyView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -273,8 +273,7 @@ public class learning extends Activity
 	 */
 	final void showImportDialog() {
 		Dialog dialog = new Dialog(this);
-		// 1 is Window.FEATURE_NO_TITLE.
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_yesno);
 		dialog.setCancelable(false);
 		((TextView)dialog.findViewById(R.id.tvDialogYesNoTitle)).setText("\u0644\u063a\u0627\u062a \u0648\u0627\u0631\u062f \u0634\u062f\u0647 \u0628\u0647 \u0644\u06cc\u0633\u062a \u0622\u0645\u0648\u0632\u0634 \u062a\u0645\u0627\u0645 \u0634\u062f\n\r\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0633\u06cc\u0633\u062a\u0645 \u0628\u0647 \u0635\u0648\u0631\u062a \u062e\u0648\u062f\u06a9\u0627\u0631 \u0644\u063a\u0627\u062a \u062c\u062f\u06cc\u062f \u0631\u0627 \u0648\u0627\u0631\u062f \u0645\u0631\u062d\u0644\u0647 \u0622\u0645\u0648\u0632\u0634 \u0628\u06a9\u0646\u062f\u061f");
@@ -284,7 +283,7 @@ public class learning extends Activity
 		((Button)dialog.findViewById(R.id.btnDialogYesNoDisAgree)).setOnClickListener(new MainReturnClickListener(this, dialog));
 		dialog.setOnKeyListener(new MainReturnKeyListener(this));
 		// A transparent window background means only the layout's own drawing shows.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		int dlg_size[] = computeDialogSize(800, 900, 1000, Double.valueOf(0.9));
 		dialog.getWindow().setLayout(dlg_size[0], dlg_size[1]);
 		dialog.show();
@@ -381,8 +380,8 @@ public class learning extends Activity
 	 */
 	final void showNextWord() {
 		Typeface f = Typeface.createFromAsset(getAssets(), translationFontFile);
-		questionLayout.setVisibility(0);
-		answerLayout.setVisibility(8);
+		questionLayout.setVisibility(View.VISIBLE);
+		answerLayout.setVisibility(View.GONE);
 		wordIndex = Integer.valueOf(wordIndex.intValue() + 1);
 		// This is reached only when wordIndex was below -1 before the increment.
 		if (wordIndex.intValue() < 0) {
@@ -395,10 +394,10 @@ public class learning extends Activity
 		} else {
 			currentWordId = (Integer) wordIds.get(wordIndex);
 			if (wordIds.size() > 1) {
-				hideButton.setVisibility(8);
+				meaningButton.setVisibility(View.GONE);
 				hasMultipleWords = false;
 			} else {
-				hideButton.setVisibility(8);
+				meaningButton.setVisibility(View.GONE);
 			}
 			// The word is set to step 1 and counted in learnedCount as soon as it is shown.
 			// onResume undoes this for the word that was current when the screen was left.
@@ -471,9 +470,9 @@ public class learning extends Activity
 		if (ayahIndex.intValue() >= ayahIds.size()) {
 			showNextWord();
 		} else {
-			questionLayout.setVisibility(8);
-			answerLayout.setVisibility(0);
-			hideButton.setVisibility(8);
+			questionLayout.setVisibility(View.GONE);
+			answerLayout.setVisibility(View.VISIBLE);
+			meaningButton.setVisibility(View.GONE);
 			Integer ayahId = (Integer) ayahIds.get(ayahIndex);
 			String row[] = databaseHelper.queryFirstRow("htmlstr", new String[] {
 				"htmlstr", "ayeh"
@@ -512,7 +511,7 @@ public class learning extends Activity
 			ayahCountLabel.setText((new StringBuilder(String.valueOf(String.valueOf(ayahIndex.intValue() + 1)))).append("/").append(String.valueOf(ayahIds.size())).toString());
 			ayahTitleView.setText(Html.fromHtml(title));
 			translationBodyView.setText(Html.fromHtml(translation));
-			translationBodyView.setVisibility(0);
+			translationBodyView.setVisibility(View.VISIBLE);
 			// the current word's marker in the ayah html is switched from ".b" to ".r"
 			char specialChar = (char)(currentWordId.intValue() + 200);
 			// The whole ayah is wrapped in one link so its text carries a URLSpan. replaceUrlSpans
@@ -639,7 +638,7 @@ public class learning extends Activity
 
 	public final void showActivationDialog() {
 		Dialog dialog = new Dialog(this);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_yesno);
 		dialog.setCancelable(false);
 		((Button)dialog.findViewById(R.id.btnDialogYesNoDisAgree)).setVisibility(View.GONE);
@@ -649,9 +648,9 @@ public class learning extends Activity
 		((Button)dialog.findViewById(R.id.btnDialogYesNoDisAgree)).setText("\u0628\u0627\u0632\u06af\u0634\u062a");
 		((Button)dialog.findViewById(R.id.btnDialogYesNoDisAgree)).setVisibility(View.VISIBLE);
 		((Button)dialog.findViewById(R.id.btnDialogYesNoDisAgree)).setOnClickListener(new MainLaunchClickListener(this, dialog));
-		dialog.setOnKeyListener(new BackKeyListener3(this));
+		dialog.setOnKeyListener(new ActivationDialogBackKeyListener(this));
 		centerDialogContent(dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		int dlg_size[] = computeDialogSize(1, 2, 1000, Double.valueOf(0.9));
 		dialog.getWindow().setLayout(dlg_size[0], dlg_size[1]);
 		dialog.show();
@@ -663,7 +662,7 @@ public class learning extends Activity
 	 */
 	public final void showStylePopup(String language) {
 		questionVisible = false;
-		if (questionLayout.getVisibility() == 0)
+		if (questionLayout.getVisibility() == View.VISIBLE)
 			questionVisible = true;
 		ayahTypeface = Typeface.createFromAsset(getAssets(), ayahFontFile);
 		translationTypeface = Typeface.createFromAsset(getAssets(), translationFontFile);
@@ -671,24 +670,24 @@ public class learning extends Activity
 		try {
 			arabicMode = language.equals("ar");
 			if (stylePopupWindow == null) {
-				LayoutInflater inflater = (LayoutInflater)getBaseContext().getSystemService("layout_inflater");
+				LayoutInflater inflater = (LayoutInflater)getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View s = inflater.inflate(R.layout.arabic_style_buttons_very_short, null);
-				stylePopupWindow = new PopupWindow(s, -1, -2);
+				stylePopupWindow = new PopupWindow(s, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				((TextView)s.findViewById(R.id.txtTitleFa)).setTypeface(translationTypeface);
 				((TextView)s.findViewById(R.id.txtTitleAr)).setTypeface(translationTypeface);
-				((ImageButton)s.findViewById(R.id.leaIncreaseLineSpace)).setOnClickListener(new IncrementClickListener(this));
-				((ImageButton)s.findViewById(R.id.leaDecreaseLineSpace)).setOnClickListener(new DecrementClickListener(this));
-				((ImageButton)s.findViewById(R.id.arabicStyleExit)).setOnClickListener(new DismissDialogClickListener(this));
-				((ImageButton)s.findViewById(R.id.leaIncreaseTextSize)).setOnClickListener(new IncreaseClickListener(this));
-				((ImageButton)s.findViewById(R.id.leaDecreaseTextSizeButton)).setOnClickListener(new DecreaseClickListener(this));
+				((ImageButton)s.findViewById(R.id.leaIncreaseLineSpace)).setOnClickListener(new LearningTextSizeIncreaseListener(this));
+				((ImageButton)s.findViewById(R.id.leaDecreaseLineSpace)).setOnClickListener(new LearningTextSizeDecreaseListener(this));
+				((ImageButton)s.findViewById(R.id.arabicStyleExit)).setOnClickListener(new LearningStylePopupCloseListener(this));
+				((ImageButton)s.findViewById(R.id.leaIncreaseTextSize)).setOnClickListener(new LearningLineSpacingIncreaseListener(this));
+				((ImageButton)s.findViewById(R.id.leaDecreaseTextSizeButton)).setOnClickListener(new LearningLineSpacingDecreaseListener(this));
 			}
 		} catch (Exception ex) {
 			showToast((new StringBuilder("ddd::")).append(ex.toString()).toString());
 		}
 		try {
-			// 80 is Gravity.BOTTOM, so the popup sits 50 px above the bottom edge. An inflate
+			// The popup sits 50 px above the bottom edge. An inflate
 			// failure above leaves the popup null, and the toast here reports it.
-			stylePopupWindow.showAtLocation(questionLayout, 80, 0, 50);
+			stylePopupWindow.showAtLocation(questionLayout, Gravity.BOTTOM, 0, 50);
 		} catch (Exception ex) {
 			Toast.makeText(this, ex.toString(), 2000).show();
 		}
@@ -699,7 +698,7 @@ public class learning extends Activity
 	}
 
 	public final void showArabicFontDialog() {
-		LayoutInflater factory = (LayoutInflater)getSystemService("layout_inflater");
+		LayoutInflater factory = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dlg_view = factory.inflate(R.layout.dialog_listview, null);
 		ArrayList list = new ArrayList();
 		ArrayList captions = new ArrayList();
@@ -724,7 +723,7 @@ public class learning extends Activity
 		list.add("DroidNaskh-Bold.ttf");
 		captions.add("\u0646\u0633\u062e \u062f\u0631\u0634\u062a");
 		Dialog dialog = new Dialog(context);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dlg_view);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
@@ -739,9 +738,9 @@ public class learning extends Activity
 			}
 		ListView lst = (ListView)dialog.findViewById(R.id.lvDialogFont);
 		lst.setAdapter(new TypefaceListAdapter(this, dialog.getContext(), captions, list, si));
-		lst.setOnItemClickListener(new ItemSelectListener(this, dialog));
+		lst.setOnItemClickListener(new LearningAyahFontPickListener(this, dialog));
 		centerDialogContent(dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 	}
 
@@ -773,11 +772,11 @@ public class learning extends Activity
 		Rect rectgle = new Rect();
 		Window window = getWindow();
 		window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
-		LayoutInflater factory = (LayoutInflater)getSystemService("layout_inflater");
+		LayoutInflater factory = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dlg_view = factory.inflate(R.layout.dialog_listview, null);
 		dlg_view.setMinimumWidth(400);
 		Dialog dialog = new Dialog(context);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dlg_view);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
@@ -790,9 +789,9 @@ public class learning extends Activity
 			}
 		ListView lst = (ListView)dialog.findViewById(R.id.lvDialogFont);
 		lst.setAdapter(new TypefaceListAdapter(this, dialog.getContext(), captions, list, si));
-		lst.setOnItemClickListener(new SecondItemSelectListener(this, dialog));
+		lst.setOnItemClickListener(new LearningTranslationFontPickListener(this, dialog));
 		centerDialogContent(dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 	}
 
@@ -837,10 +836,10 @@ public class learning extends Activity
 		}
 		list.add("\u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0627\u0631\u062f \u0628\u06cc\u0634\u062a\u0631");
 		captions.add("new");
-		LayoutInflater factory = (LayoutInflater)getSystemService("layout_inflater");
+		LayoutInflater factory = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dlg_view = factory.inflate(R.layout.dialog_listview, null);
 		Dialog dialog = new Dialog(context);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dlg_view);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
@@ -857,7 +856,7 @@ public class learning extends Activity
 		lst.setAdapter(new TypefaceListAdapter(this, dialog.getContext(), list, captions, si));
 		lst.setOnItemClickListener(new TranslationPickListener(this, dialog));
 		centerDialogContent(dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 	}
 
@@ -868,7 +867,7 @@ public class learning extends Activity
 		try {
 			// The help screen opens on page 2 while the learn flag is missing or true. The flag is
 			// then cleared, so the screen appears only once.
-			SharedPreferences config = getSharedPreferences(main.prefsName, 0);
+			SharedPreferences config = getSharedPreferences(main.prefsName, MODE_PRIVATE);
 			boolean helpLearn = config.getBoolean("learn", true);
 			if (helpLearn) {
 				help.mode = 2;
@@ -894,20 +893,20 @@ public class learning extends Activity
 		((CheckBox) findViewById(R.id.cb2)).setTypeface(f);
 		((CheckBox) findViewById(R.id.cb2)).setVisibility(View.GONE);
 		((ImageView) findViewById(R.id.imgShowMenu)).setVisibility(View.GONE);
-		autoLearnCheckBox = (CheckBox) findViewById(R.id.cb1);
+		keepScreenOnCheckBox = (CheckBox) findViewById(R.id.cb1);
 		nightModeCheckBox = (CheckBox) findViewById(R.id.cb2);
 
-		((TextView) findViewById(R.id.b1)).setOnClickListener(new ResetAllClickListener(this));
-		((TextView) findViewById(R.id.b2)).setOnClickListener(new RefreshClickListener2(this));
-		((TextView) findViewById(R.id.b3)).setOnClickListener(new ArabicLoadClickListener(this));
-		((TextView) findViewById(R.id.b4)).setOnClickListener(new FrenchLoadClickListener(this));
+		((TextView) findViewById(R.id.b1)).setOnClickListener(new ArabicFontMenuClickListener(this));
+		((TextView) findViewById(R.id.b2)).setOnClickListener(new LearningPersianFontMenuClickListener(this));
+		((TextView) findViewById(R.id.b3)).setOnClickListener(new LearningArabicStyleClickListener(this));
+		((TextView) findViewById(R.id.b4)).setOnClickListener(new LearningPersianStyleClickListener(this));
 		if (main.checked)
 			((TextView) findViewById(R.id.b5)).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.b5)).setOnClickListener(new ResetClickListener2(this));
-		autoLearnCheckBox.setOnClickListener(new KeepScreenOnListener(this));
-		nightModeCheckBox.setOnClickListener(new CheckFlagListener(this));
-		((TextView) findViewById(R.id.b6)).setOnClickListener(new ResetClickListener(this));
-		((TextView) findViewById(R.id.b7)).setOnClickListener(new HelpClickListener2(this));
+		((TextView) findViewById(R.id.b5)).setOnClickListener(new TranslationMenuClickListener(this));
+		keepScreenOnCheckBox.setOnClickListener(new KeepScreenOnListener(this));
+		nightModeCheckBox.setOnClickListener(new LearningNightModeListener(this));
+		((TextView) findViewById(R.id.b6)).setOnClickListener(new LearningStyleResetClickListener(this));
+		((TextView) findViewById(R.id.b7)).setOnClickListener(new LearningHelpClickListener(this));
 		findViewById(R.id.btnPronounce).setOnTouchListener(new SlideMenuTouchListener(this));
 		findViewById(R.id.btnPronounce).setOnClickListener(new SlideMenuClickListener(this));
 		wordTextView = (TextView) findViewById(R.id.tvLoghat);
@@ -918,7 +917,7 @@ public class learning extends Activity
 		questionLayout = (LinearLayout) findViewById(R.id.llQuestion);
 		answerLayout = (LinearLayout) findViewById(R.id.llAnswer);
 		rootLayout = (LinearLayout) findViewById(R.id.GridLayout1);
-		autoLearnCheckBox = (CheckBox) findViewById(R.id.cb1);
+		keepScreenOnCheckBox = (CheckBox) findViewById(R.id.cb1);
 		nightModeCheckBox = (CheckBox) findViewById(R.id.cb2);
 		ayahTitleView = (TextView) findViewById(R.id.tvAnswerHeader);
 		ayahBodyView = (TextView) findViewById(R.id.tvAnswerBody);
@@ -930,9 +929,9 @@ public class learning extends Activity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
 		switch (keyCode) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back first closes the style popup, then the slide menu, and
+		// Back first closes the style popup, then the slide menu, and
 		// otherwise opens main. The key is always consumed.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			flag = true;
 			if (stylePopupWindow != null && stylePopupWindow.isShowing()) {
 				stylePopupWindow.dismiss();
@@ -1049,10 +1048,10 @@ public class learning extends Activity
 					wordFontFile = arr[10];
 					wordTextSize = Integer.valueOf(arr[11]);
 					titleLineSpacing = Float.valueOf(arr[12]).floatValue();
-					// 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is only added
+					// The keep-screen-on flag is only added
 					// here, never cleared.
 					if (keepScreenOn)
-						getWindow().addFlags(128);
+						getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					nightModeCheckBox.setChecked(nightMode);
 					setNightMode(Boolean.valueOf(nightMode));
 				}
@@ -1129,7 +1128,7 @@ public class learning extends Activity
 		// once.
 		if (refreshTimer == null) {
 			refreshTimer = new Timer();
-			refreshTimer.schedule(new TimerTaskRunner(this), 0L, 1000L);
+			refreshTimer.schedule(new LearningClockTimerTask(this), 0L, 1000L);
 		}
 		currentDay = computeCurrentDay();
 		boolean isNewDay = currentDay.equals(lastDay) == false;

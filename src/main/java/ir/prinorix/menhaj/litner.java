@@ -47,7 +47,7 @@ public class litner extends Activity{
 	private float            swipeDeltaY  = 0 ;
 	QuranDbHelper              dbHelper ;
 	private Timer             timer ;
-	boolean                    lessonExhausted       = false ;
+	boolean                    timerPaused       = false ;
 	boolean                    pending         = false ;
 	boolean                    introShowing       = false ;
 	static LayoutInflater      inflater            = null ;
@@ -83,10 +83,9 @@ public class litner extends Activity{
 	Integer rightCount     = 0 ;
 	Integer  leftCount      = 0 ;
 	Integer elapsedSeconds      = 0 ;
-	PopupWindow             languageMenu;
+	PopupWindow             stylePopup;
 	String                 translation       = ""; 
 	Integer                 extraCount =0 ; // extra count word
-	Integer       numClicks=0;
 	/**
 	 * Entries are Integer[3] of {wordIndex, rightCount, leftCount}, capped by recordAnswer.
 	 */
@@ -98,10 +97,10 @@ public class litner extends Activity{
 	TextView       leftCountView;
 	ImageView  statusIcon;
 	TextView      statusView;
-	CheckBox         optionCheckA;
-	CheckBox          optionCheckB;
+	CheckBox         keepScreenOnCheckBox;
+	CheckBox          hintsCheckBox;
 	Time                  currentTime = new Time();
-	Runnable              clockUpdater = new TimerRunnable(this);
+	Runnable              clockUpdater = new LitnerClockRunnable(this);
 	double               wordLineSpacing      =1 ;
 	double               meaningLineSpacing  = .9; 
 	String                 wordFontFile        ="B-Badr.ttf" ;
@@ -112,7 +111,7 @@ public class litner extends Activity{
 	String                 secondaryColor = "silver"; 
 	String                 accentColor = "black"; 
 	boolean                 hintsEnabled = false;
-	boolean                 optionFlag        = false ;
+	boolean                 keepScreenOn        = false ;
 	Typeface                 uiTypeface   = null;
 	boolean                 arabicMode      = false; 
 	PopupWindow             settingsPopup =null;
@@ -178,7 +177,7 @@ public class litner extends Activity{
 			}
 			if (loidList == null ){
 				if (selectedStep <=0) { // no steps left to review
-					lessonExhausted = true;
+					timerPaused = true;
 				    showIntroDialog();
 				}else {
 					loadStep(selectedStep-1);    
@@ -213,7 +212,7 @@ public class litner extends Activity{
            float popupWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
            LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(
                               Context.LAYOUT_INFLATER_SERVICE);
-           View popupView = inflater.inflate(2130903044, null);
+           View popupView = inflater.inflate(R.layout.litner_style_popup, null);
            settingsPopup = new PopupWindow(popupView, (int) popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
            settingsPopup.setOutsideTouchable(true);
            settingsPopup.setFocusable(true);
@@ -221,28 +220,28 @@ public class litner extends Activity{
         	   // A background drawable is set so that outside touches can dismiss the popup.
         	   settingsPopup.setBackgroundDrawable(new BitmapDrawable());
            } catch (Exception ex) { }
-           ((TextView) popupView.findViewById(2131100483)).setTypeface(uiTypeface);
-           ((TextView) popupView.findViewById(2131100485)).setTypeface(uiTypeface);
-           ((TextView) popupView.findViewById(2131100487)).setTypeface(uiTypeface);
-           ((TextView) popupView.findViewById(2131100488)).setTypeface(uiTypeface);
-           ((TextView) popupView.findViewById(2131100496)).setTypeface(uiTypeface);
-           ((TextView) popupView.findViewById(2131100493)).setTypeface(uiTypeface);
-           ((CheckBox) popupView.findViewById(2131100490)).setTypeface(uiTypeface);
-           ((CheckBox) popupView.findViewById(2131100492)).setTypeface(uiTypeface);
-           ((CheckBox) popupView.findViewById(2131100492)).setVisibility(View.GONE);
-           ((ImageView) popupView.findViewById(2131100464)).setVisibility(View.GONE);
-           optionCheckA = (CheckBox) popupView.findViewById(2131100490);
-           optionCheckB = (CheckBox) popupView.findViewById(2131100492);
-           ((TextView) popupView.findViewById(2131100483)).setOnClickListener(new ConfirmFirstClickListener(this));
-           ((TextView) popupView.findViewById(2131100485)).setOnClickListener(new ConfirmSecondClickListener(this));
-           ((TextView) popupView.findViewById(2131100487)).setOnClickListener(new ArabicDismissClickListener(this));
-           ((TextView) popupView.findViewById(2131100488)).setOnClickListener(new DismissDialogClickListener2(this));
-           ((TextView) popupView.findViewById(2131100496)).setVisibility(View.GONE);
-           ((ImageView) popupView.findViewById(2131100497)).setVisibility(View.GONE);
-           optionCheckA.setOnClickListener(new KeepScreenOnListener2(this));
-           optionCheckB.setOnClickListener(new CheckBoxToggleListener(this));
-           ((TextView) popupView.findViewById(2131100493)).setOnClickListener(new OpenHelpClickListener(this));
-           ((TextView) popupView.findViewById(2131100494)).setOnClickListener(new FrenchDismissClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_arabic_font)).setTypeface(uiTypeface);
+           ((TextView) popupView.findViewById(R.id.litner_persian_font)).setTypeface(uiTypeface);
+           ((TextView) popupView.findViewById(R.id.litner_text_size)).setTypeface(uiTypeface);
+           ((TextView) popupView.findViewById(R.id.litner_reset_style)).setTypeface(uiTypeface);
+           ((TextView) popupView.findViewById(R.id.litner_extra_text)).setTypeface(uiTypeface);
+           ((TextView) popupView.findViewById(R.id.litner_hints)).setTypeface(uiTypeface);
+           ((CheckBox) popupView.findViewById(R.id.litner_option_a)).setTypeface(uiTypeface);
+           ((CheckBox) popupView.findViewById(R.id.litner_option_b)).setTypeface(uiTypeface);
+           ((CheckBox) popupView.findViewById(R.id.litner_option_b)).setVisibility(View.GONE);
+           ((ImageView) popupView.findViewById(R.id.litner_popup_icon)).setVisibility(View.GONE);
+           keepScreenOnCheckBox = (CheckBox) popupView.findViewById(R.id.litner_option_a);
+           hintsCheckBox = (CheckBox) popupView.findViewById(R.id.litner_option_b);
+           ((TextView) popupView.findViewById(R.id.litner_arabic_font)).setOnClickListener(new LitnerArabicFontMenuClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_persian_font)).setOnClickListener(new LitnerPersianFontMenuClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_text_size)).setOnClickListener(new LitnerArabicStyleClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_reset_style)).setOnClickListener(new FontStyleResetClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_extra_text)).setVisibility(View.GONE);
+           ((ImageView) popupView.findViewById(R.id.litner_extra_icon)).setVisibility(View.GONE);
+           keepScreenOnCheckBox.setOnClickListener(new LitnerKeepScreenOnListener(this));
+           hintsCheckBox.setOnClickListener(new LitnerHintsListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_hints)).setOnClickListener(new OpenHelpClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_close)).setOnClickListener(new LitnerPersianStyleClickListener(this));
         }
 	 } catch (Exception ex) {
 		 showMessage("ddd::" + ex.toString()) ;
@@ -392,18 +391,18 @@ public class litner extends Activity{
 		       if (t>0) {
 		    	   Integer t1 = computeDayNumber();
 		    	   t = t - currentMinute;
-		    	   t1 = (Integer)t/1440 ;
+		    	   t1 = t/1440 ;
 		    	   // Splits a minute count into days (1440), hours (60) and minutes, leaving zero
 		    	   // parts out. For example, 1500 gives 1 day and 1 hour with no minutes part.
 		    	   if (t1>0) {ReviewText = t1 + " \u0631\u0648\u0632"; t=t - t1 * 1440; }
-		    	   t1 = (Integer)t/60 ;
+		    	   t1 = t/60 ;
 		    	   if (t1>0) 
 		    	   {
 		    		   if (!ReviewText.equals("")) {ReviewText += " \u0648";}
 		    		   ReviewText += t1 + "  \u0633\u0627\u0639\u062a"; 
 		    		   t=t - t1 * 60;
 		    	   }
-		    	   t1 = (Integer)t ;
+		    	   t1 = t ;
 		    	   if (t1>0) { 
 		    		   if (!ReviewText.equals("")) {ReviewText += " \u0648";}
 		    		   ReviewText += t1 + " \u062f\u0642\u064a\u0642\u0647";
@@ -444,7 +443,7 @@ public class litner extends Activity{
 	} 
 
 	/**
-	 * Shows the reminder at most once while lessonExhausted stays true, and never while the intro
+	 * Shows the reminder at most once while timerPaused stays true, and never while the intro
 	 * dialog is up. The dialog is built once and reused. If it is already showing, the call
 	 * returns.
 	 */
@@ -458,9 +457,9 @@ public class litner extends Activity{
 	        View  view  = inflater.inflate(R.layout.main_dialog, null) ; 
 	        view.setMinimumWidth(400);
 
-          if (lessonExhausted == false){
+          if (timerPaused == false){
         	// Set before showing, so later calls are ignored until something clears the flag.
-        	lessonExhausted = true;
+        	timerPaused = true;
 			try {
 			if (reminderDialog==null){
 		        reminderDialog = new Dialog(this, R.style.MyThemeWithBorder);
@@ -474,9 +473,9 @@ public class litner extends Activity{
 	        	reminderDialog.findViewById(R.id.closePopup).setVisibility(View.GONE);
 	        	Button closeButton = (Button) reminderDialog.findViewById(R.id.ShowDetail);
 	        	closeButton.setText("\u0627\u062f\u0627\u0645\u0647 \u062a\u0645\u0631\u064a\u0646\u0627\u062a") ; 
-	        	closeButton.setOnClickListener(new StopClickListener(this));  
+	        	closeButton.setOnClickListener(new LitnerReminderCloseListener(this));  
             	
-	        	reminderDialog.setOnCancelListener(new DialogCancelListener(this));    
+	        	reminderDialog.setOnCancelListener(new LitnerReminderCancelListener(this));    
 			    
 			} else {
 				if (reminderDialog.isShowing()){return;}
@@ -502,7 +501,7 @@ public class litner extends Activity{
 		  	        wordLineSpacing+","+            
 		  	        meaningLineSpacing+","+ 
 		  	        String.valueOf(hintsEnabled)+","+            
-		  	        String.valueOf(optionFlag)+","+         
+		  	        String.valueOf(keepScreenOn)+","+         
 		  	        themeColor+","+ ""; 
 		SQLiteDatabase db = dbHelper.getWritableDatabase() ;
 	    ContentValues cv = new ContentValues() ;
@@ -579,7 +578,7 @@ public class litner extends Activity{
 
 
    /**
-    * VolumeItems holds font file names and VolumePosition the labels shown, paired by index. z
+    * fontFiles holds font file names and fontLabels the labels shown, paired by index. z
     * marks the current font and stays 0 when it is not listed.
     */
    public final void showFontDialog() {  
@@ -588,40 +587,40 @@ public class litner extends Activity{
 	                                   Context.LAYOUT_INFLATER_SERVICE);
         View  view  = inflater.inflate(R.layout.listview_dialog, null) ; 
     	
-        ArrayList    VolumeItems = new  ArrayList() ;
-        ArrayList    VolumePosition = new  ArrayList();
-        VolumeItems.add("noorehira.ttf"); 
-        VolumePosition.add("\u0646\u0648\u0631");  
+        ArrayList    fontFiles = new  ArrayList() ;
+        ArrayList    fontLabels = new  ArrayList();
+        fontFiles.add("noorehira.ttf"); 
+        fontLabels.add("\u0646\u0648\u0631");  
 
-        VolumeItems.add("B-Badr.ttf"); 
-        VolumePosition.add("\u0642\u0644\u0645 \u0628\u062f\u0631"); 
+        fontFiles.add("B-Badr.ttf"); 
+        fontLabels.add("\u0642\u0644\u0645 \u0628\u062f\u0631"); 
        
-        VolumeItems.add("Al-Qalam-New.ttf"); 
-        VolumePosition.add("\u0627\u0644\u0642\u0644\u0645"); 
+        fontFiles.add("Al-Qalam-New.ttf"); 
+        fontLabels.add("\u0627\u0644\u0642\u0644\u0645"); 
 
-        VolumeItems.add("ZAR-New.ttf"); 
-        VolumePosition.add("\u0642\u0644\u0645 \u0632\u0631"); 
+        fontFiles.add("ZAR-New.ttf"); 
+        fontLabels.add("\u0642\u0644\u0645 \u0632\u0631"); 
 
-        VolumeItems.add("UthmanTN1Ver10.otf"); 
-        VolumePosition.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u0647"); 
+        fontFiles.add("UthmanTN1Ver10.otf"); 
+        fontLabels.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u0647"); 
 
-        VolumeItems.add("UthmanicHafs.otf"); 
-        VolumePosition.add("\u062d\u0641\u0635"); 
+        fontFiles.add("UthmanicHafs.otf"); 
+        fontLabels.add("\u062d\u0641\u0635"); 
         
-        VolumeItems.add("Droid Arabic Kufi.ttf"); 
-        VolumePosition.add("\u0643\u0648\u0641\u064a");
+        fontFiles.add("Droid Arabic Kufi.ttf"); 
+        fontLabels.add("\u0643\u0648\u0641\u064a");
        
-        VolumeItems.add("Droid Arabic Kufi Bold.ttf"); 
-        VolumePosition.add("\u0643\u0648\u0641\u064a \u062f\u0631\u0634\u062a");
+        fontFiles.add("Droid Arabic Kufi Bold.ttf"); 
+        fontLabels.add("\u0643\u0648\u0641\u064a \u062f\u0631\u0634\u062a");
        
-        VolumeItems.add("DroidNaskh-Regular.ttf"); 
-        VolumePosition.add("\u0646\u0633\u062e");
+        fontFiles.add("DroidNaskh-Regular.ttf"); 
+        fontLabels.add("\u0646\u0633\u062e");
         
-        VolumeItems.add("DroidNaskh-Bold.ttf"); 
-        VolumePosition.add("\u0646\u0633\u062e \u062f\u0631\u0634\u062a");
+        fontFiles.add("DroidNaskh-Bold.ttf"); 
+        fontLabels.add("\u0646\u0633\u062e \u062f\u0631\u0634\u062a");
         
-        VolumeItems.add("Scheherazade.ttf"); 
-        VolumePosition.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u06472");
+        fontFiles.add("Scheherazade.ttf"); 
+        fontLabels.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u06472");
 
         final Dialog dialog = new Dialog(context);
         
@@ -633,16 +632,16 @@ public class litner extends Activity{
 	    TextView tv = (TextView) dialog.findViewById(R.id.item_title);
 	    tv.setText(pageName+"");
         Integer z = 0;
-        for (int i = 0; i < VolumeItems.size(); i++) {
-        	if (VolumeItems.get(i).equals(wordFontFile)) {
+        for (int i = 0; i < fontFiles.size(); i++) {
+        	if (fontFiles.get(i).equals(wordFontFile)) {
         	   z=i;
         	   break;
         	}
         }
 	    ListView lv = (ListView) dialog.findViewById(R.id.lv);
- 	    lv.setAdapter(new VolumeListAdapter(this, dialog.getContext(), VolumePosition,VolumeItems,z));
+ 	    lv.setAdapter(new LitnerFontListAdapter(this, dialog.getContext(), fontLabels,fontFiles,z));
         
-	    lv.setOnItemClickListener(new SelectFirstItemListener(this, dialog)); 
+	    lv.setOnItemClickListener(new LitnerWordFontPickListener(this, dialog)); 
         centerDialog(dialog) ;
 	    dialog.getWindow().setBackgroundDrawable(new ColorDrawable( android.graphics.Color.TRANSPARENT));
         dialog.show();   
@@ -653,36 +652,36 @@ public class litner extends Activity{
     * The mode flag is updated on every call, but the popup and its listeners are created only
     * once.
     */
-   public final void showLanguageMenu(String lang){
+   public final void showStylePopup(String lang){
 	 try {
 		if (lang.equals("ar")) { arabicMode = true ;} else { arabicMode = false ;}
-        if (languageMenu == null) {
+        if (stylePopup == null) {
         	//initiate the popup window
             LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(
                               Context.LAYOUT_INFLATER_SERVICE);
            View popupView = inflater.inflate(R.layout.popup_layout, null);
-           languageMenu = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+           stylePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
            TextView titleText = (TextView) popupView.findViewById(R.id.editTextDialogUserInputTitle);
            titleText.setTypeface(uiTypeface);
            TextView titleText1 = (TextView) popupView.findViewById(R.id.editTextDialogUserInputDesc);
            titleText1.setTypeface(uiTypeface);
            ImageButton b = (ImageButton) popupView.findViewById(R.id.addword);
-           b.setOnClickListener(new IncrementCounterClickListener(this));              
+           b.setOnClickListener(new LitnerTextSizeIncreaseListener(this));              
            b = (ImageButton) popupView.findViewById(R.id.delword);
-           b.setOnClickListener(new DecrementCounterClickListener(this));
+           b.setOnClickListener(new LitnerTextSizeDecreaseListener(this));
            b = (ImageButton) popupView.findViewById(R.id.adclose);
-           b.setOnClickListener(new DismissAdClickListener(this));              
+           b.setOnClickListener(new LitnerStylePopupCloseListener(this));              
            b = (ImageButton) popupView.findViewById(R.id.addstep);
-           b.setOnClickListener(new IncrementStepClickListener(this));              
+           b.setOnClickListener(new LitnerLineSpacingIncreaseListener(this));              
            b = (ImageButton) popupView.findViewById(R.id.delstep);
-           b.setOnClickListener(new DecrementStepClickListener(this));
+           b.setOnClickListener(new LitnerLineSpacingDecreaseListener(this));
         }
 	 } catch (Exception ex) {
 		 showMessage("ddd::" + ex.toString()) ;
 	 }
 	 try  {      	  
            LinearLayout viewGroup = (LinearLayout)findViewById(R.id.headlayout);
-           languageMenu.showAtLocation(viewGroup, Gravity.BOTTOM, 0, 50);   
+           stylePopup.showAtLocation(viewGroup, Gravity.BOTTOM, 0, 50);   
 
            } catch (Exception ex){
 	       Toast.makeText(this, ex.toString(), 2000).show();
@@ -695,42 +694,42 @@ public class litner extends Activity{
     */
    public final void showPersianFontDialog() {  
 	    
-       ArrayList    VolumeItems = new  ArrayList() ;
-       ArrayList    VolumePosition = new  ArrayList();
-       VolumeItems.add("ZAR-New.ttf"); 
-       VolumePosition.add("\u0642\u0644\u0645 \u0632\u0631");
-       VolumeItems.add("B-Nazanin.ttf"); 
-       VolumePosition.add("\u0642\u0644\u0645 \u0646\u0627\u0632\u0646\u064a\u0646"); 
+       ArrayList    fontFiles = new  ArrayList() ;
+       ArrayList    fontLabels = new  ArrayList();
+       fontFiles.add("ZAR-New.ttf"); 
+       fontLabels.add("\u0642\u0644\u0645 \u0632\u0631");
+       fontFiles.add("B-Nazanin.ttf"); 
+       fontLabels.add("\u0642\u0644\u0645 \u0646\u0627\u0632\u0646\u064a\u0646"); 
 
-       VolumeItems.add("B-Mitra.ttf"); 
-       VolumePosition.add("\u0642\u0644\u0645 \u0645\u064a\u062a\u0631\u0627"); 
+       fontFiles.add("B-Mitra.ttf"); 
+       fontLabels.add("\u0642\u0644\u0645 \u0645\u064a\u062a\u0631\u0627"); 
        
-       VolumeItems.add("noorehira.ttf"); 
-       VolumePosition.add("\u0646\u0648\u0631"); 
+       fontFiles.add("noorehira.ttf"); 
+       fontLabels.add("\u0646\u0648\u0631"); 
 
-       VolumeItems.add("B-Badr.ttf"); 
-       VolumePosition.add("\u0642\u0644\u0645 \u0628\u062f\u0631"); 
+       fontFiles.add("B-Badr.ttf"); 
+       fontLabels.add("\u0642\u0644\u0645 \u0628\u062f\u0631"); 
 
-       VolumeItems.add("Al-Qalam-New.ttf"); 
-       VolumePosition.add("\u0627\u0644\u0642\u0644\u0645"); 
+       fontFiles.add("Al-Qalam-New.ttf"); 
+       fontLabels.add("\u0627\u0644\u0642\u0644\u0645"); 
 
-       VolumeItems.add("UthmanTN1Ver10.otf"); 
-       VolumePosition.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u0647"); 
+       fontFiles.add("UthmanTN1Ver10.otf"); 
+       fontLabels.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u0647"); 
         
-       VolumeItems.add("Droid Arabic Kufi.ttf"); 
-       VolumePosition.add("\u0643\u0648\u0641\u064a");
+       fontFiles.add("Droid Arabic Kufi.ttf"); 
+       fontLabels.add("\u0643\u0648\u0641\u064a");
       
-       VolumeItems.add("Droid Arabic Kufi Bold.ttf"); 
-       VolumePosition.add("\u0643\u0648\u0641\u064a \u062f\u0631\u0634\u062a");
+       fontFiles.add("Droid Arabic Kufi Bold.ttf"); 
+       fontLabels.add("\u0643\u0648\u0641\u064a \u062f\u0631\u0634\u062a");
       
-       VolumeItems.add("DroidNaskh-Regular.ttf"); 
-       VolumePosition.add("\u0646\u0633\u062e");
+       fontFiles.add("DroidNaskh-Regular.ttf"); 
+       fontLabels.add("\u0646\u0633\u062e");
        
-       VolumeItems.add("DroidNaskh-Bold.ttf"); 
-       VolumePosition.add("\u0646\u0633\u062e \u062f\u0631\u0634\u062a");
+       fontFiles.add("DroidNaskh-Bold.ttf"); 
+       fontLabels.add("\u0646\u0633\u062e \u062f\u0631\u0634\u062a");
        
-       VolumeItems.add("Scheherazade.ttf"); 
-       VolumePosition.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u06472");
+       fontFiles.add("Scheherazade.ttf"); 
+       fontLabels.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u06472");
 
        Rect displayRectangle = new Rect();
 	   getWindow().getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
@@ -749,23 +748,23 @@ public class litner extends Activity{
 	   TextView tv = (TextView) dialog.findViewById(R.id.item_title);
 	   tv.setText(pageName+"");
        Integer z = 0;
-       for (int i = 0; i < VolumeItems.size(); i++) {
-       	if (VolumeItems.get(i).equals(meaningFontFile)) {
+       for (int i = 0; i < fontFiles.size(); i++) {
+       	if (fontFiles.get(i).equals(meaningFontFile)) {
        	   z=i;
        	   break;
        	}
        }
 	   ListView lv = (ListView) dialog.findViewById(R.id.lv);
-	   lv.setAdapter(new VolumeListAdapter(this, dialog.getContext(), VolumePosition,VolumeItems,z));
+	   lv.setAdapter(new LitnerFontListAdapter(this, dialog.getContext(), fontLabels,fontFiles,z));
          
-	   lv.setOnItemClickListener(new SelectSecondItemListener(this,dialog));
+	   lv.setOnItemClickListener(new LitnerMeaningFontPickListener(this,dialog));
        centerDialog(dialog) ;
 	   dialog.getWindow().setBackgroundDrawable(new ColorDrawable( android.graphics.Color.TRANSPARENT));
        dialog.show();    
   } 
    
    /**
-    * optionFlag and secondaryColor are left as they are. saveFontStyle both stores and reapplies
+    * keepScreenOn and secondaryColor are left as they are. saveFontStyle both stores and reapplies
     * the reset values.
     */
    public final void resetFontStyle(){
@@ -789,7 +788,7 @@ public class litner extends Activity{
     try {
 		// The help page opens only on the first visit, tracked by the "litner" preference, which
 		// defaults to true.
-		SharedPreferences settings = getSharedPreferences(main.prefsName, 0);
+		SharedPreferences settings = getSharedPreferences(main.prefsName, MODE_PRIVATE);
 		Boolean ia= settings.getBoolean("litner", true);
 		if (ia==true) {
    		     help.mode =3 ; 
@@ -808,7 +807,7 @@ public class litner extends Activity{
    dbHelper = new QuranDbHelper(this) ;  
     
    ImageButton b = (ImageButton) findViewById(R.id.SetFlag);
-   b.setOnClickListener(new SetFlagClickListener(this)); 
+   b.setOnClickListener(new LitnerSettingsClickListener(this)); 
   	
    }
 
@@ -820,11 +819,11 @@ public class litner extends Activity{
         case KeyEvent.KEYCODE_MENU:{
                result = true; break;
             }
-        // Back closes the language menu first, then the settings popup, and otherwise starts the
+        // Back closes the style popup first, then the settings popup, and otherwise starts the
         // main screen without finishing this one.
         case KeyEvent.KEYCODE_BACK: { 
-          if (languageMenu!=null && languageMenu.isShowing()) {
-      	    languageMenu.dismiss(); 
+          if (stylePopup!=null && stylePopup.isShowing()) {
+      	    stylePopup.dismiss(); 
           }
     	  else if (settingsPopup!=null && settingsPopup.isShowing()) {
       	     settingsPopup.dismiss(); 
@@ -934,9 +933,9 @@ try {
         cicon.setImageResource(R.drawable.stat1); 
 
         ImageButton b =  previousButton;
-        b.setOnClickListener(new RunClickListener(this));
+        b.setOnClickListener(new RightAnswerClickListener(this));
         b = nextButton; 
-        b.setOnClickListener(new HaltClickListener(this)); 
+        b.setOnClickListener(new WrongAnswerClickListener(this)); 
     		   
     } catch (Exception desired) {
         Toast.makeText(this, desired.toString(), 2500).show();
@@ -968,7 +967,7 @@ try {
        		  	 wordLineSpacing+","+            
        		  	 meaningLineSpacing+","+ 
        		  	 String.valueOf(hintsEnabled)+","+            
-       		  	 String.valueOf(optionFlag)+","+         
+       		  	 String.valueOf(keepScreenOn)+","+         
        		  	 themeColor+","+  ""; 
       		ContentValues cv = new ContentValues();
        	      cv.put("name", "strStyle_Litner" );
@@ -994,7 +993,7 @@ try {
         wordLineSpacing = (float) Float.valueOf(where[4]);
         meaningLineSpacing = Float.valueOf(where[5]);
         hintsEnabled = Boolean.valueOf(where[6]);
-        optionFlag  = Boolean.valueOf(where[7]);
+        keepScreenOn  = Boolean.valueOf(where[7]);
         themeColor = where[8];
        }
       } catch (Exception ex)  {
@@ -1094,7 +1093,7 @@ try {
           // clock setup below.
           if (reviewTotal == 0 ) {
            // show dialog
-           lessonExhausted = true ;
+           timerPaused = true ;
            showIntroDialog();
            return ;
           } else { loadStep(5);}
@@ -1115,10 +1114,10 @@ try {
    	  // repeated resumes do not stack timers.
    	  if (timer == null) {
    		  timer = new Timer();
-   		  timer.schedule(new ClockTimerTask(this), 0 , 1000 ); 
+   		  timer.schedule(new LitnerClockTimerTask(this), 0 , 1000 ); 
    	  }
-      if ( lessonExhausted &&  reviewTotal>0 ) {
-   		lessonExhausted = false;
+      if ( timerPaused &&  reviewTotal>0 ) {
+   		timerPaused = false;
    	  }
    	  
    	// Status tiers by response time: under 5, 10, 15 and 20 seconds. At 20 or more the reminder
@@ -1139,7 +1138,7 @@ try {
         statusView.setText("\u062a\u0627\u062e\u064a\u0631 \u063a\u064a\u0631 \u0642\u0627\u0628\u0644 \u0642\u0628\u0648\u0644");	
         statusIcon.setImageResource(R.drawable.stat4);      
         showReminderDialog();   
-  		lessonExhausted= true; 
+  		timerPaused= true; 
   	}
    	
         // display time
@@ -1219,10 +1218,10 @@ final void answerWrong() {
     scheduleWord(false); 
     showNextWord();
     leftCountView.setText(String.valueOf(leftCount)) ;
-    // An exhausted flag is cleared by the next answer, and responseSeconds is set to -1 rather
+    // A paused timer is resumed by the next answer, and responseSeconds is set to -1 rather
     // than 0.
-    if ( lessonExhausted ) {
-       	lessonExhausted = false;
+    if ( timerPaused ) {
+       	timerPaused = false;
        	responseSeconds = -1;
      }
 }
@@ -1235,8 +1234,8 @@ final void answerWrong() {
     scheduleWord(true); 
     showNextWord();
     rightCountView.setText(String.valueOf(rightCount )) ;
-    if ( lessonExhausted ) {
-       	lessonExhausted = false;
+    if ( timerPaused ) {
+       	timerPaused = false;
        	responseSeconds = -1;
      }
 }

@@ -25,6 +25,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.charts.CombinedChart.DrawOrder;
+import com.github.mikephil.charting.components.XAxis.XAxisPosition;
+import com.github.mikephil.charting.components.YAxis.AxisDependency;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,7 +40,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 public class report1 extends Activity {
 
@@ -60,22 +66,22 @@ public class report1 extends Activity {
 	 * y must hold at least i values. One entry is created per index, with the y value and its
 	 * index.
 	 */
-	private static com.github.mikephil.charting.d.a_2 generateData(Integer i, Integer[] y) {
+	private static BarData generateData(Integer i, Integer[] y) {
 
-		com.github.mikephil.charting.d.a_2 data = new com.github.mikephil.charting.d.a_2();
+		BarData data = new BarData();
 
-		ArrayList<com.github.mikephil.charting.d.c> entries = new ArrayList<com.github.mikephil.charting.d.c>();
+		ArrayList<BarEntry> entries = new ArrayList<BarEntry>();
 
 		for (int index = 0; index < i; index++) {
-			entries.add(new com.github.mikephil.charting.d.c(y[index], index));
+			entries.add(new BarEntry(y[index], index));
 		}
 
-		com.github.mikephil.charting.d.b set = new com.github.mikephil.charting.d.b(entries, "نمودار مطالعه شما");
-		set.c(Color.rgb(60, 220, 78));
-		set.e(Color.rgb(60, 220, 78));
-		set.a(10f);
-		data.a(set);
-		set.a(com.github.mikephil.charting.c.m.LEFT);
+		BarDataSet set = new BarDataSet(entries, "نمودار مطالعه شما");
+		set.setColor(Color.rgb(60, 220, 78));
+		set.setValueTextColor(Color.rgb(60, 220, 78));
+		set.setValueTextSize(10f);
+		data.addDataSet(set);
+		set.setAxisDependency(AxisDependency.LEFT);
 		return data;
 	}
 
@@ -88,45 +94,45 @@ public class report1 extends Activity {
 			// the daily report has no chart
 		} else if (pageType.equals("w")) {
 			chart = (CombinedChart) findViewById(R.id.combinedchart);
-			chart.a("");
+			chart.setDescription("");
 			chart.setBackgroundColor(Color.WHITE);
-			chart.a(false);
-			chart.b(false);
-			chart.a(new com.github.mikephil.charting.charts.f[] {
-					com.github.mikephil.charting.charts.f.BAR, com.github.mikephil.charting.charts.f.BUBBLE,
-					com.github.mikephil.charting.charts.f.CANDLE, com.github.mikephil.charting.charts.f.LINE,
-					com.github.mikephil.charting.charts.f.SCATTER });
+			chart.setDrawGridBackground(false);
+			chart.setDrawBarShadow(false);
+			chart.setDrawOrder(new DrawOrder[] {
+					DrawOrder.BAR, DrawOrder.BUBBLE,
+					DrawOrder.CANDLE, DrawOrder.LINE,
+					DrawOrder.SCATTER });
 
-			chart.v().a(false);
-			chart.u().a(false);
-			chart.w().a(com.github.mikephil.charting.c.k.BOTH_SIDED);
+			chart.getAxisRight().setDrawGridLines(false);
+			chart.getAxisLeft().setDrawGridLines(false);
+			chart.getXAxis().setPosition(XAxisPosition.BOTH_SIDED);
 
-			com.github.mikephil.charting.d.m xDataSet = new com.github.mikephil.charting.d.m(xDays);
-			com.github.mikephil.charting.d.a_2 data = generateData(xDays.length, yData);
-			xDataSet.a(data);
+			CombinedData combinedData = new CombinedData(xDays);
+			BarData data = generateData(xDays.length, yData);
+			combinedData.setData(data);
 
-			chart.a(xDataSet);
+			chart.setData(combinedData);
 			chart.invalidate();
 		} else if (pageType.equals("m")) {
 			chart = (CombinedChart) findViewById(R.id.combinedchart);
-			chart.a("");
+			chart.setDescription("");
 			chart.setBackgroundColor(Color.WHITE);
-			chart.a(false);
-			chart.b(false);
-			chart.a(new com.github.mikephil.charting.charts.f[] {
-					com.github.mikephil.charting.charts.f.BAR, com.github.mikephil.charting.charts.f.BUBBLE,
-					com.github.mikephil.charting.charts.f.CANDLE, com.github.mikephil.charting.charts.f.LINE,
-					com.github.mikephil.charting.charts.f.SCATTER });
+			chart.setDrawGridBackground(false);
+			chart.setDrawBarShadow(false);
+			chart.setDrawOrder(new DrawOrder[] {
+					DrawOrder.BAR, DrawOrder.BUBBLE,
+					DrawOrder.CANDLE, DrawOrder.LINE,
+					DrawOrder.SCATTER });
 
-			chart.v().a(false);
-			chart.u().a(false);
-			chart.w().a(com.github.mikephil.charting.c.k.BOTH_SIDED);
+			chart.getAxisRight().setDrawGridLines(false);
+			chart.getAxisLeft().setDrawGridLines(false);
+			chart.getXAxis().setPosition(XAxisPosition.BOTH_SIDED);
 
-			com.github.mikephil.charting.d.m xDataSet = new com.github.mikephil.charting.d.m(xDays);
-			com.github.mikephil.charting.d.a_2 data = generateData(xDays.length, yData);
-			xDataSet.a(data);
+			CombinedData combinedData = new CombinedData(xDays);
+			BarData data = generateData(xDays.length, yData);
+			combinedData.setData(data);
 
-			chart.a(xDataSet);
+			chart.setData(combinedData);
 			chart.invalidate();
 		}
 	}
@@ -158,13 +164,11 @@ public class report1 extends Activity {
 
 		Date date = new Date(calendar.getTime().getTime());
 
-		ActivationHelper asd = new ActivationHelper();
 		Locale locale = new Locale("en_US");
-		asd = new ActivationHelper();
-		PersianDate2 pdate2 = new PersianDate2(Objects.requireNonNull(asd), date);
+		PersianDateParts dateParts = new PersianDateParts(date);
 		// Month and day are zero-padded to two digits. showMonth depends on this layout, assuming
 		// a four-digit year: the month is at index 5..6 and the day starts at index 8.
-		return ("" + pdate2.year + "/" + String.format(locale, "%02d", pdate2.month) + "/" + String.format(locale, "%02d", pdate2.day)).trim();
+		return ("" + dateParts.year + "/" + String.format(locale, "%02d", dateParts.month) + "/" + String.format(locale, "%02d", dateParts.day)).trim();
 
 	}
 
@@ -295,8 +299,8 @@ public class report1 extends Activity {
 		Button insert = (Button) dialog.findViewById(R.id.button_insert);
 		insert.setOnClickListener(new InsertDateRangeClickListener(this, dialog));
 
-		Button reset = (Button) dialog.findViewById(R.id.b_reset);
-		reset.setOnClickListener(new ResetReportClickListener(this, dialog));
+		Button overallReport = (Button) dialog.findViewById(R.id.b_reset);
+		overallReport.setOnClickListener(new OverallReportClickListener(this, dialog));
 
 		Button dayReport = (Button) dialog.findViewById(R.id.b_day);
 		dayReport.setOnClickListener(new DailyReportClickListener(this, dialog));
@@ -310,11 +314,11 @@ public class report1 extends Activity {
 		Button wordCount = (Button) dialog.findViewById(R.id.b_report);
 		wordCount.setOnClickListener(new WordCountListener(this, dialog));
 
-		Button hideBtn = (Button) dialog.findViewById(R.id.b_hide);
-		hideBtn.setOnClickListener(new HideReportListener(this, dialog));
+		Button versesReport = (Button) dialog.findViewById(R.id.b_hide);
+		versesReport.setOnClickListener(new LearnedVersesReportListener(this, dialog));
 
-		Button resetReport = (Button) dialog.findViewById(R.id.b_resetReport);
-		resetReport.setOnClickListener(new ResetReportListener(this, dialog));
+		Button surahsReport = (Button) dialog.findViewById(R.id.b_resetReport);
+		surahsReport.setOnClickListener(new LearnedSurahsReportListener(this, dialog));
 
 		ViewGroup group = (ViewGroup) dialog.getWindow().getDecorView();
 		View view = group.getChildAt(0);
@@ -1000,7 +1004,7 @@ public class report1 extends Activity {
 
 			Button btnPrev = ((Button) findViewById(R.id.prv));
 
-			btnPrev.setOnClickListener(new PrevPageClickListener(this));
+			btnPrev.setOnClickListener(new ReportPreviousDayClickListener(this));
 
 			Button btnForward = ((Button) findViewById(R.id.forward));
 
@@ -1033,7 +1037,7 @@ public class report1 extends Activity {
 
 
 
-		RefreshReportClickListener mListener = new RefreshReportClickListener(this);
+		ReportOptionsClickListener mListener = new ReportOptionsClickListener(this);
 		((Button) findViewById(R.id.list)).setOnClickListener(mListener);
 		((Button) findViewById(R.id.refresh)).setOnClickListener(mListener);
 		((Button) findViewById(R.id.settings)).setOnClickListener(mListener);

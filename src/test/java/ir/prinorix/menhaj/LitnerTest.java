@@ -125,7 +125,7 @@ public class LitnerTest {
 		a.postClockUpdate();
 		idle();
 		assertTrue(a.reminderDialog.isShowing());
-		assertTrue(a.lessonExhausted);
+		assertTrue(a.timerPaused);
 	}
 
 	// Job 3: nothing due: the dialog tells when the next word is due and offers learning or main.
@@ -177,7 +177,7 @@ public class LitnerTest {
 		a.findViewById(R.id.SetFlag).performClick();
 		p.findViewById(R.id.litner_text_size).performClick();
 		int size = a.wordTextSize;
-		a.languageMenu.getContentView().findViewById(R.id.addword).performClick();
+		a.stylePopup.getContentView().findViewById(R.id.addword).performClick();
 		assertEquals(String.valueOf(size + 1), query("select value from config where name='strStyle_Litner'").split(",")[2]);
 
 		a.findViewById(R.id.SetFlag).performClick();

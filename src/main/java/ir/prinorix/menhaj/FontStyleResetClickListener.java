@@ -1,0 +1,17 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class FontStyleResetClickListener implements View.OnClickListener {
+    final litner activity;
+
+    FontStyleResetClickListener(litner litner) {
+        this.activity = litner;
+    }
+
+    public final void onClick(View buttonView) {
+        // Runs resetFontStyle before closing the settings popup; nothing is saved here.
+        this.activity.resetFontStyle();
+        this.activity.settingsPopup.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class LitnerPersianStyleClickListener implements android.view.View.OnClickListener {
+    final litner host;
+
+    LitnerPersianStyleClickListener(litner learningactivity) {
+        super();
+        host = learningactivity;
+    }
+
+    public final void onClick(View view) {
+        // Opens the language menu for "fr", then closes the settings popup.
+        host.showStylePopup("fr");
+        host.settingsPopup.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package ir.prinorix.menhaj;
+
+import android.view.View;
+
+final class ReportOptionsClickListener implements View.OnClickListener {
+    final report1 report;
+
+    ReportOptionsClickListener(report1 report) {
+        this.report = report;
+    }
+
+    public final void onClick(View buttonView) {
+        // Only opens the report dialog; nothing is reset here.
+        this.report.showDialog();
+    }
+}
