@@ -216,7 +216,7 @@ public class Quran extends Activity {
 		findViewById(R.id.btnMenu).setOnClickListener(new QuranClickListener(this));
 		findViewById(R.id.btnSettings).setOnTouchListener(new QuranTouchListener(this));
 		findViewById(R.id.btnGoTo).setOnClickListener(new ShowGoToDialogClickListener(this));
-		findViewById(R.id.btnTafsir).setOnClickListener(new OpenTafsirListener2(this));
+		findViewById(R.id.btnTafsir).setOnClickListener(new QuranOpenTafsirListener(this));
 		findViewById(R.id.btnPlayerMode).setOnClickListener(new PlayerModeListener(this));
 		findViewById(R.id.btnQueues).setOnClickListener(new OpenQueuesListener(this));
 		findViewById(R.id.btnRefresh).setOnClickListener(new QuranRefreshClickListener(this));
@@ -670,7 +670,7 @@ public class Quran extends Activity {
 		((TextView) dialog.findViewById(R.id.dialog_title)).setText("\u067e\u062e\u0634 \u0627\u0632 \u0633\u0648\u0631\u0647 "
 				+ formatNumber(playStartSurah) + " \u0622\u06cc\u0647 " + formatNumber(playStartAyah));
 		((Button) dialog.findViewById(R.id.btnOk)).setOnClickListener(new StartPlaybackListener(this, dialog));
-		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener3(this, dialog));
+		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new QuranConfirmDialogCancelListener(dialog));
 		dialog.show();
 	}
 
@@ -686,7 +686,7 @@ public class Quran extends Activity {
 		((TextView) dialog.findViewById(R.id.dialog_title)).setText(
 				"\u0635\u0648\u062a \u0627\u06cc\u0646 \u0633\u0648\u0631\u0647 \u062f\u0631\u06cc\u0627\u0641\u062a \u0646\u0634\u062f\u0647 \u0627\u0633\u062a");
 		((Button) dialog.findViewById(R.id.btnOk)).setOnClickListener(new OpenDodgharyListener(this));
-		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissClickListener3(this, dialog));
+		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new QuranMissingAudioCancelListener(dialog));
 		dialog.show();
 	}
 
@@ -765,7 +765,7 @@ public class Quran extends Activity {
 		playbackDialog.findViewById(R.id.btnBookmark).setOnClickListener(new QuranDismissClickListener(this));
 		playbackDialog.findViewById(R.id.btnShare).setOnClickListener(new QuranDismissAfterAccessListener(this));
 		playbackDialog.findViewById(R.id.btnStopPlay).setOnClickListener(new StopDialogListener(this, playbackDialog));
-		playbackDialog.findViewById(R.id.btnPlaybackClose).setOnClickListener(new DismissDialogListener2(this, playbackDialog));
+		playbackDialog.findViewById(R.id.btnPlaybackClose).setOnClickListener(new QuranPlaybackDialogCloseListener(playbackDialog));
 		playbackDialog.show();
 	}
 
@@ -774,7 +774,7 @@ public class Quran extends Activity {
 		((TextView) dialog.findViewById(R.id.dialog_title)).setText(
 				"تکرار دوره متوقف شود؟");
 		((Button) dialog.findViewById(R.id.btnOk)).setOnClickListener(new StopDialogClickListener(this, dialog));
-		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener3(this, dialog));
+		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new QuranConfirmDialogCancelListener(dialog));
 		if (playbackDialog != null)
 			playbackDialog.dismiss();
 		dialog.show();
@@ -878,7 +878,7 @@ public class Quran extends Activity {
 		}
 		View view = getLayoutInflater().inflate(R.layout.quran_menu, null);
 		view.findViewById(R.id.mnuArabic).setOnClickListener(new QuranArabicClickListener(this));
-		view.findViewById(R.id.mnuPersian).setOnClickListener(new QuranFrenchClickListener(this));
+		view.findViewById(R.id.mnuPersian).setOnClickListener(new QuranPersianFontClickListener(this));
 		view.findViewById(R.id.mnuTranslation).setOnClickListener(new QuranPrimaryClickListener(this));
 		view.findViewById(R.id.mnuReciter).setOnClickListener(new QuranSecondaryClickListener(this));
 		view.findViewById(R.id.mnuDownload).setOnClickListener(new QuranDownloadClickListener(this));
@@ -917,7 +917,7 @@ public class Quran extends Activity {
 	}
 
 	/** The font popup for the Arabic ("ar") or Persian ("fr") text. */
-	void applyLanguage(String language) {
+	void showFontPopup(String language) {
 		primarySelected = language.equals("ar");
 		View view = getLayoutInflater().inflate(R.layout.quran_font_popup, null);
 		view.findViewById(R.id.btnSizeUp).setOnClickListener(new IncrementCounterListener(this));

@@ -12,12 +12,12 @@ final class QuranArabicClickListener implements View.OnClickListener
     }
 
     /**
-     * Closes the menu first, then switches the displayed language to "ar".
+     * Closes the menu first, then opens the font popup of the Arabic ("ar") text.
      */
     public final void onClick(View view)
     {
     		owner.hideMenu();
     		owner.menuPanel.close();
-    		owner.applyLanguage("ar");
+    		owner.showFontPopup("ar");
     }
 }

@@ -3,17 +3,15 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissDialogListener3 implements View.OnClickListener {
-    final Quran quran;
+final class QuranConfirmDialogCancelListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    DismissDialogListener3(Quran quran, Dialog dialog) {
-        this.quran = quran;
+    QuranConfirmDialogCancelListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
     /**
-     * Only closes the dialog; the quran field is never read here.
+     * Only closes the dialog.
      */
     public final void onClick(View view) {
         this.dialog.dismiss();

@@ -3,11 +3,11 @@ package ir.prinorix.menhaj;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenTafsirListener2
+final class QuranOpenTafsirListener
         implements View.OnClickListener {
     final Quran quran;
 
-    OpenTafsirListener2(Quran quran) {
+    QuranOpenTafsirListener(Quran quran) {
         this.quran = quran;
     }
 

@@ -3,14 +3,12 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissClickListener3 implements View.OnClickListener
+final class QuranMissingAudioCancelListener implements View.OnClickListener
 {
-	final Quran quran;
 	private final Dialog dialog;
 
-	DismissClickListener3(Quran quran, Dialog dialog)
+	QuranMissingAudioCancelListener(Dialog dialog)
 	{
-		this.quran = quran;
 		this.dialog = dialog;
 	}
 

@@ -2,22 +2,22 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class QuranFrenchClickListener implements View.OnClickListener
+final class QuranPersianFontClickListener implements View.OnClickListener
 {
     final Quran owner;
 
-    QuranFrenchClickListener(Quran quran)
+    QuranPersianFontClickListener(Quran quran)
     {
         owner = quran;
     }
 
     /**
-     * Closes the menu first, then switches the displayed language to "fr".
+     * Closes the menu first, then opens the font popup of the Persian ("fr") text.
      */
     public final void onClick(View view)
     {
     		owner.hideMenu();
     		owner.menuPanel.close();
-    		owner.applyLanguage("fr");
+    		owner.showFontPopup("fr");
     }
 }
