@@ -76,7 +76,7 @@ public class tafsir extends Activity {
     String silverColor = "silver";
     String blackColor = "black";
     boolean displayInNight = false;
-    boolean screenTimeOut = false;
+    boolean keepScreenOn = false;
     boolean arabic = false;
     Typeface typeface=null;
     Character[] persianDigits = {'\u06f0', '\u06f1', '\u06f2', '\u06f3', '\u06f4', '\u06f5', '\u06f6', '\u06f7', '\u06f8', '\u06f9'};
@@ -282,7 +282,7 @@ public class tafsir extends Activity {
         svpref.edit().putInt("tafsir_fontSize_farsi", fontSize).commit();
         svpref.edit().putString("tafsir_lineHeight_farsi", String.valueOf(lineHeight)).commit();
         svpref.edit().putBoolean("tafsir_swDisplayInNight", displayInNight).commit();
-        svpref.edit().putBoolean("tafsir_swScreenTimeOut", screenTimeOut).commit();
+        svpref.edit().putBoolean("tafsir_swScreenTimeOut", keepScreenOn).commit();
         svpref.edit().putString("tafsir_bgColor", bgColor).commit();
         svpref.edit().putString("tafsir_tblTafsir", tafsirTable).commit();
         svpref.edit().putString("tafsir_Name", tafsirTitle).commit();
@@ -494,7 +494,7 @@ public class tafsir extends Activity {
                 decBut.setOnClickListener(new DecrementListener(this));
 
                 ImageButton closeBut = ((ImageButton)popupView.findViewById(R.id.imageButtonClose));
-                closeBut.setOnClickListener(new DismissPopupListener2(this));
+                closeBut.setOnClickListener(new TafsirFontPopupCloseListener(this));
 
                 ImageButton lhIncBut = (ImageButton)popupView.findViewById(R.id.imageButtonSpIncrement);
                 lhIncBut.setOnClickListener(new IncreaseSpacingListener(this));
@@ -757,7 +757,7 @@ public class tafsir extends Activity {
         // Stored as a string by onPause and saveSettings; a non-numeric stored value throws here.
         lineHeight =Double.valueOf( svpref.getString("tafsir_lineHeight_farsi", String.valueOf(lineHeight)));
         displayInNight = svpref.getBoolean("tafsir_swDisplayInNight", displayInNight);
-        screenTimeOut = svpref.getBoolean("tafsir_swScreenTimeOut", screenTimeOut);
+        keepScreenOn = svpref.getBoolean("tafsir_swScreenTimeOut", keepScreenOn);
         bgColor = svpref.getString("tafsir_bgColor", bgColor);
 
         tafsirTable = svpref.getString("tafsir_tblTafsir", "");
@@ -784,15 +784,15 @@ public class tafsir extends Activity {
 
         CheckBox screenkeeponBox2=(CheckBox)findViewById(R.id.checkBoxMnuKeepScreenONNightTime);
 
-        ((TextView)findViewById(R.id.textViewMnuFont)).setOnClickListener(new PrimaryActionListener(this));
-        ((TextView)findViewById(R.id.textViewMnuTafsir)).setOnClickListener(new FrenchLanguageListener(this));
+        ((TextView)findViewById(R.id.textViewMnuFont)).setOnClickListener(new TafsirFontDialogListener(this));
+        ((TextView)findViewById(R.id.textViewMnuTafsir)).setOnClickListener(new TafsirFontPopupListener(this));
         if (main.checked)
             ((TextView)findViewById(R.id.textViewMnuUpdate)).setVisibility(View.GONE);
 
-        ((TextView)findViewById(R.id.textViewMnuUpdate)).setOnClickListener(new SecondaryActionListener(this));
-        ((TextView)findViewById(R.id.textViewMnuKhatme)).setOnClickListener(new TertiaryActionListener(this));
+        ((TextView)findViewById(R.id.textViewMnuUpdate)).setOnClickListener(new TafsirChooseTafsirListener(this));
+        ((TextView)findViewById(R.id.textViewMnuKhatme)).setOnClickListener(new TafsirSuraDialogListener(this));
 
-        screenkeeponBox.setOnClickListener(new KeepScreenOnListener3(this));
+        screenkeeponBox.setOnClickListener(new TafsirKeepScreenOnListener(this));
         screenkeeponBox2.setOnClickListener(new ToggleOptionListener(this));
 
         ((TextView)findViewById(R.id.textViewMnuTitle)).setVisibility(View.GONE);
@@ -850,7 +850,7 @@ public class tafsir extends Activity {
         svpref.edit().putInt("tafsir_fontSize_farsi", fontSize).commit();
         svpref.edit().putString("tafsir_lineHeight_farsi", String.valueOf(lineHeight)).commit();
         svpref.edit().putBoolean("tafsir_swDisplayInNight", displayInNight).commit();
-        svpref.edit().putBoolean("tafsir_swScreenTimeOut", screenTimeOut).commit();
+        svpref.edit().putBoolean("tafsir_swScreenTimeOut", keepScreenOn).commit();
         svpref.edit().putString("tafsir_bgColor", bgColor).commit();
         svpref.edit().putString("tafsir_tblTafsir", tafsirTable).commit();
         svpref.edit().putString("tafsir_Name", tafsirTitle).commit();

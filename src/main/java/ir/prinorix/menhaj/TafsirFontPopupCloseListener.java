@@ -3,8 +3,8 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.Toast;
 
-final class DismissPopupListener2 implements View.OnClickListener {
-		DismissPopupListener2(tafsir tafsir) {
+final class TafsirFontPopupCloseListener implements View.OnClickListener {
+		TafsirFontPopupCloseListener(tafsir tafsir) {
 			this.owner = tafsir;
 		}
 		

@@ -2,8 +2,8 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class PrimaryActionListener implements View.OnClickListener {
-		PrimaryActionListener(tafsir tafsirs) {
+final class TafsirFontDialogListener implements View.OnClickListener {
+		TafsirFontDialogListener(tafsir tafsirs) {
 			this.owner = tafsirs;
 		}
 		

@@ -2,8 +2,8 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class TertiaryActionListener implements View.OnClickListener {
-		TertiaryActionListener(tafsir tafsir2) {
+final class TafsirSuraDialogListener implements View.OnClickListener {
+		TafsirSuraDialogListener(tafsir tafsir2) {
 			this.owner = tafsir2;
 		}
 		

@@ -2,17 +2,17 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class FrenchLanguageListener implements View.OnClickListener {
-		FrenchLanguageListener(tafsir tafsir) {
+final class TafsirChooseTafsirListener implements View.OnClickListener {
+		TafsirChooseTafsirListener(tafsir tafsir) {
 			this.owner = tafsir;
 		}
 		
 		@Override
 		public final void onClick(View v) {
-			// State is reset and the menu toggled before the font popup opens for "fr".
+			// State is reset and the menu toggled before the tafsir dialog opens.
 			owner.resetListAnimation();
 			owner.animatedListView.c();
-			owner.showFontPopup("fr");
+			owner.showTafsirDialog();
 		}
 		
 		final tafsir owner;
