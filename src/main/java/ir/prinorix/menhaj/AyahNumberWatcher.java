@@ -18,10 +18,10 @@ final class AyahNumberWatcher implements TextWatcher {
             // setText calls are ignored.
             this.pageScreen.initialized = false;
             try {
-                EditText snumbertext = (EditText) this.pageScreen.findViewById(2131100777);
+                EditText snumbertext = (EditText) this.pageScreen.findViewById(R.id.txtSore);
                 int snumber = 0;
                 try {
-                    snumber = Integer.parseInt(((EditText) this.pageScreen.findViewById(2131100777)).getText().toString());
+                    snumber = Integer.parseInt(((EditText) this.pageScreen.findViewById(R.id.txtSore)).getText().toString());
                 } catch (Exception e) {
                     // Unlike the verse field below, an unparsable surah field is rewritten to 1
                     // and surah 1 is used.
@@ -29,7 +29,7 @@ final class AyahNumberWatcher implements TextWatcher {
                     snumbertext.setSelection(snumbertext.getText().length());
                     snumber = 1;
                 }
-                EditText atext = (EditText) this.pageScreen.findViewById(2131100782);
+                EditText atext = (EditText) this.pageScreen.findViewById(R.id.txtIaye);
                 int anumber;
                 try {
                     anumber = Integer.valueOf(atext.getText().toString()).intValue();
@@ -53,11 +53,11 @@ final class AyahNumberWatcher implements TextWatcher {
                 // lookups.
                 String aya = this.pageScreen.dbHelper.queryString("select id from Quran where sid=" + snumber + " and ayeh=" + anumber).toString();
                 String pageNumber = this.pageScreen.dbHelper.queryString("select pid from pages where startId<=" + aya + " and endId>=" + aya).toString();
-                ((EditText) this.pageScreen.findViewById(2131100773)).setText(pageNumber);
+                ((EditText) this.pageScreen.findViewById(R.id.txtPage)).setText(pageNumber);
                 String hezbNumber = this.pageScreen.dbHelper.queryString("select hid from hezb  where startId<=" + aya + " and endId>=" + aya).toString();
-                ((EditText) this.pageScreen.findViewById(2131100774)).setText(hezbNumber);
+                ((EditText) this.pageScreen.findViewById(R.id.txtHizb)).setText(hezbNumber);
                 String jozNumber = this.pageScreen.dbHelper.queryString("select jid from joze  where startId<=" + aya + " and endId>=" + aya).toString();
-                ((EditText) this.pageScreen.findViewById(2131100775)).setText(jozNumber);
+                ((EditText) this.pageScreen.findViewById(R.id.txtJuz)).setText(jozNumber);
             } catch (Exception e22) {
                 Toast.makeText(this.pageScreen.context, "1" + e22.toString(), 2000).show();
             }

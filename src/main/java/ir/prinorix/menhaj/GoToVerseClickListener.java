@@ -12,8 +12,8 @@ final class GoToVerseClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        EditText atext = (EditText) this.pageScreen.findViewById(2131100782);
-        EditText stext = (EditText) this.pageScreen.findViewById(2131100777);
+        EditText atext = (EditText) this.pageScreen.findViewById(R.id.txtIaye);
+        EditText stext = (EditText) this.pageScreen.findViewById(R.id.txtSore);
         // Both fields must parse as integers; empty or non-numeric text shows a toast and nothing
         // is saved. No range check is done here.
         try {

@@ -18,7 +18,7 @@ final class JuzNumberWatcher implements TextWatcher {
         if (this.pageScreen.initialized) {
             this.pageScreen.initialized = false;
             try {
-                EditText jtext = (EditText) this.pageScreen.findViewById(2131100775);
+                EditText jtext = (EditText) this.pageScreen.findViewById(R.id.txtJuz);
                 int number = 0;
                 try {
                     number = Integer.valueOf(jtext.getText().toString()).intValue();
@@ -48,15 +48,15 @@ final class JuzNumberWatcher implements TextWatcher {
                 // hezb use startId/endId range lookups.
                 int qid = Integer.valueOf(this.pageScreen.dbHelper.queryString("select startId from joze where jid=" + number).toString()).intValue();
                 int aya = Integer.valueOf(this.pageScreen.dbHelper.queryString("select ayeh from Quran where id=" + qid).toString()).intValue();
-                EditText atext = (EditText) this.pageScreen.findViewById(2131100782);
+                EditText atext = (EditText) this.pageScreen.findViewById(R.id.txtIaye);
                 atext.setText(String.valueOf(aya));
                 int sura = Integer.valueOf(this.pageScreen.dbHelper.queryString("select sid from Quran where id=" + qid).toString()).intValue();
-                EditText stext = (EditText) this.pageScreen.findViewById(2131100777);
+                EditText stext = (EditText) this.pageScreen.findViewById(R.id.txtSore);
                 stext.setText(String.valueOf(sura));
                 String pageNumber = this.pageScreen.dbHelper.queryString("select pid from pages  where startId<=" + qid + " and endId>=" + qid).toString();
-                ((EditText) this.pageScreen.findViewById(2131100773)).setText(pageNumber);
+                ((EditText) this.pageScreen.findViewById(R.id.txtPage)).setText(pageNumber);
                 String hezbNumber = this.pageScreen.dbHelper.queryString("select hid from hezb  where startId<=" + qid + " and endId>=" + qid).toString();
-                ((EditText) this.pageScreen.findViewById(2131100774)).setText(hezbNumber);
+                ((EditText) this.pageScreen.findViewById(R.id.txtHizb)).setText(hezbNumber);
             } catch (Exception e2) {
                 Toast.makeText(this.pageScreen.context, "4" + e2.toString(), 1).show();
             }

@@ -47,11 +47,11 @@ final class SearchResultAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View headerRow;
         if (convertView == null) {
-            headerRow = search.inflater.inflate(2130903112, null);
+            headerRow = search.inflater.inflate(R.layout.search_result_row, null);
         } else {
             headerRow = convertView;
         }
-        TextView txtTitle = (TextView) headerRow.findViewById(2131100759);
+        TextView txtTitle = (TextView) headerRow.findViewById(R.id.search_row_title);
         txtTitle.setText((CharSequence) this.labels.get(position));
         // Negative ids mark command rows, which are shown in the secondary typeface.
         if (((Integer) this.ids.get(position)).intValue() < 0) {

@@ -19,7 +19,7 @@ final class StopDialogListener implements View.OnClickListener {
 		quran.playing = false;
 		Quran.player.pause();
 		if (quran.playButton != null)
-			quran.playButton.setImageResource(0x7f0200a6);
+			quran.playButton.setImageResource(R.drawable.play);
 		quran.updatePlayState();
 		dialog.dismiss();
 	}

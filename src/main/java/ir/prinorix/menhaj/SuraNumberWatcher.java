@@ -20,7 +20,7 @@ final class SuraNumberWatcher implements TextWatcher {
             // watchers.
             this.pageScreen.initialized = false;
             try {
-                EditText versestext = (EditText) this.pageScreen.findViewById(2131100777);
+                EditText versestext = (EditText) this.pageScreen.findViewById(R.id.txtSore);
                 try {
                     snumber = Integer.parseInt(versestext.getText().toString());
                 } catch (Exception e) {
@@ -29,13 +29,13 @@ final class SuraNumberWatcher implements TextWatcher {
                 }
                 // Clamps to surahs 1..114, so 0 becomes 1 and 200 becomes 114.
                 if (snumber <= 0) {
-                    versestext = (EditText) this.pageScreen.findViewById(2131100777);
+                    versestext = (EditText) this.pageScreen.findViewById(R.id.txtSore);
                     versestext.setText("1");
                     versestext.setSelection(versestext.getText().length());
                     snumber = 1;
                 }
                 if (snumber > 114) {
-                    EditText versestext2 = (EditText) this.pageScreen.findViewById(2131100777);
+                    EditText versestext2 = (EditText) this.pageScreen.findViewById(R.id.txtSore);
                     versestext2.setText("114");
                     versestext2.setSelection(versestext2.getText().length());
                     snumber = 114;
@@ -45,16 +45,16 @@ final class SuraNumberWatcher implements TextWatcher {
                 } catch (Exception e2) {
                     Toast.makeText(this.pageScreen.getApplicationContext(), e2.toString(), 5000).show();
                 }
-                ((EditText) this.pageScreen.findViewById(2131100782)).setText("1");
+                ((EditText) this.pageScreen.findViewById(R.id.txtIaye)).setText("1");
                 // The verse field was reset to 1 while the flag was clear, so the verse watcher
                 // ignored it. Page, hezb and juz come from verse 1's global id.
                 String aya = this.pageScreen.dbHelper.queryString("select id from Quran where sid=" + snumber + " and ayeh=1").toString();
                 String pageNumber = this.pageScreen.dbHelper.queryString("select pid from pages where startId<=" + aya + " and endId>=" + aya).toString();
-                ((EditText) this.pageScreen.findViewById(2131100773)).setText(pageNumber);
+                ((EditText) this.pageScreen.findViewById(R.id.txtPage)).setText(pageNumber);
                 String hezbNumber = this.pageScreen.dbHelper.queryString("select hid from hezb  where startId<=" + aya + " and endId>=" + aya).toString();
-                ((EditText) this.pageScreen.findViewById(2131100774)).setText(hezbNumber);
+                ((EditText) this.pageScreen.findViewById(R.id.txtHizb)).setText(hezbNumber);
                 String jozNumber = this.pageScreen.dbHelper.queryString("select jid from joze  where startId<=" + aya + " and endId>=" + aya).toString();
-                ((EditText) this.pageScreen.findViewById(2131100775)).setText(jozNumber);
+                ((EditText) this.pageScreen.findViewById(R.id.txtJuz)).setText(jozNumber);
             } catch (Exception e3) {
                 Toast.makeText(this.pageScreen.context, e3.toString(), 1).show();
             }

@@ -767,8 +767,8 @@ public class tafsir extends Activity {
 
         dbHelper = new QuranDbHelper(this);
         animatedListView = new AnimatedListView(this);
-        animatedListView.setFirstLayout(2130903045);
-        animatedListView.setSecondLayout(2130903046);
+        animatedListView.setFirstLayout(R.layout.tafsir_menu_first);
+        animatedListView.setSecondLayout(R.layout.tafsir_menu_second);
 
         Typeface titleTypeface =  Typeface.createFromAsset(getAssets(),"Yekan-FA.ttf");
 
