@@ -21,18 +21,18 @@ final class FilterListWatcher implements TextWatcher {
         String query = this.editText.getText().toString().trim().toLowerCase(Locale.getDefault());
         String query2 = selectPage.normalizeArabic(query);
         // The filtered lists are refilled on every edit and handed to a new adapter.
-        this.pageScreen.unusedListH.clear();
-        this.pageScreen.unusedListI.clear();
+        this.pageScreen.filteredSurahNames.clear();
+        this.pageScreen.filteredSurahNumbers.clear();
         if (query2.length() != 0) {
             // Assumes surahSearchKeys, surahNames and surahNumbers each hold at least 114 entries
             // aligned by index.
             for (int iname = 0; iname < 114; iname++) {
                 if (((String) this.pageScreen.surahSearchKeys.get(iname)).contains(query2)) {
-                    this.pageScreen.unusedListH.add((String) this.pageScreen.surahNames.get(iname));
-                    this.pageScreen.unusedListI.add((String) this.pageScreen.surahNumbers.get(iname));
+                    this.pageScreen.filteredSurahNames.add((String) this.pageScreen.surahNames.get(iname));
+                    this.pageScreen.filteredSurahNumbers.add((String) this.pageScreen.surahNumbers.get(iname));
                 }
             }
-            this.pageScreen.surahListView.setAdapter(new SurahAdapter(this.pageScreen, this.pageScreen.getApplicationContext(), this.pageScreen.unusedListI, this.pageScreen.unusedListH, this.pageScreen.selectedSurah));
+            this.pageScreen.surahListView.setAdapter(new SurahAdapter(this.pageScreen, this.pageScreen.getApplicationContext(), this.pageScreen.filteredSurahNumbers, this.pageScreen.filteredSurahNames, this.pageScreen.selectedSurah));
             return;
         }
         // An empty query restores the full list.

@@ -59,8 +59,8 @@ public class selectPage extends Activity {
 	ArrayList surahNames = new ArrayList();
 	ArrayList surahNumbers = new ArrayList();
 
-	ArrayList unusedListH = new ArrayList();
-	ArrayList unusedListI = new ArrayList();
+	ArrayList filteredSurahNames = new ArrayList();
+	ArrayList filteredSurahNumbers = new ArrayList();
 
 	ArrayList surahSearchKeys = new ArrayList();
 
