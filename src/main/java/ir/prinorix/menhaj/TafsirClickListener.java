@@ -3,19 +3,19 @@ package ir.prinorix.menhaj;
 import android.view.View;
 
 /**
- * Forwards every click to tafsir.handleClick, ignoring which view was clicked.
+ * Loads the tafsir before the current one (tafsir.loadPreviousSure).
  */
 final class TafsirClickListener implements View.OnClickListener{
-	private final tafsir k;
+	private final tafsir owner;
 	
-	TafsirClickListener(tafsir k) {
+	TafsirClickListener(tafsir owner) {
 		super();
-		this.k = k;
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		k.loadPreviousSure();
+		owner.loadPreviousSure();
 	}
 	
 }
