@@ -821,8 +821,8 @@ public class tafsir extends Activity {
         prevButton=(ImageButton)findViewById(R.id.imageButtonRight);
         nextButton=(ImageButton)findViewById(R.id.imageButtonLeft);
 
-        prevButton.setOnClickListener(new TafsirClickListener(this));
-        nextButton.setOnClickListener(new RefreshListener(this));
+        prevButton.setOnClickListener(new TafsirPreviousListener(this));
+        nextButton.setOnClickListener(new TafsirNextListener(this));
 
         ((ImageButton)findViewById(R.id.imageButtonSorese)).setVisibility(View.GONE);
         ((ImageButton)findViewById(R.id.imageButtonSorese)).setOnClickListener(new ShowInfoListener(this));

@@ -3,12 +3,12 @@ package ir.prinorix.menhaj;
 import android.view.View;
 
 /**
- * Loads the tafsir before the current one (tafsir.loadPreviousSure).
+ * Loads the tafsir before the current one.
  */
-final class TafsirClickListener implements View.OnClickListener{
+final class TafsirPreviousListener implements View.OnClickListener{
 	private final tafsir owner;
 	
-	TafsirClickListener(tafsir owner) {
+	TafsirPreviousListener(tafsir owner) {
 		super();
 		this.owner = owner;
 	}
