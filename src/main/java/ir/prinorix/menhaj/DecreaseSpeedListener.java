@@ -13,11 +13,11 @@ final class DecreaseSpeedListener implements View.OnClickListener {
 		// While stopped, the position is recomputed before the range is refreshed.
 		if (!Quran.player.isPlaying())
 			quran.currentPosition = quran.computePosition();
-		// There is no floor, so repeated taps can push the speed to zero or below.
+		// There is no floor, so repeated taps can push the spacing to zero or below.
 		if (quran.primarySelected) {
-			quran.primarySpeed -= 0.1D;
+			quran.arabicLineSpacing -= 0.1D;
 		} else {
-			quran.secondarySpeed -= 0.1D;
+			quran.translationLineSpacing -= 0.1D;
 		}
 		quran.saveSettings();
 		quran.refreshRange(Integer.valueOf(quran.startPosition), Integer.valueOf(quran.currentPosition));

@@ -15,9 +15,9 @@ final class IncreaseSpeedListener implements View.OnClickListener {
 			quran.currentPosition = quran.computePosition();
 		// Steps are double adds, so drift builds up: 1.0 plus two steps gives 1.2000000000000002.
 		if (quran.primarySelected) {
-			quran.primarySpeed += 0.1D;
+			quran.arabicLineSpacing += 0.1D;
 		} else {
-			quran.secondarySpeed += 0.1D;
+			quran.translationLineSpacing += 0.1D;
 		}
 		quran.saveSettings();
 		quran.refreshRange(Integer.valueOf(quran.startPosition), Integer.valueOf(quran.currentPosition));

@@ -91,8 +91,8 @@ public class Quran extends Activity {
 	Timer timer = null;
 	Handler handler = new Handler();
 
-	// Display. verseFontName, primaryCounter and primarySpeed are the Arabic text's font, size and
-	// spacing; secondaryCounter and secondarySpeed are the translation's.
+	// Display. verseFontName, primaryCounter and arabicLineSpacing are the Arabic text's font, size and
+	// spacing; secondaryCounter and translationLineSpacing are the translation's.
 	String verseFontName = "ZAR-New.ttf";
 	String titleFontName = "Yekan-FA.ttf";
 	Typeface ayahTypeface = null;
@@ -101,13 +101,13 @@ public class Quran extends Activity {
 	Integer primaryCounter = 28;
 	Integer secondaryCounter = 17;
 	double titleLineSpacing = 1.0;
-	double primarySpeed = 1.0;
-	double secondarySpeed = 0.9;
+	double arabicLineSpacing = 1.0;
+	double translationLineSpacing = 0.9;
 	boolean nightMode = false;
 	boolean showText = true;
 	boolean keepScreenOn = false;
 	boolean primarySelected = true;
-	String surahChoice = "ZAR-New.ttf";
+	String arabicFontChoice = "ZAR-New.ttf";
 	String translationChoice = "B-Nazanin.ttf";
 	String tarjomehTable = "taMakarem";
 
@@ -299,8 +299,8 @@ public class Quran extends Activity {
 				translationChoice = s[1];
 				primaryCounter = Integer.valueOf(s[2]);
 				secondaryCounter = Integer.valueOf(s[3]);
-				primarySpeed = Double.valueOf(s[4]);
-				secondarySpeed = Double.valueOf(s[5]);
+				arabicLineSpacing = Double.valueOf(s[4]);
+				translationLineSpacing = Double.valueOf(s[5]);
 				keepScreenOn = Boolean.valueOf(s[7]);
 				if (s.length >= 9)
 					nightMode = s[8].equals("black");
@@ -332,16 +332,16 @@ public class Quran extends Activity {
 			if (!c[16].equals(""))
 				tarjomehTable = c[16];
 		}
-		surahChoice = verseFontName;
+		arabicFontChoice = verseFontName;
 	}
 
 	/** Writes strStyle and strConfig. */
 	void saveSettings() {
-		if (surahChoice != null)
-			verseFontName = surahChoice;
+		if (arabicFontChoice != null)
+			verseFontName = arabicFontChoice;
 		try {
 			writeConfig("strStyle", verseFontName + "," + translationChoice + "," + primaryCounter + ","
-					+ secondaryCounter + "," + primarySpeed + "," + secondarySpeed + "," + false + ","
+					+ secondaryCounter + "," + arabicLineSpacing + "," + translationLineSpacing + "," + false + ","
 					+ keepScreenOn + "," + (nightMode ? "black" : "white"));
 			writeConfig("strConfig", nightMode + "," + primarySelected + "," + suraNo + ","
 					+ Math.max(ayehNo, 1) + "," + reciter + "," + showText + "," + translationChoice + ","
@@ -936,11 +936,11 @@ public class Quran extends Activity {
 	}
 
 	void showPrimary(int position) {
-		showFontValues(primaryCounter, primarySpeed, position);
+		showFontValues(primaryCounter, arabicLineSpacing, position);
 	}
 
 	void showSecondary(int position) {
-		showFontValues(secondaryCounter, secondarySpeed, position);
+		showFontValues(secondaryCounter, translationLineSpacing, position);
 	}
 
 	void showFontValues(Integer size, double spacing, int position) {
@@ -972,8 +972,8 @@ public class Quran extends Activity {
 	/** A word link in a verse opens the word dialog, as search does. */
 	void onVerseLinkClicked(String verse, String wordId) {
 		if (wordLookup == null)
-			wordLookup = new WordLookup(this, verseFontName, translationChoice, primarySpeed,
-					secondarySpeed, tarjomehTable, primaryCounter, secondaryCounter, nightMode);
+			wordLookup = new WordLookup(this, verseFontName, translationChoice, arabicLineSpacing,
+					translationLineSpacing, tarjomehTable, primaryCounter, secondaryCounter, nightMode);
 		wordLookup.showLoghat(wordId);
 	}
 

@@ -20,7 +20,7 @@ final class QuranSurahPickListener implements AdapterView.OnItemClickListener
         {
         	// The choice comes from the row's text, not the position i. It is saved and the
         	// current ayeh redrawn before the dialog closes.
-        	owner.surahChoice = ((TextView)view.findViewById(R.id.text)).getText().toString();
+        	owner.arabicFontChoice = ((TextView)view.findViewById(R.id.text)).getText().toString();
             owner.saveSettings();
             owner.displayAyeh(owner.suraNo, owner.ayehNo);
             dialog.dismiss();

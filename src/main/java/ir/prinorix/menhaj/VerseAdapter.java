@@ -159,7 +159,7 @@ final class VerseAdapter extends BaseAdapter {
                     PageNo.setVisibility(0);
                     PageNo.setTypeface(this.lateefTypeface);
                     PageNo.setTextSize((float) this.quran.primaryCounter.intValue());
-                    PageNo.setLineSpacing((float) this.quran.primarySpeed, (float) this.quran.primarySpeed);
+                    PageNo.setLineSpacing((float) this.quran.arabicLineSpacing, (float) this.quran.arabicLineSpacing);
                     if (this.quran.nightMode) {
                         PageNo.setBackgroundColor(Color.rgb(90, 90, 90));
                         PageNo.setTextColor(Color.rgb(255, 0, 0));
@@ -179,7 +179,7 @@ final class VerseAdapter extends BaseAdapter {
                 tv_content.setTypeface(this.arabicTypeface);
                 verseText = (Spannable) Html.fromHtml((String) this.verseTexts.get(i) + "  <a href=\"http://a.r\"></a>");
                 tv_content.setTextSize((float) this.quran.primaryCounter.intValue());
-                tv_content.setLineSpacing((float) this.quran.primarySpeed, (float) this.quran.primarySpeed);
+                tv_content.setLineSpacing((float) this.quran.arabicLineSpacing, (float) this.quran.arabicLineSpacing);
                 // The verse number is wrapped in ornamental brackets and appended after the text.
                 verseNumberText = "\ufd3f" + this.verseNumber + "\ufd3e";
             } else {
