@@ -207,8 +207,8 @@ public class Quran extends Activity {
 		playButton.setOnClickListener(new PlayPauseClickListener(this));
 		findViewById(R.id.btnStop).setOnClickListener(new StopPlaybackListener(this));
 		findViewById(R.id.btnResetPlayback).setOnClickListener(new ResetPlaybackListener(this));
-		findViewById(R.id.btnNextSura).setOnClickListener(new QuranResetClickListener(this));
-		findViewById(R.id.btnPreviousSura).setOnClickListener(new QuranFinishClickListener(this));
+		findViewById(R.id.btnNextSura).setOnClickListener(new QuranNextSuraButtonListener(this));
+		findViewById(R.id.btnPreviousSura).setOnClickListener(new QuranPreviousSuraButtonListener(this));
 		findViewById(R.id.btnRightPage).setOnClickListener(new RightPageListener(this));
 		findViewById(R.id.btnShowPlayer).setOnClickListener(new ShowPlayerListener(this));
 		findViewById(R.id.btnRepeat).setOnClickListener(new ShowRepeatDialogClickListener(this));
@@ -788,7 +788,7 @@ public class Quran extends Activity {
 				"کوفی درشت", "نسخ", "نسخ درشت", "عثمان طه2" }, new String[] { "noorehira.ttf", "B-Badr.ttf",
 				"Al-Qalam-New.ttf", "ZAR-New.ttf", "UthmanTN1Ver10.otf", "UthmanicHafs.otf", "Droid Arabic Kufi.ttf",
 				"Droid Arabic Kufi Bold.ttf", "DroidNaskh-Regular.ttf", "DroidNaskh-Bold.ttf", "Scheherazade.ttf" }));
-		arabic.setOnItemClickListener(new QuranSurahPickListener(this, selectionDialog));
+		arabic.setOnItemClickListener(new QuranArabicFontPickListener(this, selectionDialog));
 		ListView translation = (ListView) selectionDialog.findViewById(R.id.lvTranslationFonts);
 		translation.setAdapter(pickAdapter(new String[] { "قلم زر", "قلم نازنین", "قلم میترا", "نور", "قلم بدر",
 				"القلم", "عثمان طه", "کوفی", "کوفی درشت", "نسخ", "نسخ درشت", "عثمان طه2" }, new String[] { "ZAR-New.ttf",
@@ -922,8 +922,8 @@ public class Quran extends Activity {
 		View view = getLayoutInflater().inflate(R.layout.quran_font_popup, null);
 		view.findViewById(R.id.btnSizeUp).setOnClickListener(new IncrementCounterListener(this));
 		view.findViewById(R.id.btnSizeDown).setOnClickListener(new DecrementCounterListener(this));
-		view.findViewById(R.id.btnSpaceUp).setOnClickListener(new IncreaseSpeedListener(this));
-		view.findViewById(R.id.btnSpaceDown).setOnClickListener(new DecreaseSpeedListener(this));
+		view.findViewById(R.id.btnSpaceUp).setOnClickListener(new QuranLineSpacingUpListener(this));
+		view.findViewById(R.id.btnSpaceDown).setOnClickListener(new QuranLineSpacingDownListener(this));
 		view.findViewById(R.id.btnFontClose).setOnClickListener(new DismissPopupListener(this));
 		infoPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		infoPopup.setOnDismissListener(new PopupDismissListener(this));

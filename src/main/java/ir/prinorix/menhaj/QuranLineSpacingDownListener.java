@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class DecreaseSpeedListener implements View.OnClickListener {
+final class QuranLineSpacingDownListener implements View.OnClickListener {
 	final Quran quran;
 
-	DecreaseSpeedListener(Quran quran1) {
+	QuranLineSpacingDownListener(Quran quran1) {
 		quran = quran1;
 	}
 

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class QuranFinishClickListener implements View.OnClickListener {
+final class QuranPreviousSuraButtonListener implements View.OnClickListener {
 	final Quran quran;
 
-	QuranFinishClickListener(Quran quran) {
+	QuranPreviousSuraButtonListener(Quran quran) {
 		this.quran = quran;
 	}
 

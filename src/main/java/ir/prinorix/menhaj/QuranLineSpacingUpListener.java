@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class IncreaseSpeedListener implements View.OnClickListener {
+final class QuranLineSpacingUpListener implements View.OnClickListener {
 	final Quran quran;
 
-	IncreaseSpeedListener(Quran quran1) {
+	QuranLineSpacingUpListener(Quran quran1) {
 		quran = quran1;
 	}
 

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-final class QuranSurahPickListener implements AdapterView.OnItemClickListener
+final class QuranArabicFontPickListener implements AdapterView.OnItemClickListener
 {
     final Quran owner;
     private final Dialog dialog;
 
-        QuranSurahPickListener(Quran quran, Dialog d)
+        QuranArabicFontPickListener(Quran quran, Dialog d)
         {
             owner = quran;
             dialog = d;

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class QuranResetClickListener implements View.OnClickListener {
+final class QuranNextSuraButtonListener implements View.OnClickListener {
 	final Quran quran;
 
-	QuranResetClickListener(Quran quran) {
+	QuranNextSuraButtonListener(Quran quran) {
 		this.quran = quran;
 	}
 
