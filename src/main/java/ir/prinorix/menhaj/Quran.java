@@ -763,7 +763,7 @@ public class Quran extends Activity {
 				(suraNo <= suraNames.size() ? suraNames.get(suraNo - 1) : "") + " \u0622\u06cc\u0647 " + formatNumber(selectedAyah));
 		playbackDialog.findViewById(R.id.btnPlayHere).setOnClickListener(new PlayOrStopClickListener(this));
 		playbackDialog.findViewById(R.id.btnBookmark).setOnClickListener(new QuranDismissClickListener(this));
-		playbackDialog.findViewById(R.id.btnShare).setOnClickListener(new QuranDismissAfterAccessListener(this));
+		playbackDialog.findViewById(R.id.btnShare).setOnClickListener(new QuranShareClickListener(this));
 		playbackDialog.findViewById(R.id.btnStopPlay).setOnClickListener(new StopDialogListener(this, playbackDialog));
 		playbackDialog.findViewById(R.id.btnPlaybackClose).setOnClickListener(new QuranPlaybackDialogCloseListener(playbackDialog));
 		playbackDialog.show();

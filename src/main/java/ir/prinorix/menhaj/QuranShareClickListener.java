@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class QuranDismissAfterAccessListener implements View.OnClickListener {
+final class QuranShareClickListener implements View.OnClickListener {
 	final Quran quran;
 
-	QuranDismissAfterAccessListener(Quran quran) {
+	QuranShareClickListener(Quran quran) {
 		this.quran = quran;
 	}
 
