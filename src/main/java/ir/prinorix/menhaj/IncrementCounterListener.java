@@ -16,9 +16,9 @@ final class IncrementCounterListener implements View.OnClickListener {
 			quran.currentPosition = quran.computePosition();
 		// Only the selected counter changes; no bound is checked, so it can grow without limit.
 		if (quran.primarySelected) {
-			quran.primaryCounter = Integer.valueOf(1 + quran.primaryCounter.intValue());
+			quran.arabicTextSize = Integer.valueOf(1 + quran.arabicTextSize.intValue());
 		} else {
-			quran.secondaryCounter = Integer.valueOf(1 + quran.secondaryCounter.intValue());
+			quran.translationTextSize = Integer.valueOf(1 + quran.translationTextSize.intValue());
 		}
 		quran.saveSettings();
 		quran.refreshRange(Integer.valueOf(quran.startPosition), Integer.valueOf(quran.currentPosition));

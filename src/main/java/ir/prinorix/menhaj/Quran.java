@@ -91,15 +91,15 @@ public class Quran extends Activity {
 	Timer timer = null;
 	Handler handler = new Handler();
 
-	// Display. verseFontName, primaryCounter and arabicLineSpacing are the Arabic text's font, size and
-	// spacing; secondaryCounter and translationLineSpacing are the translation's.
+	// Display. verseFontName, arabicTextSize and arabicLineSpacing are the Arabic text's font, size and
+	// spacing; translationTextSize and translationLineSpacing are the translation's.
 	String verseFontName = "ZAR-New.ttf";
 	String titleFontName = "Yekan-FA.ttf";
 	Typeface ayahTypeface = null;
 	Typeface titleTypeface = null;
 	Integer titleTextSize = 22;
-	Integer primaryCounter = 28;
-	Integer secondaryCounter = 17;
+	Integer arabicTextSize = 28;
+	Integer translationTextSize = 17;
 	double titleLineSpacing = 1.0;
 	double arabicLineSpacing = 1.0;
 	double translationLineSpacing = 0.9;
@@ -297,8 +297,8 @@ public class Quran extends Activity {
 			if (s.length >= 8) {
 				verseFontName = s[0];
 				translationChoice = s[1];
-				primaryCounter = Integer.valueOf(s[2]);
-				secondaryCounter = Integer.valueOf(s[3]);
+				arabicTextSize = Integer.valueOf(s[2]);
+				translationTextSize = Integer.valueOf(s[3]);
 				arabicLineSpacing = Double.valueOf(s[4]);
 				translationLineSpacing = Double.valueOf(s[5]);
 				keepScreenOn = Boolean.valueOf(s[7]);
@@ -340,8 +340,8 @@ public class Quran extends Activity {
 		if (arabicFontChoice != null)
 			verseFontName = arabicFontChoice;
 		try {
-			writeConfig("strStyle", verseFontName + "," + translationChoice + "," + primaryCounter + ","
-					+ secondaryCounter + "," + arabicLineSpacing + "," + translationLineSpacing + "," + false + ","
+			writeConfig("strStyle", verseFontName + "," + translationChoice + "," + arabicTextSize + ","
+					+ translationTextSize + "," + arabicLineSpacing + "," + translationLineSpacing + "," + false + ","
 					+ keepScreenOn + "," + (nightMode ? "black" : "white"));
 			writeConfig("strConfig", nightMode + "," + primarySelected + "," + suraNo + ","
 					+ Math.max(ayehNo, 1) + "," + reciter + "," + showText + "," + translationChoice + ","
@@ -818,14 +818,14 @@ public class Quran extends Activity {
 	}
 
 	/** Translation tables (tarjomeh) and "new" for DownloadTarjomeh. */
-	void showPrimaryView() {
+	void showTranslationPicker() {
 		showPicker(
 				"select name from tarjomeh order by id", "select tblName from tarjomeh order by id",
 				true);
 	}
 
 	/** Reciters (gharyList) and "new" for DownloadGhary. */
-	void showSecondaryView() {
+	void showReciterPicker() {
 		showPicker("select gharyName from gharyList order by gid",
 				"select gharyTableName from gharyList order by gid", false);
 	}
@@ -850,7 +850,7 @@ public class Quran extends Activity {
 	}
 
 	/** The menu of the menu button (TranslationAdapter rows: title and action). */
-	void onButtonClicked() {
+	void showMenuDialog() {
 		Dialog dialog = newDialog(R.layout.quran_pick);
 		ArrayList<String> titles = new ArrayList<String>();
 		ArrayList<String> actions = new ArrayList<String>();
@@ -936,11 +936,11 @@ public class Quran extends Activity {
 	}
 
 	void showPrimary(int position) {
-		showFontValues(primaryCounter, arabicLineSpacing, position);
+		showFontValues(arabicTextSize, arabicLineSpacing, position);
 	}
 
 	void showSecondary(int position) {
-		showFontValues(secondaryCounter, translationLineSpacing, position);
+		showFontValues(translationTextSize, translationLineSpacing, position);
 	}
 
 	void showFontValues(Integer size, double spacing, int position) {
@@ -973,7 +973,7 @@ public class Quran extends Activity {
 	void onVerseLinkClicked(String verse, String wordId) {
 		if (wordLookup == null)
 			wordLookup = new WordLookup(this, verseFontName, translationChoice, arabicLineSpacing,
-					translationLineSpacing, tarjomehTable, primaryCounter, secondaryCounter, nightMode);
+					translationLineSpacing, tarjomehTable, arabicTextSize, translationTextSize, nightMode);
 		wordLookup.showLoghat(wordId);
 	}
 

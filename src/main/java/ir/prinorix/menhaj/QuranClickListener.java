@@ -3,7 +3,7 @@ package ir.prinorix.menhaj;
 import android.view.View;
 
 /**
- * Holds the Quran instance and hands every click to its onButtonClicked.
+ * Holds the Quran instance and hands every click to its showMenuDialog.
  */
 final class QuranClickListener implements android.view.View.OnClickListener {
  final Quran quran;
@@ -15,6 +15,6 @@ final class QuranClickListener implements android.view.View.OnClickListener {
 
  @Override
  public final void onClick(View view) {
-   quran.onButtonClicked();
+   quran.showMenuDialog();
  }
 }

@@ -18,6 +18,6 @@ final class QuranPrimaryClickListener implements View.OnClickListener
     {
     		owner.hideMenu();
     		owner.menuPanel.close();
-    		owner.showPrimaryView();
+    		owner.showTranslationPicker();
     }
 }

@@ -18,6 +18,6 @@ final class QuranSecondaryClickListener implements View.OnClickListener
     {
     		owner.hideMenu();
     		owner.menuPanel.close();
-    		owner.showSecondaryView();
+    		owner.showReciterPicker();
     }
 }

@@ -158,7 +158,7 @@ final class VerseAdapter extends BaseAdapter {
                     PageNo.setText(" \ufd3f \u0635\u0641\u062d\u0647" + this.quran.formatNumber(Integer.valueOf(this.pageMarkers.indexOf(codeChar) + this.pageOffset.intValue())) + " \ufd3e ");
                     PageNo.setVisibility(0);
                     PageNo.setTypeface(this.lateefTypeface);
-                    PageNo.setTextSize((float) this.quran.primaryCounter.intValue());
+                    PageNo.setTextSize((float) this.quran.arabicTextSize.intValue());
                     PageNo.setLineSpacing((float) this.quran.arabicLineSpacing, (float) this.quran.arabicLineSpacing);
                     if (this.quran.nightMode) {
                         PageNo.setBackgroundColor(Color.rgb(90, 90, 90));
@@ -178,7 +178,7 @@ final class VerseAdapter extends BaseAdapter {
                 this.verseNumber = this.quran.formatNumber(Integer.valueOf(((Short) this.verseCodes.get(i)).shortValue()));
                 tv_content.setTypeface(this.arabicTypeface);
                 verseText = (Spannable) Html.fromHtml((String) this.verseTexts.get(i) + "  <a href=\"http://a.r\"></a>");
-                tv_content.setTextSize((float) this.quran.primaryCounter.intValue());
+                tv_content.setTextSize((float) this.quran.arabicTextSize.intValue());
                 tv_content.setLineSpacing((float) this.quran.arabicLineSpacing, (float) this.quran.arabicLineSpacing);
                 // The verse number is wrapped in ornamental brackets and appended after the text.
                 verseNumberText = "\ufd3f" + this.verseNumber + "\ufd3e";
