@@ -356,7 +356,7 @@ public class Quran extends Activity {
 	/** The tafsir screen reads curSid/curStartAyeh. */
 	void prepareToLeave() {
 		saveSettings();
-		SharedPreferences.Editor editor = getSharedPreferences(main.prefsName, 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(main.prefsName, Context.MODE_PRIVATE).edit();
 		editor.putInt("curSid", suraNo);
 		editor.putInt("curStartAyeh", Math.max(ayehNo, 1));
 		editor.commit();
@@ -719,7 +719,7 @@ public class Quran extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(layout);
 		dialog.setCancelable(true);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		return dialog;
 	}
 
