@@ -213,8 +213,8 @@ public class Quran extends Activity {
 		findViewById(R.id.btnShowPlayer).setOnClickListener(new ShowPlayerListener(this));
 		findViewById(R.id.btnRepeat).setOnClickListener(new ShowRepeatDialogClickListener(this));
 
-		findViewById(R.id.btnMenu).setOnClickListener(new QuranClickListener(this));
-		findViewById(R.id.btnSettings).setOnTouchListener(new QuranTouchListener(this));
+		findViewById(R.id.btnMenu).setOnClickListener(new QuranMenuButtonListener(this));
+		findViewById(R.id.btnSettings).setOnTouchListener(new QuranSettingsTouchListener(this));
 		findViewById(R.id.btnGoTo).setOnClickListener(new ShowGoToDialogClickListener(this));
 		findViewById(R.id.btnTafsir).setOnClickListener(new QuranOpenTafsirListener(this));
 		findViewById(R.id.btnPlayerMode).setOnClickListener(new PlayerModeListener(this));
@@ -227,7 +227,7 @@ public class Quran extends Activity {
 		keepOn.setOnClickListener(new QuranKeepScreenOnListener(this));
 		CheckBox showTr = (CheckBox) findViewById(R.id.chkShowText);
 		showTr.setOnClickListener(new QuranShowTextCheckListener(this));
-		findViewById(R.id.btnClosePanel).setOnClickListener(new QuranTouchFlagListener(this));
+		findViewById(R.id.btnClosePanel).setOnClickListener(new QuranClosePanelListener(this));
 
 		try {
 			phoneListener = new PhoneCallStateListener(this);
@@ -762,7 +762,7 @@ public class Quran extends Activity {
 		((TextView) playbackDialog.findViewById(R.id.playbackTitle)).setText(
 				(suraNo <= suraNames.size() ? suraNames.get(suraNo - 1) : "") + " \u0622\u06cc\u0647 " + formatNumber(selectedAyah));
 		playbackDialog.findViewById(R.id.btnPlayHere).setOnClickListener(new PlayOrStopClickListener(this));
-		playbackDialog.findViewById(R.id.btnBookmark).setOnClickListener(new QuranDismissClickListener(this));
+		playbackDialog.findViewById(R.id.btnBookmark).setOnClickListener(new QuranBookmarkAndCloseListener(this));
 		playbackDialog.findViewById(R.id.btnShare).setOnClickListener(new QuranShareClickListener(this));
 		playbackDialog.findViewById(R.id.btnStopPlay).setOnClickListener(new StopDialogListener(this, playbackDialog));
 		playbackDialog.findViewById(R.id.btnPlaybackClose).setOnClickListener(new QuranPlaybackDialogCloseListener(playbackDialog));
@@ -871,7 +871,7 @@ public class Quran extends Activity {
 	}
 
 	/** The settings button: opens or closes the menu popup. */
-	void handleTouchDown() {
+	void toggleSettingsMenu() {
 		if (menuPopup != null && menuPopup.isShowing()) {
 			hideMenu();
 			return;
@@ -879,8 +879,8 @@ public class Quran extends Activity {
 		View view = getLayoutInflater().inflate(R.layout.quran_menu, null);
 		view.findViewById(R.id.mnuArabic).setOnClickListener(new QuranArabicClickListener(this));
 		view.findViewById(R.id.mnuPersian).setOnClickListener(new QuranPersianFontClickListener(this));
-		view.findViewById(R.id.mnuTranslation).setOnClickListener(new QuranPrimaryClickListener(this));
-		view.findViewById(R.id.mnuReciter).setOnClickListener(new QuranSecondaryClickListener(this));
+		view.findViewById(R.id.mnuTranslation).setOnClickListener(new QuranTranslationMenuListener(this));
+		view.findViewById(R.id.mnuReciter).setOnClickListener(new QuranReciterMenuListener(this));
 		view.findViewById(R.id.mnuDownload).setOnClickListener(new QuranDownloadClickListener(this));
 		view.findViewById(R.id.mnuHelp).setOnClickListener(new HelpClickListener(this));
 		view.findViewById(R.id.mnuClose).setOnClickListener(new DismissMenuListener(this));

@@ -156,7 +156,7 @@ public class QuranReaderPlaybackTest {
 		click(offer.findViewById(R.id.btnOk));
 		assertEquals(Dodghary.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-		q.handleTouchDown();
+		q.toggleSettingsMenu();
 		click(q.menuPopup.getContentView().findViewById(R.id.mnuDownload));
 		assertEquals(dl_queues.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("1", query("select value from config where name='ImmediateDownload'"));
@@ -230,7 +230,7 @@ public class QuranReaderPlaybackTest {
 	public void choosingTheReciterPlaysOnOrOpensItsDownload() {
 		Quran q = open(112, 2);
 		click(q.playButton);
-		q.handleTouchDown();
+		q.toggleSettingsMenu();
 		click(q.menuPopup.getContentView().findViewById(R.id.mnuReciter));
 		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lvPick);
 		assertEquals(2, list.getAdapter().getCount());
@@ -239,7 +239,7 @@ public class QuranReaderPlaybackTest {
 		assertEquals("sampleGhary", q.reciter);
 		assertTrue(Quran.player.isPlaying());
 		assertEquals(mainPath + "sampleGhary/112.ns", q.currentAudio);
-		q.handleTouchDown();
+		q.toggleSettingsMenu();
 		click(q.menuPopup.getContentView().findViewById(R.id.mnuReciter));
 		list = ShadowDialog.getLatestDialog().findViewById(R.id.lvPick);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);

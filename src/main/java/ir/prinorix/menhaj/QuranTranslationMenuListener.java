@@ -2,22 +2,22 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class QuranSecondaryClickListener implements View.OnClickListener
+final class QuranTranslationMenuListener implements View.OnClickListener
 {
     final Quran owner;
 
-    QuranSecondaryClickListener(Quran quran)
+    QuranTranslationMenuListener(Quran quran)
     {
         owner = quran;
     }
 
     /**
-     * Hides the menu and closes its panel before showing the secondary view.
+     * Hides the menu and closes its panel before showing the translation picker.
      */
     public final void onClick(View view)
     {
     		owner.hideMenu();
     		owner.menuPanel.close();
-    		owner.showReciterPicker();
+    		owner.showTranslationPicker();
     }
 }

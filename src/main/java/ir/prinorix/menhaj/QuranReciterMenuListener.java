@@ -2,22 +2,22 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class QuranPrimaryClickListener implements View.OnClickListener
+final class QuranReciterMenuListener implements View.OnClickListener
 {
     final Quran owner;
 
-    QuranPrimaryClickListener(Quran quran)
+    QuranReciterMenuListener(Quran quran)
     {
         owner = quran;
     }
 
     /**
-     * Hides the menu and closes its panel before showing the primary view.
+     * Hides the menu and closes its panel before showing the reciter picker.
      */
     public final void onClick(View view)
     {
     		owner.hideMenu();
     		owner.menuPanel.close();
-    		owner.showTranslationPicker();
+    		owner.showReciterPicker();
     }
 }

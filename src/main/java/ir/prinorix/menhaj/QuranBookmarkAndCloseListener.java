@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class QuranDismissClickListener implements View.OnClickListener {
+final class QuranBookmarkAndCloseListener implements View.OnClickListener {
 	final Quran quran;
 
-	QuranDismissClickListener(Quran quran) {
+	QuranBookmarkAndCloseListener(Quran quran) {
 		this.quran = quran;
 	}
 

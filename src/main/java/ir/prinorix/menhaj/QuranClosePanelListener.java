@@ -2,17 +2,17 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class QuranTouchFlagListener implements View.OnClickListener
+final class QuranClosePanelListener implements View.OnClickListener
 {
     final Quran owner;
 
-    QuranTouchFlagListener(Quran quran)
+    QuranClosePanelListener(Quran quran)
     {
         owner = quran;
     }
 
     /**
-     * Like a touch-down in QuranTouchListener, but handleTouchDown is not called.
+     * Like a touch-down in QuranSettingsTouchListener, but toggleSettingsMenu is not called.
      */
     public final void onClick(View view)
     {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the Quran instance and hands every click to its showMenuDialog.
  */
-final class QuranClickListener implements android.view.View.OnClickListener {
+final class QuranMenuButtonListener implements android.view.View.OnClickListener {
  final Quran quran;
  
- QuranClickListener(Quran quran)
+ QuranMenuButtonListener(Quran quran)
  {
    this.quran = quran;
  }

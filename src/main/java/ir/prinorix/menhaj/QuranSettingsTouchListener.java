@@ -3,11 +3,11 @@ package ir.prinorix.menhaj;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class QuranTouchListener implements View.OnTouchListener
+final class QuranSettingsTouchListener implements View.OnTouchListener
 {
     final Quran owner;
 
-    QuranTouchListener(Quran quran)
+    QuranSettingsTouchListener(Quran quran)
     {
         owner = quran;
     }
@@ -15,17 +15,17 @@ final class QuranTouchListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		
-		// 0 is ACTION_DOWN and 1 is ACTION_UP. Both are consumed, so the view's own click handling
-		// never runs; other actions are passed on.
+		// ACTION_DOWN and ACTION_UP are both consumed, so the view's own click handling never runs;
+		// other actions are passed on.
 		switch(event.getAction())
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             owner.menuPanel.close();
             owner.touched = true;
-            owner.handleTouchDown();
+            owner.toggleSettingsMenu();
             return true;
 
-        case 1:
+        case MotionEvent.ACTION_UP:
             return true;
         }
         return false;
