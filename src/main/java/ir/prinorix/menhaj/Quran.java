@@ -106,7 +106,7 @@ public class Quran extends Activity {
 	boolean nightMode = false;
 	boolean showText = true;
 	boolean keepScreenOn = false;
-	boolean primarySelected = true;
+	boolean arabicSelected = true;
 	String arabicFontChoice = "ZAR-New.ttf";
 	String translationChoice = "B-Nazanin.ttf";
 	String tarjomehTable = "taMakarem";
@@ -286,7 +286,7 @@ public class Quran extends Activity {
 
 	/**
 	 * strStyle (as boot writes it): Arabic font, Persian font, Arabic size, Persian size, Arabic
-	 * spacing, Persian spacing, bold, keep-screen-on, background. strConfig: night, primary
+	 * spacing, Persian spacing, bold, keep-screen-on, background. strConfig: night, Arabic
 	 * selected, sura, ayah (1-based), reciter table, show translation, translation font, Arabic
 	 * font, ayah repeats, range repeats, range start sura/ayah, range end sura/ayah,
 	 * keep-screen-on, left bar shown, translation table, "end".
@@ -343,7 +343,7 @@ public class Quran extends Activity {
 			writeConfig("strStyle", verseFontName + "," + translationChoice + "," + arabicTextSize + ","
 					+ translationTextSize + "," + arabicLineSpacing + "," + translationLineSpacing + "," + false + ","
 					+ keepScreenOn + "," + (nightMode ? "black" : "white"));
-			writeConfig("strConfig", nightMode + "," + primarySelected + "," + suraNo + ","
+			writeConfig("strConfig", nightMode + "," + arabicSelected + "," + suraNo + ","
 					+ Math.max(ayehNo, 1) + "," + reciter + "," + showText + "," + translationChoice + ","
 					+ verseFontName + "," + ayahRepeatCount + "," + rangeRepeatCount + "," + rangeStartSura
 					+ "," + rangeStartAyah + "," + rangeEndSura + "," + rangeEndAyah + "," + keepScreenOn
@@ -918,10 +918,10 @@ public class Quran extends Activity {
 
 	/** The font popup for the Arabic ("ar") or Persian ("fr") text. */
 	void showFontPopup(String language) {
-		primarySelected = language.equals("ar");
+		arabicSelected = language.equals("ar");
 		View view = getLayoutInflater().inflate(R.layout.quran_font_popup, null);
-		view.findViewById(R.id.btnSizeUp).setOnClickListener(new IncrementCounterListener(this));
-		view.findViewById(R.id.btnSizeDown).setOnClickListener(new DecrementCounterListener(this));
+		view.findViewById(R.id.btnSizeUp).setOnClickListener(new QuranTextSizeUpListener(this));
+		view.findViewById(R.id.btnSizeDown).setOnClickListener(new QuranTextSizeDownListener(this));
 		view.findViewById(R.id.btnSpaceUp).setOnClickListener(new QuranLineSpacingUpListener(this));
 		view.findViewById(R.id.btnSpaceDown).setOnClickListener(new QuranLineSpacingDownListener(this));
 		view.findViewById(R.id.btnFontClose).setOnClickListener(new DismissPopupListener(this));
@@ -929,17 +929,17 @@ public class Quran extends Activity {
 		infoPopup.setOnDismissListener(new PopupDismissListener(this));
 		infoPopup.showAtLocation(ayahList, android.view.Gravity.CENTER, 0, 0);
 		currentPosition = computePosition();
-		if (primarySelected)
-			showPrimary(currentPosition);
+		if (arabicSelected)
+			showArabicFontValues(currentPosition);
 		else
-			showSecondary(currentPosition);
+			showTranslationFontValues(currentPosition);
 	}
 
-	void showPrimary(int position) {
+	void showArabicFontValues(int position) {
 		showFontValues(arabicTextSize, arabicLineSpacing, position);
 	}
 
-	void showSecondary(int position) {
+	void showTranslationFontValues(int position) {
 		showFontValues(translationTextSize, translationLineSpacing, position);
 	}
 
@@ -949,7 +949,7 @@ public class Quran extends Activity {
 			((TextView) view.findViewById(R.id.fontValues)).setText(formatNumber(size) + " / "
 					+ String.format("%.1f", spacing));
 		}
-		if (!primarySelected && size != null)
+		if (!arabicSelected && size != null)
 			displayAyeh(suraNo, ayehNo);
 		ayahList.setSelection(position);
 	}

@@ -14,17 +14,17 @@ final class QuranLineSpacingDownListener implements View.OnClickListener {
 		if (!Quran.player.isPlaying())
 			quran.currentPosition = quran.computePosition();
 		// There is no floor, so repeated taps can push the spacing to zero or below.
-		if (quran.primarySelected) {
+		if (quran.arabicSelected) {
 			quran.arabicLineSpacing -= 0.1D;
 		} else {
 			quran.translationLineSpacing -= 0.1D;
 		}
 		quran.saveSettings();
 		quran.refreshRange(Integer.valueOf(quran.startPosition), Integer.valueOf(quran.currentPosition));
-		if (quran.primarySelected) {
-			quran.showPrimary(quran.currentPosition);
+		if (quran.arabicSelected) {
+			quran.showArabicFontValues(quran.currentPosition);
 		} else {
-			quran.showSecondary(quran.currentPosition);
+			quran.showTranslationFontValues(quran.currentPosition);
 		}
 	}
 }

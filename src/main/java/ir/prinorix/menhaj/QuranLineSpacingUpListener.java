@@ -14,17 +14,17 @@ final class QuranLineSpacingUpListener implements View.OnClickListener {
 		if (!Quran.player.isPlaying())
 			quran.currentPosition = quran.computePosition();
 		// Steps are double adds, so drift builds up: 1.0 plus two steps gives 1.2000000000000002.
-		if (quran.primarySelected) {
+		if (quran.arabicSelected) {
 			quran.arabicLineSpacing += 0.1D;
 		} else {
 			quran.translationLineSpacing += 0.1D;
 		}
 		quran.saveSettings();
 		quran.refreshRange(Integer.valueOf(quran.startPosition), Integer.valueOf(quran.currentPosition));
-		if (quran.primarySelected) {
-			quran.showPrimary(quran.currentPosition);
+		if (quran.arabicSelected) {
+			quran.showArabicFontValues(quran.currentPosition);
 		} else {
-			quran.showSecondary(quran.currentPosition);
+			quran.showTranslationFontValues(quran.currentPosition);
 		}
 	}
 }

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class DecrementCounterListener implements View.OnClickListener {
+final class QuranTextSizeDownListener implements View.OnClickListener {
 	final Quran quran;
 
-	DecrementCounterListener(Quran quran1) {
+	QuranTextSizeDownListener(Quran quran1) {
 		quran = quran1;
 	}
 
@@ -14,18 +14,18 @@ final class DecrementCounterListener implements View.OnClickListener {
 		// use it.
 		if (!Quran.player.isPlaying())
 			quran.currentPosition = quran.computePosition();
-		// Only the selected counter changes; no lower bound is checked, so it can drop below zero.
-		if (quran.primarySelected) {
+		// Only the selected text size changes; no lower bound is checked, so it can drop below zero.
+		if (quran.arabicSelected) {
 			quran.arabicTextSize = Integer.valueOf(-1 + quran.arabicTextSize.intValue());
 		} else {
 			quran.translationTextSize = Integer.valueOf(-1 + quran.translationTextSize.intValue());
 		}
 		quran.saveSettings();
 		quran.refreshRange(Integer.valueOf(quran.startPosition), Integer.valueOf(quran.currentPosition));
-		if (quran.primarySelected) {
-			quran.showPrimary(quran.currentPosition);
+		if (quran.arabicSelected) {
+			quran.showArabicFontValues(quran.currentPosition);
 		} else {
-			quran.showSecondary(quran.currentPosition);
+			quran.showTranslationFontValues(quran.currentPosition);
 		}
 	}
 }
