@@ -742,14 +742,14 @@ public class Quran extends Activity {
 		((EditText) dialog.findViewById(R.id.etAyeEnd)).setText(String.valueOf(Math.max(ayehNo, 1)));
 		((Button) dialog.findViewById(R.id.btsuraStartR)).setText(suraNames.get(suraNo - 1));
 		((Button) dialog.findViewById(R.id.btsuraEndR)).setText(suraNames.get(suraNo - 1));
-		SuraRangeTextWatcher startWatcher = new SuraRangeTextWatcher(this, dialog);
+		QuranRangeStartAyahWatcher startWatcher = new QuranRangeStartAyahWatcher(this, dialog);
 		((EditText) dialog.findViewById(R.id.etSuraStart)).addTextChangedListener(startWatcher);
 		((EditText) dialog.findViewById(R.id.etAyeStart)).addTextChangedListener(startWatcher);
-		AyahRangeTextWatcher endWatcher = new AyahRangeTextWatcher(this, dialog);
+		QuranRangeEndAyahWatcher endWatcher = new QuranRangeEndAyahWatcher(this, dialog);
 		((EditText) dialog.findViewById(R.id.etSuraEnd)).addTextChangedListener(endWatcher);
 		((EditText) dialog.findViewById(R.id.etAyeEnd)).addTextChangedListener(endWatcher);
-		((Button) dialog.findViewById(R.id.btsuraStartR)).setOnClickListener(new ShowSuraListClickListener(this, dialog));
-		((Button) dialog.findViewById(R.id.btsuraEndR)).setOnClickListener(new ShowAyahListClickListener(this, dialog));
+		((Button) dialog.findViewById(R.id.btsuraStartR)).setOnClickListener(new QuranRangeStartSuraListListener(this, dialog));
+		((Button) dialog.findViewById(R.id.btsuraEndR)).setOnClickListener(new QuranRangeEndSuraListListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnRepeatOk)).setOnClickListener(new RangeConfirmClickListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnRepeatStop)).setOnClickListener(new StopPlaybackDismissListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnRepeatCancel)).setOnClickListener(new CancelClickListener(this, dialog));

@@ -7,13 +7,14 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 /**
- * Keeps the end ayah within the chosen end sura by clamping it to that sura's last ayah number.
+ * Keeps the start ayah within the chosen start sura by clamping it to that sura's last ayah
+ * number.
  */
-final class AyahRangeTextWatcher implements TextWatcher {
+final class QuranRangeStartAyahWatcher implements TextWatcher {
 	final Quran quran;
 	private final Dialog dialog;
 
-	AyahRangeTextWatcher(Quran quran, Dialog dialog) {
+	QuranRangeStartAyahWatcher(Quran quran, Dialog dialog) {
 		this.quran = quran;
 		this.dialog = dialog;
 	}
@@ -31,7 +32,7 @@ final class AyahRangeTextWatcher implements TextWatcher {
 			this.quran.watchersEnabled = false;
 			try {
 				EditText etStart = (EditText) this.dialog.findViewById(
-						R.id.etSuraEnd);
+						R.id.etSuraStart);
 				int sura = 1;
 				try {
 					// A non-numeric sura is rewritten to "1", and the check runs against sura 1.
@@ -42,7 +43,7 @@ final class AyahRangeTextWatcher implements TextWatcher {
 				}
 
 				EditText etAye = (EditText) this.dialog.findViewById(
-						R.id.etAyeEnd);
+						R.id.etAyeStart);
 				int ayeh = 0;
 				try {
 					ayeh = Integer.valueOf(etAye.getText().toString()).intValue();
@@ -53,16 +54,16 @@ final class AyahRangeTextWatcher implements TextWatcher {
 
 				// endId is the row id of the sura's last verse, and that row's ayeh is the limit:
 				// if it is 7, entering 12 becomes 7.
-				int lastAyeh = Integer.valueOf(
+				int lastVerseId = Integer.valueOf(
 						this.quran.dbHelper.queryString("select endId from soreh where sid=" + sura).toString()).intValue();
 				int endAyeh = Integer.valueOf(
-						this.quran.dbHelper.queryString("select ayeh from Quran where id=" + lastAyeh).toString()).intValue();
+						this.quran.dbHelper.queryString("select ayeh from Quran where id=" + lastVerseId).toString()).intValue();
 				if (ayeh > endAyeh) {
 					etAye.setText(String.valueOf(endAyeh));
 					etAye.setSelection(etAye.getText().length());
 				}
 			} catch (Exception e) {
-				Toast.makeText(this.quran.context, e.toString(), 1).show();
+				Toast.makeText(this.quran.context, e.toString(), Toast.LENGTH_LONG).show();
 			}
 			this.quran.watchersEnabled = true;
 		}

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 
-final class AyahItemClickListener implements AdapterView.OnItemClickListener {
-	final ShowAyahListClickListener showAyahListListener;
+final class QuranRangeEndSuraPickListener implements AdapterView.OnItemClickListener {
+	final QuranRangeEndSuraListListener endSuraListListener;
 	private final Dialog dialog;
 	private final Dialog listDialog;
 
-	AyahItemClickListener(ShowAyahListClickListener showAyahListListener, Dialog dialog, Dialog listdlg) {
-		this.showAyahListListener = showAyahListListener;
+	QuranRangeEndSuraPickListener(QuranRangeEndSuraListListener endSuraListListener, Dialog dialog, Dialog listdlg) {
+		this.endSuraListListener = endSuraListListener;
 		this.dialog = dialog;
 		this.listDialog = listdlg;
 	}
@@ -23,13 +23,12 @@ final class AyahItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
 		((EditText) this.dialog.findViewById(R.id.etAyeEnd)).setText(
 				"1");
-		EditText etStart = (EditText) this.dialog.findViewById(
+		EditText etEnd = (EditText) this.dialog.findViewById(
 				R.id.etSuraEnd);
 		// Positions are zero-based; the sura number is pos + 1.
-		etStart.setText(String.valueOf(
-				Integer.valueOf(String.valueOf(pos + 1)).intValue()));
+		etEnd.setText(String.valueOf(pos + 1));
 
-		((Button) this.dialog.findViewById(R.id.btsuraEndR)).setText((CharSequence) this.showAyahListListener.quran.suraNames.get(pos));
+		((Button) this.dialog.findViewById(R.id.btsuraEndR)).setText(this.endSuraListListener.quran.suraNames.get(pos));
 		this.listDialog.dismiss();
 	}
 }

@@ -1,17 +1,18 @@
 package ir.prinorix.menhaj;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.Toast;
 
-final class ShowSuraListClickListener implements View.OnClickListener {
+final class QuranRangeStartSuraListListener implements View.OnClickListener {
 	final Quran quran;
 	private final Dialog dialog;
 
-	ShowSuraListClickListener(Quran quran, Dialog dialog) {
+	QuranRangeStartSuraListListener(Quran quran, Dialog dialog) {
 		this.quran = quran;
 		this.dialog = dialog;
 	}
@@ -30,9 +31,8 @@ final class ShowSuraListClickListener implements View.OnClickListener {
 					R.id.lvAyahSelect);
 			listSelectSura.setAdapter(new VerseListAdapter(this.quran,
 					listdlg.getContext(), this.quran.suraNames, Integer.valueOf(this.quran.suraNo)));
-			listSelectSura.setOnItemClickListener(new SuraItemClickListener(this, this.dialog, listdlg));
-			// Colour 0 is fully transparent, so only the layout's own background shows.
-			listdlg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			listSelectSura.setOnItemClickListener(new QuranRangeStartSuraPickListener(this, this.dialog, listdlg));
+			listdlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			listdlg.show();
 		} catch (Exception e) {

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 
-final class SuraItemClickListener implements AdapterView.OnItemClickListener {
-	final ShowSuraListClickListener showListListener;
+final class QuranRangeStartSuraPickListener implements AdapterView.OnItemClickListener {
+	final QuranRangeStartSuraListListener startSuraListListener;
 	private final Dialog dialog;
 	private final Dialog listDialog;
 
-	SuraItemClickListener(ShowSuraListClickListener showListListener, Dialog dialog, Dialog listdlg) {
-		this.showListListener = showListListener;
+	QuranRangeStartSuraPickListener(QuranRangeStartSuraListListener startSuraListListener, Dialog dialog, Dialog listdlg) {
+		this.startSuraListListener = startSuraListListener;
 		this.dialog = dialog;
 		this.listDialog = listdlg;
 	}
@@ -26,10 +26,9 @@ final class SuraItemClickListener implements AdapterView.OnItemClickListener {
 		EditText etStart = (EditText) this.dialog.findViewById(
 				R.id.etSuraStart);
 		// List positions are zero-based, so position 0 is sura 1.
-		etStart.setText(String.valueOf(
-				Integer.valueOf(String.valueOf(pos + 1)).intValue()));
+		etStart.setText(String.valueOf(pos + 1));
 
-		((Button) this.dialog.findViewById(R.id.btsuraStartR)).setText((CharSequence) this.showListListener.quran.suraNames.get(pos));
+		((Button) this.dialog.findViewById(R.id.btsuraStartR)).setText(this.startSuraListListener.quran.suraNames.get(pos));
 		this.listDialog.dismiss();
 	}
 }

@@ -7,14 +7,13 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 /**
- * Keeps the start ayah within the chosen start sura by clamping it to that sura's last ayah
- * number.
+ * Keeps the end ayah within the chosen end sura by clamping it to that sura's last ayah number.
  */
-final class SuraRangeTextWatcher implements TextWatcher {
+final class QuranRangeEndAyahWatcher implements TextWatcher {
 	final Quran quran;
 	private final Dialog dialog;
 
-	SuraRangeTextWatcher(Quran quran, Dialog dialog) {
+	QuranRangeEndAyahWatcher(Quran quran, Dialog dialog) {
 		this.quran = quran;
 		this.dialog = dialog;
 	}
@@ -31,19 +30,19 @@ final class SuraRangeTextWatcher implements TextWatcher {
 		if (this.quran.watchersEnabled) {
 			this.quran.watchersEnabled = false;
 			try {
-				EditText etStart = (EditText) this.dialog.findViewById(
-						R.id.etSuraStart);
+				EditText etEnd = (EditText) this.dialog.findViewById(
+						R.id.etSuraEnd);
 				int sura = 1;
 				try {
 					// A non-numeric sura is rewritten to "1", and the check runs against sura 1.
-					sura = Integer.parseInt(etStart.getText().toString());
+					sura = Integer.parseInt(etEnd.getText().toString());
 				} catch (Exception e) {
-					etStart.setText("1");
-					etStart.setSelection(etStart.getText().length());
+					etEnd.setText("1");
+					etEnd.setSelection(etEnd.getText().length());
 				}
 
 				EditText etAye = (EditText) this.dialog.findViewById(
-						R.id.etAyeStart);
+						R.id.etAyeEnd);
 				int ayeh = 0;
 				try {
 					ayeh = Integer.valueOf(etAye.getText().toString()).intValue();
@@ -54,16 +53,16 @@ final class SuraRangeTextWatcher implements TextWatcher {
 
 				// endId is the row id of the sura's last verse, and that row's ayeh is the limit:
 				// if it is 7, entering 12 becomes 7.
-				int lastAyeh = Integer.valueOf(
+				int lastVerseId = Integer.valueOf(
 						this.quran.dbHelper.queryString("select endId from soreh where sid=" + sura).toString()).intValue();
 				int endAyeh = Integer.valueOf(
-						this.quran.dbHelper.queryString("select ayeh from Quran where id=" + lastAyeh).toString()).intValue();
+						this.quran.dbHelper.queryString("select ayeh from Quran where id=" + lastVerseId).toString()).intValue();
 				if (ayeh > endAyeh) {
 					etAye.setText(String.valueOf(endAyeh));
 					etAye.setSelection(etAye.getText().length());
 				}
 			} catch (Exception e) {
-				Toast.makeText(this.quran.context, e.toString(), 1).show();
+				Toast.makeText(this.quran.context, e.toString(), Toast.LENGTH_LONG).show();
 			}
 			this.quran.watchersEnabled = true;
 		}

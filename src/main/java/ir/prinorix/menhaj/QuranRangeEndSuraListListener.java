@@ -1,6 +1,7 @@
 package ir.prinorix.menhaj;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -9,11 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-final class ShowAyahListClickListener implements View.OnClickListener {
+final class QuranRangeEndSuraListListener implements View.OnClickListener {
 	final Quran quran;
 	private final Dialog dialog;
 
-	ShowAyahListClickListener(Quran quran, Dialog dialog) {
+	QuranRangeEndSuraListListener(Quran quran, Dialog dialog) {
 		this.quran = quran;
 		this.dialog = dialog;
 	}
@@ -41,9 +42,8 @@ final class ShowAyahListClickListener implements View.OnClickListener {
 					R.id.lvAyahSelect);
 			listSelectSura.setAdapter(new VerseListAdapter(this.quran,
 					listdlg.getContext(), this.quran.suraNames, Integer.valueOf(this.quran.suraNo)));
-			listSelectSura.setOnItemClickListener(new AyahItemClickListener(this, this.dialog, listdlg));
-			// Colour 0 is fully transparent, so only the layout's own background shows.
-			listdlg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			listSelectSura.setOnItemClickListener(new QuranRangeEndSuraPickListener(this, this.dialog, listdlg));
+			listdlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			listdlg.show();
 		} catch (Exception e) {
