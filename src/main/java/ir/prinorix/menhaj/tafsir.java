@@ -563,37 +563,37 @@ public class tafsir extends Activity {
         return true;
     }
     /**
-     * soundValue holds asset font file names and soundName the labels at the same positions. If
+     * fontFiles holds asset font file names and fontLabels the labels at the same positions. If
      * the current font is not listed, the first item is preselected.
      */
     public final void showFontDialog() {
-        ArrayList soundValue = new ArrayList();
-        ArrayList soundName = new ArrayList();
+        ArrayList fontFiles = new ArrayList();
+        ArrayList fontLabels = new ArrayList();
         int selectedPos = 0;
 
-        soundValue.add("ZAR-New.ttf");
-        soundName.add("\u0642\u0644\u0645 \u0632\u0631");
-        soundValue.add("B-Nazanin.ttf");
-        soundName.add("\u0642\u0644\u0645 \u0646\u0627\u0632\u0646\u06cc\u0646");
-        soundValue.add("B-Mitra.ttf");
-        soundName.add("\u0642\u0644\u0645 \u0645\u06cc\u062a\u0631\u0627");
-        soundValue.add("noorehira.ttf");
-        soundName.add("\u0646\u0648\u0631");
-        soundValue.add("B-Badr.ttf");
-        soundName.add("\u0642\u0644\u0645 \u0628\u062f\u0631");
-        soundValue.add("Al-Qalam-New.ttf");
-        soundName.add("\u0627\u0644\u0642\u0644\u0645");
-        soundValue.add("UthmanTN1Ver10.otf");
-        soundName.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u0647");
+        fontFiles.add("ZAR-New.ttf");
+        fontLabels.add("\u0642\u0644\u0645 \u0632\u0631");
+        fontFiles.add("B-Nazanin.ttf");
+        fontLabels.add("\u0642\u0644\u0645 \u0646\u0627\u0632\u0646\u06cc\u0646");
+        fontFiles.add("B-Mitra.ttf");
+        fontLabels.add("\u0642\u0644\u0645 \u0645\u06cc\u062a\u0631\u0627");
+        fontFiles.add("noorehira.ttf");
+        fontLabels.add("\u0646\u0648\u0631");
+        fontFiles.add("B-Badr.ttf");
+        fontLabels.add("\u0642\u0644\u0645 \u0628\u062f\u0631");
+        fontFiles.add("Al-Qalam-New.ttf");
+        fontLabels.add("\u0627\u0644\u0642\u0644\u0645");
+        fontFiles.add("UthmanTN1Ver10.otf");
+        fontLabels.add("\u0639\u062b\u0645\u0627\u0646 \u0637\u0647");
 
-        soundValue.add("Droid Arabic Kufi.ttf");
-        soundName.add("\u06a9\u0648\u0641\u06cc");
-        soundValue.add("Droid Arabic Kufi Bold.ttf");
-        soundName.add("\u06a9\u0648\u0641\u06cc \u062f\u0631\u0634\u062a");
-        soundValue.add("DroidNaskh-Regular.ttf");
-        soundName.add("\u0646\u0633\u062e");
-        soundValue.add("DroidNaskh-Bold.ttf");
-        soundName.add("\u0646\u0633\u062e \u062f\u0631\u0634\u062a");
+        fontFiles.add("Droid Arabic Kufi.ttf");
+        fontLabels.add("\u06a9\u0648\u0641\u06cc");
+        fontFiles.add("Droid Arabic Kufi Bold.ttf");
+        fontLabels.add("\u06a9\u0648\u0641\u06cc \u062f\u0631\u0634\u062a");
+        fontFiles.add("DroidNaskh-Regular.ttf");
+        fontLabels.add("\u0646\u0633\u062e");
+        fontFiles.add("DroidNaskh-Bold.ttf");
+        fontLabels.add("\u0646\u0633\u062e \u062f\u0631\u0634\u062a");
 
         Rect displayRectangle = new Rect();
         Window window = getWindow();
@@ -612,9 +612,9 @@ public class tafsir extends Activity {
         TextView titleText = (TextView)dlg.findViewById(R.id.textView_Title);
         titleText.setText("\u062a\u0639\u06cc\u06cc\u0646 \u0642\u0644\u0645 \u0641\u0627\u0631\u0633\u06cc");
 
-        for (int i = 0; i < soundValue.size(); i++)
+        for (int i = 0; i < fontFiles.size(); i++)
         {
-            if (soundValue.get(i).equals(this.fontName))
+            if (fontFiles.get(i).equals(this.fontName))
             {
                 selectedPos = i;
                 break;
@@ -623,7 +623,7 @@ public class tafsir extends Activity {
 
         ListView lv = (ListView)dlg.findViewById(R.id.listViewBox);
 
-        SelectableListAdapter adapter = new SelectableListAdapter(this,dlg.getContext(), soundName, soundValue, selectedPos);
+        SelectableListAdapter adapter = new SelectableListAdapter(this,dlg.getContext(), fontLabels, fontFiles, selectedPos);
         lv.setAdapter(adapter);
 
         lv.setOnItemClickListener(new FontItemListener(this,dlg));
@@ -633,13 +633,13 @@ public class tafsir extends Activity {
         dlg.show();
     }
     /**
-     * Here soundName holds table names and soundValue titles, so the adapter gets them in the
+     * Here tafsirTables holds table names and tafsirTitles titles, so the adapter gets them in the
      * reverse order from showFontDialog. Only tafsirs with both files present are listed. A final
      * entry keyed "new" is always appended.
      */
     public final void showTafsirDialog() {
-        ArrayList soundValue = new ArrayList();
-        ArrayList soundName = new ArrayList();
+        ArrayList tafsirTitles = new ArrayList();
+        ArrayList tafsirTables = new ArrayList();
         try
         {
             String list = getSharedPreferences(main.prefsName, 0).getString("serverTafsirList", defaultTafsirList);
@@ -650,16 +650,16 @@ public class tafsir extends Activity {
                     File path1 = new File(basePath + l[1] + ".info");
                     File path2 = new File(basePath + l[1] + ".tf");
                     if (path1.exists() && path2.exists()) {
-                        soundName.add(l[1]);
-                        soundValue.add(l[2]);
+                        tafsirTables.add(l[1]);
+                        tafsirTitles.add(l[2]);
                     }
                 }
             }
         }catch (Exception ex){}
 
-        // soundValue and soundName must grow together, or the positions shift.
-        soundValue.add("\u062f\u0631\u064a\u0627\u0641\u062a \u0645\u0648\u0627\u0631\u062f \u0628\u064a\u0634\u062a\u0631");
-        soundName.add("new");
+        // tafsirTitles and tafsirTables must grow together, or the positions shift.
+        tafsirTitles.add("\u062f\u0631\u064a\u0627\u0641\u062a \u0645\u0648\u0627\u0631\u062f \u0628\u064a\u0634\u062a\u0631");
+        tafsirTables.add("new");
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.listboxlayout, null);
@@ -675,9 +675,9 @@ public class tafsir extends Activity {
 
         int selectedPos = 0;
 
-        for (int i = 0; i < soundName.size(); i++)
+        for (int i = 0; i < tafsirTables.size(); i++)
         {
-            if (soundName.get(i).equals(this.tafsirTable))
+            if (tafsirTables.get(i).equals(this.tafsirTable))
             {
                 selectedPos = i;
                 break;
@@ -685,7 +685,7 @@ public class tafsir extends Activity {
         }
 
         ListView lv = (ListView)dlg.findViewById(R.id.listViewBox);
-        SelectableListAdapter adapter = new SelectableListAdapter(this,dlg.getContext(), soundValue, soundName, selectedPos);
+        SelectableListAdapter adapter = new SelectableListAdapter(this,dlg.getContext(), tafsirTitles, tafsirTables, selectedPos);
         lv.setAdapter(adapter);
 
         lv.setOnItemClickListener(new TafsirItemListener(this,dlg));
