@@ -94,9 +94,9 @@ final class DownloadClickListener implements View.OnClickListener
                     dialog.setCancelable(true);
                     ((TextView)dialog.findViewById(R.id.dialog_title)).setText("\u0647\u06cc\u0686 \u0645\u0648\u0631\u062f\u06cc \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a\n\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0647 \u0635\u0641\u062d\u0647 \u0642\u0631\u0622\u0646 \u0628\u0627\u0632\u06af\u0631\u062f\u06cc\u062f");
                     ((Button)dialog.findViewById(R.id.btnOk)).setText("\u0628\u0644\u06cc");
-                    ((Button)dialog.findViewById(R.id.btnOk)).setOnClickListener(new OpenQuranListener(this, dialog));
+                    ((Button)dialog.findViewById(R.id.btnOk)).setOnClickListener(new TafsirDownloadOpenQuranListener(this, dialog));
                     ((Button)dialog.findViewById(R.id.btnCancel)).setText("\u062e\u06cc\u0631");
-                    ((Button)dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener(this, dialog));
+                    ((Button)dialog.findViewById(R.id.btnCancel)).setOnClickListener(new TafsirDownloadCancelListener(dialog));
                     DownloadTafsir.centerDialog(dialog);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     int ai[] = tafsir.computeDialogSize(Integer.valueOf(1), Integer.valueOf(1), Integer.valueOf(1000), Double.valueOf(0.90000000000000002D));

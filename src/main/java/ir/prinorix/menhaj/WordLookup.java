@@ -312,7 +312,7 @@ public final class WordLookup {
 			}
 
 			Button copy = (Button) dialog.findViewById(R.id.btnCopy);
-			copy.setOnClickListener(new DismissDialogListener4(this, dialog));
+			copy.setOnClickListener(new WordLookupVersesCloseListener(dialog));
 
 			next.setOnClickListener(new ShowNextVerseListener(this, dialog));
 
@@ -320,7 +320,7 @@ public final class WordLookup {
 
 			// Hidden; the same action is reachable by tapping txtFrom.
 			back.setVisibility(View.GONE);
-			back.setOnClickListener(new NextVerseListener(this, dialog));
+			back.setOnClickListener(new WordLookupOpenVerseListener(this, dialog));
 			
 			centerDialog(dialog);
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -624,7 +624,7 @@ public final class WordLookup {
 			((Button) dialog.findViewById(R.id.cc)).setTypeface(HeabrewFont);
 			((Button) dialog.findViewById(R.id.btnOKcurrentStep)).setTypeface(HeabrewFont);
 
-			((Button) dialog.findViewById(R.id.cc)).setOnClickListener(new DismissClickListener6(this, dialog));
+			((Button) dialog.findViewById(R.id.cc)).setOnClickListener(new WordLookupDetailsCloseListener(dialog));
 			((Button) dialog.findViewById(R.id.btnOKcurrentStep)).setOnClickListener(new LoghatSelectListener(this, dialog));
 
 			String str_sql = "";

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the verse at the dialog's stored position in the reader; it does not page forward.
  */
-final class NextVerseListener implements View.OnClickListener {
+final class WordLookupOpenVerseListener implements View.OnClickListener {
 	final WordLookup owner;
 	private final Dialog dialog;
 
-	NextVerseListener(WordLookup owner, Dialog dialog) {
+	WordLookupOpenVerseListener(WordLookup owner, Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -6,16 +6,14 @@ import android.view.View;
 /**
  * Cancel button of the empty-selection dialog. It only closes the dialog.
  */
-final class DismissDialogListener
+final class TafsirDownloadCancelListener
     implements android.view.View.OnClickListener
 {
-    final DownloadClickListener owner;
     private final Dialog dialog;
 
-    DismissDialogListener(DownloadClickListener downloadclicklistener, Dialog dialog1)
+    TafsirDownloadCancelListener(Dialog dialog1)
     {
         super();
-        owner = downloadclicklistener;
         dialog = dialog1;
     }
 

@@ -7,13 +7,13 @@ import android.view.View;
 /**
  * OK button of the empty-selection dialog.
  */
-final class OpenQuranListener
+final class TafsirDownloadOpenQuranListener
     implements android.view.View.OnClickListener
 {
     final DownloadClickListener owner;
     private final Dialog dialog;
 
-    OpenQuranListener(DownloadClickListener downloadclicklistener, Dialog dialog1)
+    TafsirDownloadOpenQuranListener(DownloadClickListener downloadclicklistener, Dialog dialog1)
     {
         super();
         owner = downloadclicklistener;

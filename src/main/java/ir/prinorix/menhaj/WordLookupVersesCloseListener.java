@@ -3,9 +3,8 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissDialogListener4 implements View.OnClickListener {
-		DismissDialogListener4(WordLookup lookup, Dialog dialog) {
-			this.owner = lookup;
+final class WordLookupVersesCloseListener implements View.OnClickListener {
+		WordLookupVersesCloseListener(Dialog dialog) {
 			this.dialog = dialog;
 		}
 		
@@ -16,6 +15,5 @@ final class DismissDialogListener4 implements View.OnClickListener {
 		}
 		
 		private final Dialog dialog;
-		final WordLookup owner;
 
 	}
