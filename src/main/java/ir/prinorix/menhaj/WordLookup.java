@@ -39,8 +39,8 @@ public final class WordLookup {
 	 * is swallowed.
 	 */
 	public static boolean skipNextLookup = false;
-	String regularFontPath = "";
-	String boldFontPath = "";
+	String verseFontPath = "";
+	String translationFontPath = "";
 	/**
 	 * Static, so the most recently constructed instance's context is the one showToast and every
 	 * instance use.
@@ -51,9 +51,7 @@ public final class WordLookup {
 	
 	boolean validated = false;
 	int verseIndex = -1;
-	int unusedIndex = -1;
 	ArrayList verseIds = null;
-	ArrayList unusedIds = null;
 	static LayoutInflater inflater = null;
 	Typeface primaryFont, secondaryFont, nazaninFont;
 	Integer textSize = 28;
@@ -68,13 +66,13 @@ public final class WordLookup {
 	String loghatText = "";
 	ArrayList relatedWords = null;
 
-	public WordLookup(Context context, String regularFontPath,
-			String boldFontPath, double lineSpacing,
+	public WordLookup(Context context, String verseFontPath,
+			String translationFontPath, double lineSpacing,
 			double translationLineSpacing, String translationColumn,
 			Integer textSize, Integer translationTextSize, boolean nightMode) {
 		WordLookup.context = context;
-		this.regularFontPath = regularFontPath;
-		this.boldFontPath = boldFontPath;
+		this.verseFontPath = verseFontPath;
+		this.translationFontPath = translationFontPath;
 		this.lineSpacing = lineSpacing;
 		this.translationLineSpacing = translationLineSpacing;
 		this.translationColumn = translationColumn;
@@ -84,8 +82,8 @@ public final class WordLookup {
 
 		dbHelper = new QuranDbHelper(WordLookup.context); 
 		primaryFont = Typeface.createFromAsset(WordLookup.context.getAssets(),
-				this.regularFontPath);
-		secondaryFont = Typeface.createFromAsset(WordLookup.context.getAssets(), boldFontPath);
+				this.verseFontPath);
+		secondaryFont = Typeface.createFromAsset(WordLookup.context.getAssets(), translationFontPath);
 		nazaninFont = Typeface.createFromAsset(WordLookup.context.getAssets(),	"B-Nazanin.ttf");
 
 		SharedPreferences prefs = WordLookup.context.getSharedPreferences(main.prefsName, 0);
@@ -323,7 +321,7 @@ public final class WordLookup {
 			back.setOnClickListener(new WordLookupOpenVerseListener(this, dialog));
 			
 			centerDialog(dialog);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.show();
 		}
 	}
@@ -496,7 +494,7 @@ public final class WordLookup {
 				list.setOnItemClickListener(new SelectItemListener(this));
 				centerDialog(dialog);
 				dialog.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialog.show();
 			}
 		}
@@ -591,7 +589,7 @@ public final class WordLookup {
 			
 			((TextView) dialog.findViewById(R.id.txtloghatId2)).setText(""	+ id);
 
-			Typeface HeabrewFont = Typeface.createFromAsset(
+			Typeface nazaninTypeface = Typeface.createFromAsset(
 					context.getAssets(), "B-Nazanin.ttf");
 
 			dialog.setCancelable(true);
@@ -614,15 +612,15 @@ public final class WordLookup {
 			((TextView) dialog.findViewById(R.id.loghatRowReference3))
 					.setTypeface(secondaryFont);
 			((TextView) dialog.findViewById(R.id.removeLoghatRepeat))
-					.setTypeface(HeabrewFont);
+					.setTypeface(nazaninTypeface);
 			((TextView) dialog.findViewById(R.id.txtStep)).setTypeface(secondaryFont);
 			((TextView) dialog.findViewById(R.id.txtcurrentStep))
 					.setTypeface(secondaryFont);
-			((Button) dialog.findViewById(R.id.confirm)).setTypeface(HeabrewFont);
-			((Button) dialog.findViewById(R.id.press)).setTypeface(HeabrewFont);
-			((Button) dialog.findViewById(R.id.currentStep)).setTypeface(HeabrewFont);
-			((Button) dialog.findViewById(R.id.cc)).setTypeface(HeabrewFont);
-			((Button) dialog.findViewById(R.id.btnOKcurrentStep)).setTypeface(HeabrewFont);
+			((Button) dialog.findViewById(R.id.confirm)).setTypeface(nazaninTypeface);
+			((Button) dialog.findViewById(R.id.press)).setTypeface(nazaninTypeface);
+			((Button) dialog.findViewById(R.id.currentStep)).setTypeface(nazaninTypeface);
+			((Button) dialog.findViewById(R.id.cc)).setTypeface(nazaninTypeface);
+			((Button) dialog.findViewById(R.id.btnOKcurrentStep)).setTypeface(nazaninTypeface);
 
 			((Button) dialog.findViewById(R.id.cc)).setOnClickListener(new WordLookupDetailsCloseListener(dialog));
 			((Button) dialog.findViewById(R.id.btnOKcurrentStep)).setOnClickListener(new LoghatSelectListener(this, dialog));
@@ -632,11 +630,11 @@ public final class WordLookup {
 			// Counted by rootId; with no words under that root, the press button gets the button4
 			// background and only shows a toast.
 			str_sql = "select count(*) from tbloghat where risheid=" + rootId;
-			Integer xxx = Integer.valueOf(dbHelper
+			Integer rootWordCount = Integer.valueOf(dbHelper
 					.queryString(str_sql));
 			Log.d("", "qqqqqqqqqqqqqqqqq=select count(*) from tbloghat where risheid=" + loghatId);
-			Log.d("", "qqqqqqqqqqqqqqqqq=" + xxx);
-			if (xxx == 0) {
+			Log.d("", "qqqqqqqqqqqqqqqqq=" + rootWordCount);
+			if (rootWordCount == 0) {
 				((Button) dialog.findViewById(R.id.press))
 						.setBackgroundResource(R.drawable.button4);
 				((Button) dialog.findViewById(R.id.press))
@@ -676,7 +674,7 @@ public final class WordLookup {
 								dialog));
 			}
 			centerDialog(dialog);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.show();
 
 		} catch (Exception e1) {
