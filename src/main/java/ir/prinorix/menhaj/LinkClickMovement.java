@@ -62,7 +62,7 @@ public final class LinkClickMovement
                     } catch (Exception ee) {
                     }
                     try {
-                        ((search) context).renderEntry(String.valueOf(Integer.valueOf(url.charAt(url.length() - 4)) - 200), String.valueOf(Integer.valueOf(url.charAt(url.length() - 3)) - 200));
+                        ((search) context).showLoghat(String.valueOf(Integer.valueOf(url.charAt(url.length() - 4)) - 200), String.valueOf(Integer.valueOf(url.charAt(url.length() - 3)) - 200));
                     } catch (Exception ee) {
                     }
                 } else if (linkURL.startsWith("https")) {

@@ -70,6 +70,6 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
         view.setBackgroundColor(Color.rgb(206, 250, 135));
         this.searchScreen.lastIndex = Integer.valueOf(position);
         this.searchScreen.selectedPosition = Integer.valueOf(position);
-        this.searchScreen.renderEntry("", ((Integer) this.searchScreen.resultIds.get(position)).toString());
+        this.searchScreen.showLoghat("", ((Integer) this.searchScreen.resultIds.get(position)).toString());
     }
 }

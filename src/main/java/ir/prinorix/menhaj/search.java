@@ -36,7 +36,7 @@ public class search extends Activity {
 	final Context context = this;
 	Boolean validated = false;
 
-	WordLookup textRenderer = null;
+	WordLookup wordLookup = null;
 
 	ArrayList resultIds = new ArrayList();
 	ArrayList resultTexts = new ArrayList();
@@ -47,7 +47,7 @@ public class search extends Activity {
 	boolean prefixMatch = true;
 
 	ArrayList cachedItems = null;
-	String styleName = "taMakarem";
+	String translationTable = "taMakarem";
 	String styleFont = "noor";
 	String defaultReader = "abdoAlbaset";
 	String styleLabel = "\u0643\u0628\u064a\u0631\u064a";
@@ -60,7 +60,7 @@ public class search extends Activity {
 	Integer fontSize = 28;
 	Integer secondaryFontSize = 17;
 	double lineSpacing = 1;
-	double letterSpacing = .9;
+	double translationLineSpacing = .9;
 
 	String backgroundColor = "white";
 	String highlightColor = "silver";
@@ -73,7 +73,6 @@ public class search extends Activity {
 	boolean boldText = false;
 	boolean keepScreenOn = false;
 
-	WordLookup wordPanel = null;
 	boolean pendingSearch = false;
 	boolean restored = false;
 	int firstSelected = -2;
@@ -144,12 +143,12 @@ public class search extends Activity {
 					cursor.close();
 					// Default style row, written when none exists, e.g.
 					// "ZAR-New.ttf,B-Nazanin.ttf,28,17,1.0,0.9,false,false,white". Fields 0 and 1
-					// are fonts, 2 and 3 sizes, 4 line spacing, 5 letter spacing, 7
+					// are fonts, 2 and 3 sizes, 4 line spacing, 5 translation spacing, 7
 					// keep-screen-on. Index 6 is not read by the parser below.
 					str = primaryFontFile + "," + secondaryFontFile + ","
 							+ fontSize + ","
 							+ secondaryFontSize + "," + lineSpacing
-							+ "," + letterSpacing + ","
+							+ "," + translationLineSpacing + ","
 							+ String.valueOf(boldText) + ","
 							+ String.valueOf(keepScreenOn) + ","
 							+ backgroundColor;
@@ -171,7 +170,7 @@ public class search extends Activity {
 					secondaryFontSize = Integer.valueOf(values[3]);
 					// The float is widened into the double field, so "1.0" reads back as 1.0.
 					lineSpacing = Float.valueOf(values[4]);
-					letterSpacing = Float.valueOf(values[5]);
+					translationLineSpacing = Float.valueOf(values[5]);
 					keepScreenOn = Boolean
 							.valueOf(values[7]);
 					// The flag is only ever added here, never cleared, while this activity lives.
@@ -222,11 +221,11 @@ public class search extends Activity {
 		}
 		try {
 			if (str != "") {
-				// The style name is field 16 of strConfig. An empty field falls back to the
-				// default, and any parse failure keeps the current styleName.
-				styleName = str.split(",")[16];
-				if (styleName.equals("")) {
-					styleName = "taMakarem";
+				// The translation table is field 16 of strConfig. An empty field falls back to the
+				// default, and any parse failure keeps the current translationTable.
+				translationTable = str.split(",")[16];
+				if (translationTable.equals("")) {
+					translationTable = "taMakarem";
 				}
 			}
 		} catch (Exception err) {
@@ -292,17 +291,17 @@ public class search extends Activity {
 	}
 
 	/**
-	 * The renderer is built once, with the style values current at the first call. Later changes
+	 * The word lookup is built once, with the style values current at the first call. Later changes
 	 * loaded in onResume do not reach it.
 	 */
-	public final void renderEntry(final String entry, final String str) {
-		if (textRenderer == null) {
-			textRenderer = new WordLookup(this, primaryFontFile,
+	public final void showLoghat(final String entry, final String wordId) {
+		if (wordLookup == null) {
+			wordLookup = new WordLookup(this, primaryFontFile,
 					secondaryFontFile, lineSpacing,
-					letterSpacing, styleName, fontSize, secondaryFontSize,
+					translationLineSpacing, translationTable, fontSize, secondaryFontSize,
 					boldText);
 		}
-		textRenderer.showLoghat(str);
+		wordLookup.showLoghat(wordId);
 	}
 
 	@SuppressWarnings("unchecked")
