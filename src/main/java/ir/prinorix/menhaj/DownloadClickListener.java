@@ -3,8 +3,10 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -89,7 +91,7 @@ final class DownloadClickListener implements View.OnClickListener
                     // With nothing selected, the user is offered a dialog instead. OK opens Quran
                     // and Cancel only dismisses.
                     Dialog dialog = new Dialog(tafsir);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog);
                     dialog.setCancelable(true);
                     ((TextView)dialog.findViewById(R.id.dialog_title)).setText("\u0647\u06cc\u0686 \u0645\u0648\u0631\u062f\u06cc \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a\n\u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0647 \u0635\u0641\u062d\u0647 \u0642\u0631\u0622\u0646 \u0628\u0627\u0632\u06af\u0631\u062f\u06cc\u062f");
@@ -98,7 +100,7 @@ final class DownloadClickListener implements View.OnClickListener
                     ((Button)dialog.findViewById(R.id.btnCancel)).setText("\u062e\u06cc\u0631");
                     ((Button)dialog.findViewById(R.id.btnCancel)).setOnClickListener(new TafsirDownloadCancelListener(dialog));
                     DownloadTafsir.centerDialog(dialog);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     int ai[] = tafsir.computeDialogSize(Integer.valueOf(1), Integer.valueOf(1), Integer.valueOf(1000), Double.valueOf(0.90000000000000002D));
                     // ai[0] and ai[1] are used as window width and height.
                     dialog.getWindow().setLayout(ai[0], ai[1]);
