@@ -21,7 +21,7 @@ final class GoToVerseClickListener implements View.OnClickListener {
             int aya = Integer.parseInt(atext.getText().toString());
             this.pageScreen.saveSelection(Integer.valueOf(sura), Integer.valueOf(aya));
         } catch (Exception exception) {
-            Toast.makeText(this.pageScreen.context, "please insert number", 1).show();
+            Toast.makeText(this.pageScreen.context, "please insert number", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -58,7 +58,7 @@ final class JuzNumberWatcher implements TextWatcher {
                 String hezbNumber = this.pageScreen.dbHelper.queryString("select hid from hezb  where startId<=" + qid + " and endId>=" + qid).toString();
                 ((EditText) this.pageScreen.findViewById(R.id.txtHizb)).setText(hezbNumber);
             } catch (Exception e2) {
-                Toast.makeText(this.pageScreen.context, "4" + e2.toString(), 1).show();
+                Toast.makeText(this.pageScreen.context, "4" + e2.toString(), Toast.LENGTH_LONG).show();
             }
             // Restored on every path past parsing, including after a failed lookup.
             this.pageScreen.initialized = true;

@@ -30,9 +30,9 @@ public final class LinkClickMovement
     }
 
     public final boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
-        // Action 1 is ACTION_UP: links fire on release, and every other event goes to the default
+        // Links fire on release (ACTION_UP), and every other event goes to the default
         // handling.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Converts the touch point to layout coordinates by removing padding and adding the
             // scroll offset.
             int x = (int) event.getX();

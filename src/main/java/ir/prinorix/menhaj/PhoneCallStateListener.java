@@ -1,6 +1,7 @@
 package ir.prinorix.menhaj;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 final class PhoneCallStateListener extends PhoneStateListener
 {
@@ -13,8 +14,8 @@ final class PhoneCallStateListener extends PhoneStateListener
 
 	public final void onCallStateChanged(int state, String arg1)
 	{
-		// 1 is TelephonyManager.CALL_STATE_RINGING: audio pauses and the playback dialog opens.
-		if (state == 1)
+		// While ringing, audio pauses and the playback dialog opens.
+		if (state == TelephonyManager.CALL_STATE_RINGING)
 		{
 			Quran.player.pause();
 			this.quran.showPlaybackDialog();

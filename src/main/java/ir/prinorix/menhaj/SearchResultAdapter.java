@@ -27,7 +27,7 @@ final class SearchResultAdapter extends BaseAdapter {
         this.labels = labels2;
         // Each construction reloads both typefaces from assets and stores them, with the inflater,
         // on the search screen.
-        search.inflater = (LayoutInflater) c.getSystemService("layout_inflater");
+        search.inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         search.textTypeface = Typeface.createFromAsset(this.searchScreen.getAssets(), this.searchScreen.primaryFontFile);
         search.secondaryTypeface = Typeface.createFromAsset(this.searchScreen.getAssets(), this.searchScreen.secondaryFontFile);
     }

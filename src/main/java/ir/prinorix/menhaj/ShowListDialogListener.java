@@ -1,6 +1,7 @@
 package ir.prinorix.menhaj;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -31,10 +32,9 @@ final class ShowListDialogListener implements View.OnClickListener {
 								Integer.valueOf(owner.savedSid)));
 				((ListView) versesListDialog.findViewById(R.id.lstFonts))
 						.setOnItemClickListener(new VerseSelectListener(this, dialog, versesListDialog));
-				// ColorDrawable(0) is fully transparent, so only the layout's own background
-				// shows.
+				// Fully transparent, so only the layout's own background shows.
 				versesListDialog.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				versesListDialog.show();
 			} catch (Exception dialogException) {
 				// Any failure while building or showing the list is reported as a toast.

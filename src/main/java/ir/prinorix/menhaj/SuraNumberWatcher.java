@@ -56,7 +56,7 @@ final class SuraNumberWatcher implements TextWatcher {
                 String jozNumber = this.pageScreen.dbHelper.queryString("select jid from joze  where startId<=" + aya + " and endId>=" + aya).toString();
                 ((EditText) this.pageScreen.findViewById(R.id.txtJuz)).setText(jozNumber);
             } catch (Exception e3) {
-                Toast.makeText(this.pageScreen.context, e3.toString(), 1).show();
+                Toast.makeText(this.pageScreen.context, e3.toString(), Toast.LENGTH_LONG).show();
             }
             // Restored after the lookups, even when one fails.
             this.pageScreen.initialized = true;

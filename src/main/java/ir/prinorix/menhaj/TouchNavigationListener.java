@@ -11,15 +11,15 @@ final class TouchNavigationListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Returning true on ACTION_DOWN (0) keeps the rest of the gesture coming here. ACTION_UP
-        // (1) is consumed, and all other actions go unhandled.
+        // Returning true on ACTION_DOWN keeps the rest of the gesture coming here. ACTION_UP is
+        // consumed, and all other actions go unhandled.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.quran.sideMenu.showRight();
                 this.quran.leftShown = false;
                 this.quran.handleContentTouch();
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 return true;
             default:
                 return false;

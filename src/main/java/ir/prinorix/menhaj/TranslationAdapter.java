@@ -28,7 +28,7 @@ final class TranslationAdapter extends BaseAdapter {
         this.itemTitles = itemTitles;
         this.itemTexts = itemTexts;
         // Replaces the shared static inflater that getView here and VerseAdapter both use.
-        Quran.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        Quran.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.selectedIndex = selectedIndex;
         try {
             this.typeface = Typeface.createFromAsset(quran.getAssets(), "Yekan-FA.ttf");

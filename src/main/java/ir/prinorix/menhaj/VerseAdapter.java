@@ -84,7 +84,7 @@ final class VerseAdapter extends BaseAdapter {
             Toast.makeText(quran.getApplicationContext(), "fontCatch:" + e.toString(), 5000).show();
         }
         // Overwrites the static inflater that TranslationAdapter also sets.
-        Quran.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        Quran.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.highlightIndex = highlightIndex;
     }
 
@@ -145,7 +145,7 @@ final class VerseAdapter extends BaseAdapter {
             TextView PageNo = (TextView) view.findViewById(R.id.pageNo);
             // The page label starts GONE (8) and becomes VISIBLE (0) only when the verse matches a
             // page marker.
-            PageNo.setVisibility(8);
+            PageNo.setVisibility(View.GONE);
 
             String myStr_P;
             String verseNumberText;
@@ -156,7 +156,7 @@ final class VerseAdapter extends BaseAdapter {
                 String codeChar = String.valueOf((char) Integer.valueOf(((Short) this.verseCodes.get(i)).shortValue()).intValue());
                 if (this.pageMarkers.contains(codeChar)) {
                     PageNo.setText(" \ufd3f \u0635\u0641\u062d\u0647" + this.quran.formatNumber(Integer.valueOf(this.pageMarkers.indexOf(codeChar) + this.pageOffset.intValue())) + " \ufd3e ");
-                    PageNo.setVisibility(0);
+                    PageNo.setVisibility(View.VISIBLE);
                     PageNo.setTypeface(this.lateefTypeface);
                     PageNo.setTextSize((float) this.quran.arabicTextSize.intValue());
                     PageNo.setLineSpacing((float) this.quran.arabicLineSpacing, (float) this.quran.arabicLineSpacing);

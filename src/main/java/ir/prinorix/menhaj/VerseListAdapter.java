@@ -29,7 +29,7 @@ final class VerseListAdapter extends BaseAdapter {
 		// Sets the shared static Quran.inflater, which getView uses, so an adapter must be
 		// built before any row is drawn.
 		Quran.inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.selectedPosition = selectedPosition;
 	}
 

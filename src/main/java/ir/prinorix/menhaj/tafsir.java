@@ -308,7 +308,7 @@ public class tafsir extends Activity {
             Log.d("","ddddddddd=w8");
             try
             {
-                String list = getSharedPreferences(main.prefsName, 0).getString("serverTafsirList", defaultTafsirList);
+                String list = getSharedPreferences(main.prefsName, Context.MODE_PRIVATE).getString("serverTafsirList", defaultTafsirList);
                 String[] t = list.split("@");
                 if (t != null) {
                     for (int i = 0; i < t.length; i++) {
@@ -642,7 +642,7 @@ public class tafsir extends Activity {
         ArrayList tafsirTables = new ArrayList();
         try
         {
-            String list = getSharedPreferences(main.prefsName, 0).getString("serverTafsirList", defaultTafsirList);
+            String list = getSharedPreferences(main.prefsName, Context.MODE_PRIVATE).getString("serverTafsirList", defaultTafsirList);
             String[] t = list.split("@");
             if (t != null) {
                 for (int i = 0; i < t.length; i++) {
