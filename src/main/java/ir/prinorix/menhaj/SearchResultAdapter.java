@@ -41,7 +41,7 @@ final class SearchResultAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) ((Integer) this.ids.get(position)).intValue();
+        return ((Integer) this.ids.get(position)).intValue();
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {

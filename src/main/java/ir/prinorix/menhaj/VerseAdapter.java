@@ -98,7 +98,7 @@ final class VerseAdapter extends BaseAdapter {
 
     public final long getItemId(int i) {
         // Each element must be a Short, or the cast throws.
-        return (long) ((Short) this.verseCodes.get(i)).shortValue();
+        return ((Short) this.verseCodes.get(i)).shortValue();
     }
 
     public final View getView(int i, View convertView, ViewGroup parent) {

@@ -33,7 +33,7 @@ final class VerseNumberAdapter extends BaseAdapter {
 		@Override
 		public long getItemId(int position) {
 			// Ids start at 1: position 0 has id 1, matching the number shown in the row.
-			return (long) (position + 1);
+			return position + 1;
 		}
 
 		
