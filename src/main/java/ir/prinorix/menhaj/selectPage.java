@@ -149,7 +149,7 @@ public class selectPage extends Activity {
 					surahNames, selectedSurah));
 			surahListView.setDivider(null);
 			surahListView
-					.setOnItemClickListener(new SimpleNavigateItemClickListener(
+					.setOnItemClickListener(new SurahItemClickListener(
 							this));
 
 			final EditText txtSearchKey = (EditText) findViewById(R.id.txtSearchKey);

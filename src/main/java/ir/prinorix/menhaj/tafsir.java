@@ -497,9 +497,9 @@ public class tafsir extends Activity {
                 closeBut.setOnClickListener(new TafsirFontPopupCloseListener(this));
 
                 ImageButton lhIncBut = (ImageButton)popupView.findViewById(R.id.imageButtonSpIncrement);
-                lhIncBut.setOnClickListener(new IncreaseSpacingListener(this));
+                lhIncBut.setOnClickListener(new TafsirLineSpacingUpListener(this));
                 ImageButton lhDecBut = (ImageButton)popupView.findViewById(R.id.imageButtonSpDecrement);
-                lhDecBut.setOnClickListener(new DecreaseSpacingListener(this));
+                lhDecBut.setOnClickListener(new TafsirLineSpacingDownListener(this));
             }
         }catch (Exception ex){
             showToast("ddd::"+ex.toString());
@@ -782,7 +782,7 @@ public class tafsir extends Activity {
         ((ImageView)findViewById(R.id.imageViewChechkBoxInaccurate)).setVisibility(View.GONE);
         CheckBox screenkeeponBox=(CheckBox)findViewById(R.id.checkBoxMnuKeepScreenOn);
 
-        CheckBox screenkeeponBox2=(CheckBox)findViewById(R.id.checkBoxMnuKeepScreenONNightTime);
+        CheckBox nightModeBox=(CheckBox)findViewById(R.id.checkBoxMnuKeepScreenONNightTime);
 
         ((TextView)findViewById(R.id.textViewMnuFont)).setOnClickListener(new TafsirFontDialogListener(this));
         ((TextView)findViewById(R.id.textViewMnuTafsir)).setOnClickListener(new TafsirFontPopupListener(this));
@@ -793,7 +793,7 @@ public class tafsir extends Activity {
         ((TextView)findViewById(R.id.textViewMnuKhatme)).setOnClickListener(new TafsirSuraDialogListener(this));
 
         screenkeeponBox.setOnClickListener(new TafsirKeepScreenOnListener(this));
-        screenkeeponBox2.setOnClickListener(new ToggleOptionListener(this));
+        nightModeBox.setOnClickListener(new TafsirNightModeListener(this));
 
         ((TextView)findViewById(R.id.textViewMnuTitle)).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.textViewMnuHandler)).setVisibility(View.GONE);

@@ -3,10 +3,10 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SimpleNavigateItemClickListener implements AdapterView.OnItemClickListener {
+final class SurahItemClickListener implements AdapterView.OnItemClickListener {
     final selectPage pageScreen;
 
-    SimpleNavigateItemClickListener(selectPage page) {
+    SurahItemClickListener(selectPage page) {
         this.pageScreen = page;
     }
 

@@ -2,8 +2,8 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class IncreaseSpacingListener implements View.OnClickListener {
-		IncreaseSpacingListener(tafsir tafsir) {
+final class TafsirLineSpacingUpListener implements View.OnClickListener {
+		TafsirLineSpacingUpListener(tafsir tafsir) {
 			this.owner = tafsir;
 		}
 		

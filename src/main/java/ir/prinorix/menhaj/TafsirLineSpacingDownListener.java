@@ -2,8 +2,8 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class DecreaseSpacingListener implements View.OnClickListener {
-		DecreaseSpacingListener(tafsir tafsir) {
+final class TafsirLineSpacingDownListener implements View.OnClickListener {
+		TafsirLineSpacingDownListener(tafsir tafsir) {
 			this.owner = tafsir;
 		}
 		

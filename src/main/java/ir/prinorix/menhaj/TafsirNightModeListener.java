@@ -3,8 +3,8 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.CheckBox;
 
-final class ToggleOptionListener implements View.OnClickListener {
-		ToggleOptionListener(tafsir tafsir) {
+final class TafsirNightModeListener implements View.OnClickListener {
+		TafsirNightModeListener(tafsir tafsir) {
 			this.owner = tafsir;
 		}
 		
