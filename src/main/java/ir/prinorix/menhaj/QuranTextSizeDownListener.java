@@ -14,7 +14,7 @@ final class QuranTextSizeDownListener implements View.OnClickListener {
 		// use it.
 		if (!Quran.player.isPlaying())
 			quran.currentPosition = quran.computePosition();
-		// Only the selected text size changes; no lower bound is checked, so it can drop below zero.
+		// Only the selected counter changes; no lower bound is checked, so it can drop below zero.
 		if (quran.arabicSelected) {
 			quran.arabicTextSize = Integer.valueOf(-1 + quran.arabicTextSize.intValue());
 		} else {

@@ -14,7 +14,7 @@ final class QuranTextSizeUpListener implements View.OnClickListener {
 		// use it.
 		if (!Quran.player.isPlaying())
 			quran.currentPosition = quran.computePosition();
-		// Only the selected text size changes; no bound is checked, so it can grow without limit.
+		// Only the selected counter changes; no bound is checked, so it can grow without limit.
 		if (quran.arabicSelected) {
 			quran.arabicTextSize = Integer.valueOf(1 + quran.arabicTextSize.intValue());
 		} else {
