@@ -47,11 +47,11 @@ final class DownloadClickListener implements View.OnClickListener
             }
             if (PurchasePrompt.isNetworkAvailable(tafsir))
             {
-                boolean flag2 = false;
+                boolean anySelected = false;
                 int i = 0;
                 // Rows whose id is 2 are left untouched. Every other row becomes 1 if checked,
                 // otherwise 0. For example, statuses [0,2,0] with only row 0 checked becomes [1,2,0]
-                // and sets flag2. statuses must be at least as long as tafsirNames.
+                // and sets anySelected. statuses must be at least as long as tafsirNames.
                 while (i < tafsir.tafsirNames.size())
                 {
                     if (((Integer)tafsir.statuses.get(i)).intValue() != 2)
@@ -59,7 +59,7 @@ final class DownloadClickListener implements View.OnClickListener
                         if (tafsir.adapter.checkedStates.get(i))
                         {
                             tafsir.statuses.set(i, Integer.valueOf(1));
-                            flag2 = true;
+                            anySelected = true;
                         } else
                         {
                             tafsir.statuses.set(i, Integer.valueOf(0));
@@ -68,7 +68,7 @@ final class DownloadClickListener implements View.OnClickListener
                     i++;
                 }
                 // The service starts only when at least one row not marked 2 was checked.
-                if (flag2)
+                if (anySelected)
                 {
                     tafsir.intent = new Intent(tafsir, ir.prinorix.menhaj.BroadcastService_Tafsir.class);
                     // The statics are reset and assigned before startService, so stale retry and
@@ -101,9 +101,9 @@ final class DownloadClickListener implements View.OnClickListener
                     ((Button)dialog.findViewById(R.id.btnCancel)).setOnClickListener(new TafsirDownloadCancelListener(dialog));
                     DownloadTafsir.centerDialog(dialog);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    int ai[] = tafsir.computeDialogSize(Integer.valueOf(1), Integer.valueOf(1), Integer.valueOf(1000), Double.valueOf(0.90000000000000002D));
-                    // ai[0] and ai[1] are used as window width and height.
-                    dialog.getWindow().setLayout(ai[0], ai[1]);
+                    int dialogSize[] = tafsir.computeDialogSize(Integer.valueOf(1), Integer.valueOf(1), Integer.valueOf(1000), Double.valueOf(0.90000000000000002D));
+                    // dialogSize[0] and dialogSize[1] are used as window width and height.
+                    dialog.getWindow().setLayout(dialogSize[0], dialogSize[1]);
                     dialog.show();
                 }
             } else

@@ -23,10 +23,10 @@ final class ResetStepClickListener implements View.OnClickListener {
 				// When the owner is not validated, the periodic purchase prompt decides; a false
 				// result ends the click before any database write.
 				if(!owner.validated && !PurchasePrompt.showPeriodicPrompt(WordLookup.context)) return;
-				TextView title=(TextView) dialog.findViewById(R.id.txtloghatId2);
+				TextView idView=(TextView) dialog.findViewById(R.id.txtloghatId2);
 				// The dialog's hidden txtloghatId2 holds the numeric loid; non-numeric text throws
 				// and is shown in the toast below.
-				owner.loghatId = Integer.valueOf(title.getText().toString());
+				owner.loghatId = Integer.valueOf(idView.getText().toString());
 				SQLiteDatabase dbEdit = owner.dbHelper.getWritableDatabase();
 				ContentValues updatedValues = new ContentValues();
 				updatedValues.put("step", 0);
