@@ -412,11 +412,11 @@ public final class WordLookup {
 			}
 			// A root id of 0 or below produces no list.
 			if (wordRootId > 0) {
-				String[] word_loghat = null;
+				String[] rootWord = null;
 
 				if (wordRootId > 0) {
 					try {
-						word_loghat = dbHelper.querySingleRow("select loghat,tarjomeh,repeat from tbloghat where loid="+ wordRootId);
+						rootWord = dbHelper.querySingleRow("select loghat,tarjomeh,repeat from tbloghat where loid="+ wordRootId);
 					} catch (Exception e1) {
 						Toast.makeText(context,
 								loghatId + "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0644\u063a\u062a \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u067e\u064a\u062f\u0627 \u0646\u0634\u062f!", 2500)
@@ -430,16 +430,16 @@ public final class WordLookup {
 					cursor = dbHelper.getReadableDatabase().query("tbloghat", columns, "risheid=?",	new String[] { String.valueOf(wordRootId) }, null, null,	null);
 					if (cursor.moveToFirst()) {
 						relatedWords = new ArrayList();
-						if (word_loghat != null) {
-							if (word_loghat.length > 0) {
+						if (rootWord != null) {
+							if (rootWord.length > 0) {
 								// The root's own entry goes first, and only when its repeat count
 								// is positive and at least one word references the root.
-								if (Integer.valueOf(word_loghat[2]) > 0) {
-									String[] REFERENCE_loghat = {
+								if (Integer.valueOf(rootWord[2]) > 0) {
+									String[] rootEntry = {
 											String.valueOf(wordRootId),
-											word_loghat[0],
-											word_loghat[1] };
-									relatedWords.add(REFERENCE_loghat);
+											rootWord[0],
+											rootWord[1] };
+									relatedWords.add(rootEntry);
 								}
 							}
 						}

@@ -41,15 +41,15 @@ public class selectPage extends Activity {
 	 * 9 the loop does not run, and the last line emits the single digit.
 	 */
 	public final String toPersianNumber(final Integer number) {
-		Integer int0 = number;
+		Integer remaining = number;
 		String ret = "";
-		int int1;
-		while (int0 / 10 > 0) {
-			int1 = int0 % 10;
-			int0 = int0 / 10;
-			ret = persianDigits[int1] + ret;
+		int digit;
+		while (remaining / 10 > 0) {
+			digit = remaining % 10;
+			remaining = remaining / 10;
+			ret = persianDigits[digit] + ret;
 		}
-		ret = persianDigits[int0] + ret;
+		ret = persianDigits[remaining] + ret;
 		return ret;
 	}
 
