@@ -16,10 +16,9 @@ final class BackKeyListener
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public final boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent)
     {
-        // Key code 4 is KEYCODE_BACK.
-        if (i == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             try
             {
