@@ -20,7 +20,7 @@ final class QuranRangeEndSuraListListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Lists sura names, not ayahs; the pick fills the end sura fields of the range dialog. Any
+	 * Lists sura names; the pick fills the end sura fields of the range dialog. Any
 	 * failure shows as a toast.
 	 */
 	public final void onClick(View v) {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Opens the verse at the dialog's stored position in the reader; it does not page forward.
+ * Opens the verse at the dialog's stored position in the reader.
  */
 final class WordLookupOpenVerseListener implements View.OnClickListener {
 	final WordLookup owner;
