@@ -12,8 +12,8 @@ final class GoToVerseClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        EditText atext = (EditText) this.pageScreen.findViewById(2131100782);
-        EditText stext = (EditText) this.pageScreen.findViewById(2131100777);
+        EditText atext = (EditText) this.pageScreen.findViewById(R.id.txtIaye);
+        EditText stext = (EditText) this.pageScreen.findViewById(R.id.txtSore);
         // Both fields must parse as integers; empty or non-numeric text shows a toast and nothing
         // is saved. No range check is done here.
         try {
@@ -21,7 +21,7 @@ final class GoToVerseClickListener implements View.OnClickListener {
             int aya = Integer.parseInt(atext.getText().toString());
             this.pageScreen.saveSelection(Integer.valueOf(sura), Integer.valueOf(aya));
         } catch (Exception exception) {
-            Toast.makeText(this.pageScreen.context, "please insert number", 1).show();
+            Toast.makeText(this.pageScreen.context, "please insert number", Toast.LENGTH_LONG).show();
         }
     }
 }

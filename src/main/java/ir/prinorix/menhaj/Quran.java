@@ -91,23 +91,23 @@ public class Quran extends Activity {
 	Timer timer = null;
 	Handler handler = new Handler();
 
-	// Display. verseFontName, primaryCounter and primarySpeed are the Arabic text's font, size and
-	// spacing; secondaryCounter and secondarySpeed are the translation's.
+	// Display. verseFontName, arabicTextSize and arabicLineSpacing are the Arabic text's font, size and
+	// spacing; translationTextSize and translationLineSpacing are the translation's.
 	String verseFontName = "ZAR-New.ttf";
 	String titleFontName = "Yekan-FA.ttf";
 	Typeface ayahTypeface = null;
 	Typeface titleTypeface = null;
 	Integer titleTextSize = 22;
-	Integer primaryCounter = 28;
-	Integer secondaryCounter = 17;
+	Integer arabicTextSize = 28;
+	Integer translationTextSize = 17;
 	double titleLineSpacing = 1.0;
-	double primarySpeed = 1.0;
-	double secondarySpeed = 0.9;
+	double arabicLineSpacing = 1.0;
+	double translationLineSpacing = 0.9;
 	boolean nightMode = false;
 	boolean showText = true;
 	boolean keepScreenOn = false;
-	boolean primarySelected = true;
-	String surahChoice = "ZAR-New.ttf";
+	boolean arabicSelected = true;
+	String arabicFontChoice = "ZAR-New.ttf";
 	String translationChoice = "B-Nazanin.ttf";
 	String tarjomehTable = "taMakarem";
 
@@ -207,16 +207,16 @@ public class Quran extends Activity {
 		playButton.setOnClickListener(new PlayPauseClickListener(this));
 		findViewById(R.id.btnStop).setOnClickListener(new StopPlaybackListener(this));
 		findViewById(R.id.btnResetPlayback).setOnClickListener(new ResetPlaybackListener(this));
-		findViewById(R.id.btnNextSura).setOnClickListener(new QuranResetClickListener(this));
-		findViewById(R.id.btnPreviousSura).setOnClickListener(new QuranFinishClickListener(this));
+		findViewById(R.id.btnNextSura).setOnClickListener(new QuranNextSuraButtonListener(this));
+		findViewById(R.id.btnPreviousSura).setOnClickListener(new QuranPreviousSuraButtonListener(this));
 		findViewById(R.id.btnRightPage).setOnClickListener(new RightPageListener(this));
 		findViewById(R.id.btnShowPlayer).setOnClickListener(new ShowPlayerListener(this));
 		findViewById(R.id.btnRepeat).setOnClickListener(new ShowRepeatDialogClickListener(this));
 
-		findViewById(R.id.btnMenu).setOnClickListener(new QuranClickListener(this));
-		findViewById(R.id.btnSettings).setOnTouchListener(new QuranTouchListener(this));
+		findViewById(R.id.btnMenu).setOnClickListener(new QuranMenuButtonListener(this));
+		findViewById(R.id.btnSettings).setOnTouchListener(new QuranSettingsTouchListener(this));
 		findViewById(R.id.btnGoTo).setOnClickListener(new ShowGoToDialogClickListener(this));
-		findViewById(R.id.btnTafsir).setOnClickListener(new OpenTafsirListener2(this));
+		findViewById(R.id.btnTafsir).setOnClickListener(new QuranOpenTafsirListener(this));
 		findViewById(R.id.btnPlayerMode).setOnClickListener(new PlayerModeListener(this));
 		findViewById(R.id.btnQueues).setOnClickListener(new OpenQueuesListener(this));
 		findViewById(R.id.btnRefresh).setOnClickListener(new QuranRefreshClickListener(this));
@@ -227,7 +227,7 @@ public class Quran extends Activity {
 		keepOn.setOnClickListener(new QuranKeepScreenOnListener(this));
 		CheckBox showTr = (CheckBox) findViewById(R.id.chkShowText);
 		showTr.setOnClickListener(new QuranShowTextCheckListener(this));
-		findViewById(R.id.btnClosePanel).setOnClickListener(new QuranTouchFlagListener(this));
+		findViewById(R.id.btnClosePanel).setOnClickListener(new QuranClosePanelListener(this));
 
 		try {
 			phoneListener = new PhoneCallStateListener(this);
@@ -286,7 +286,7 @@ public class Quran extends Activity {
 
 	/**
 	 * strStyle (as boot writes it): Arabic font, Persian font, Arabic size, Persian size, Arabic
-	 * spacing, Persian spacing, bold, keep-screen-on, background. strConfig: night, primary
+	 * spacing, Persian spacing, bold, keep-screen-on, background. strConfig: night, Arabic
 	 * selected, sura, ayah (1-based), reciter table, show translation, translation font, Arabic
 	 * font, ayah repeats, range repeats, range start sura/ayah, range end sura/ayah,
 	 * keep-screen-on, left bar shown, translation table, "end".
@@ -297,10 +297,10 @@ public class Quran extends Activity {
 			if (s.length >= 8) {
 				verseFontName = s[0];
 				translationChoice = s[1];
-				primaryCounter = Integer.valueOf(s[2]);
-				secondaryCounter = Integer.valueOf(s[3]);
-				primarySpeed = Double.valueOf(s[4]);
-				secondarySpeed = Double.valueOf(s[5]);
+				arabicTextSize = Integer.valueOf(s[2]);
+				translationTextSize = Integer.valueOf(s[3]);
+				arabicLineSpacing = Double.valueOf(s[4]);
+				translationLineSpacing = Double.valueOf(s[5]);
 				keepScreenOn = Boolean.valueOf(s[7]);
 				if (s.length >= 9)
 					nightMode = s[8].equals("black");
@@ -332,18 +332,18 @@ public class Quran extends Activity {
 			if (!c[16].equals(""))
 				tarjomehTable = c[16];
 		}
-		surahChoice = verseFontName;
+		arabicFontChoice = verseFontName;
 	}
 
 	/** Writes strStyle and strConfig. */
 	void saveSettings() {
-		if (surahChoice != null)
-			verseFontName = surahChoice;
+		if (arabicFontChoice != null)
+			verseFontName = arabicFontChoice;
 		try {
-			writeConfig("strStyle", verseFontName + "," + translationChoice + "," + primaryCounter + ","
-					+ secondaryCounter + "," + primarySpeed + "," + secondarySpeed + "," + false + ","
+			writeConfig("strStyle", verseFontName + "," + translationChoice + "," + arabicTextSize + ","
+					+ translationTextSize + "," + arabicLineSpacing + "," + translationLineSpacing + "," + false + ","
 					+ keepScreenOn + "," + (nightMode ? "black" : "white"));
-			writeConfig("strConfig", nightMode + "," + primarySelected + "," + suraNo + ","
+			writeConfig("strConfig", nightMode + "," + arabicSelected + "," + suraNo + ","
 					+ Math.max(ayehNo, 1) + "," + reciter + "," + showText + "," + translationChoice + ","
 					+ verseFontName + "," + ayahRepeatCount + "," + rangeRepeatCount + "," + rangeStartSura
 					+ "," + rangeStartAyah + "," + rangeEndSura + "," + rangeEndAyah + "," + keepScreenOn
@@ -356,7 +356,7 @@ public class Quran extends Activity {
 	/** The tafsir screen reads curSid/curStartAyeh. */
 	void prepareToLeave() {
 		saveSettings();
-		SharedPreferences.Editor editor = getSharedPreferences(main.prefsName, 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(main.prefsName, Context.MODE_PRIVATE).edit();
 		editor.putInt("curSid", suraNo);
 		editor.putInt("curStartAyeh", Math.max(ayehNo, 1));
 		editor.commit();
@@ -670,7 +670,7 @@ public class Quran extends Activity {
 		((TextView) dialog.findViewById(R.id.dialog_title)).setText("\u067e\u062e\u0634 \u0627\u0632 \u0633\u0648\u0631\u0647 "
 				+ formatNumber(playStartSurah) + " \u0622\u06cc\u0647 " + formatNumber(playStartAyah));
 		((Button) dialog.findViewById(R.id.btnOk)).setOnClickListener(new StartPlaybackListener(this, dialog));
-		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener3(this, dialog));
+		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new QuranConfirmDialogCancelListener(dialog));
 		dialog.show();
 	}
 
@@ -686,7 +686,7 @@ public class Quran extends Activity {
 		((TextView) dialog.findViewById(R.id.dialog_title)).setText(
 				"\u0635\u0648\u062a \u0627\u06cc\u0646 \u0633\u0648\u0631\u0647 \u062f\u0631\u06cc\u0627\u0641\u062a \u0646\u0634\u062f\u0647 \u0627\u0633\u062a");
 		((Button) dialog.findViewById(R.id.btnOk)).setOnClickListener(new OpenDodgharyListener(this));
-		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissClickListener3(this, dialog));
+		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new QuranMissingAudioCancelListener(dialog));
 		dialog.show();
 	}
 
@@ -719,7 +719,7 @@ public class Quran extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(layout);
 		dialog.setCancelable(true);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		return dialog;
 	}
 
@@ -742,14 +742,14 @@ public class Quran extends Activity {
 		((EditText) dialog.findViewById(R.id.etAyeEnd)).setText(String.valueOf(Math.max(ayehNo, 1)));
 		((Button) dialog.findViewById(R.id.btsuraStartR)).setText(suraNames.get(suraNo - 1));
 		((Button) dialog.findViewById(R.id.btsuraEndR)).setText(suraNames.get(suraNo - 1));
-		SuraRangeTextWatcher startWatcher = new SuraRangeTextWatcher(this, dialog);
+		QuranRangeStartAyahWatcher startWatcher = new QuranRangeStartAyahWatcher(this, dialog);
 		((EditText) dialog.findViewById(R.id.etSuraStart)).addTextChangedListener(startWatcher);
 		((EditText) dialog.findViewById(R.id.etAyeStart)).addTextChangedListener(startWatcher);
-		AyahRangeTextWatcher endWatcher = new AyahRangeTextWatcher(this, dialog);
+		QuranRangeEndAyahWatcher endWatcher = new QuranRangeEndAyahWatcher(this, dialog);
 		((EditText) dialog.findViewById(R.id.etSuraEnd)).addTextChangedListener(endWatcher);
 		((EditText) dialog.findViewById(R.id.etAyeEnd)).addTextChangedListener(endWatcher);
-		((Button) dialog.findViewById(R.id.btsuraStartR)).setOnClickListener(new ShowSuraListClickListener(this, dialog));
-		((Button) dialog.findViewById(R.id.btsuraEndR)).setOnClickListener(new ShowAyahListClickListener(this, dialog));
+		((Button) dialog.findViewById(R.id.btsuraStartR)).setOnClickListener(new QuranRangeStartSuraListListener(this, dialog));
+		((Button) dialog.findViewById(R.id.btsuraEndR)).setOnClickListener(new QuranRangeEndSuraListListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnRepeatOk)).setOnClickListener(new RangeConfirmClickListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnRepeatStop)).setOnClickListener(new StopPlaybackDismissListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnRepeatCancel)).setOnClickListener(new CancelClickListener(this, dialog));
@@ -762,10 +762,10 @@ public class Quran extends Activity {
 		((TextView) playbackDialog.findViewById(R.id.playbackTitle)).setText(
 				(suraNo <= suraNames.size() ? suraNames.get(suraNo - 1) : "") + " \u0622\u06cc\u0647 " + formatNumber(selectedAyah));
 		playbackDialog.findViewById(R.id.btnPlayHere).setOnClickListener(new PlayOrStopClickListener(this));
-		playbackDialog.findViewById(R.id.btnBookmark).setOnClickListener(new QuranDismissClickListener(this));
-		playbackDialog.findViewById(R.id.btnShare).setOnClickListener(new QuranDismissAfterAccessListener(this));
+		playbackDialog.findViewById(R.id.btnBookmark).setOnClickListener(new QuranBookmarkAndCloseListener(this));
+		playbackDialog.findViewById(R.id.btnShare).setOnClickListener(new QuranShareClickListener(this));
 		playbackDialog.findViewById(R.id.btnStopPlay).setOnClickListener(new StopDialogListener(this, playbackDialog));
-		playbackDialog.findViewById(R.id.btnPlaybackClose).setOnClickListener(new DismissDialogListener2(this, playbackDialog));
+		playbackDialog.findViewById(R.id.btnPlaybackClose).setOnClickListener(new QuranPlaybackDialogCloseListener(playbackDialog));
 		playbackDialog.show();
 	}
 
@@ -774,7 +774,7 @@ public class Quran extends Activity {
 		((TextView) dialog.findViewById(R.id.dialog_title)).setText(
 				"تکرار دوره متوقف شود؟");
 		((Button) dialog.findViewById(R.id.btnOk)).setOnClickListener(new StopDialogClickListener(this, dialog));
-		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogListener3(this, dialog));
+		((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new QuranConfirmDialogCancelListener(dialog));
 		if (playbackDialog != null)
 			playbackDialog.dismiss();
 		dialog.show();
@@ -788,7 +788,7 @@ public class Quran extends Activity {
 				"کوفی درشت", "نسخ", "نسخ درشت", "عثمان طه2" }, new String[] { "noorehira.ttf", "B-Badr.ttf",
 				"Al-Qalam-New.ttf", "ZAR-New.ttf", "UthmanTN1Ver10.otf", "UthmanicHafs.otf", "Droid Arabic Kufi.ttf",
 				"Droid Arabic Kufi Bold.ttf", "DroidNaskh-Regular.ttf", "DroidNaskh-Bold.ttf", "Scheherazade.ttf" }));
-		arabic.setOnItemClickListener(new QuranSurahPickListener(this, selectionDialog));
+		arabic.setOnItemClickListener(new QuranArabicFontPickListener(this, selectionDialog));
 		ListView translation = (ListView) selectionDialog.findViewById(R.id.lvTranslationFonts);
 		translation.setAdapter(pickAdapter(new String[] { "قلم زر", "قلم نازنین", "قلم میترا", "نور", "قلم بدر",
 				"القلم", "عثمان طه", "کوفی", "کوفی درشت", "نسخ", "نسخ درشت", "عثمان طه2" }, new String[] { "ZAR-New.ttf",
@@ -818,14 +818,14 @@ public class Quran extends Activity {
 	}
 
 	/** Translation tables (tarjomeh) and "new" for DownloadTarjomeh. */
-	void showPrimaryView() {
+	void showTranslationPicker() {
 		showPicker(
 				"select name from tarjomeh order by id", "select tblName from tarjomeh order by id",
 				true);
 	}
 
 	/** Reciters (gharyList) and "new" for DownloadGhary. */
-	void showSecondaryView() {
+	void showReciterPicker() {
 		showPicker("select gharyName from gharyList order by gid",
 				"select gharyTableName from gharyList order by gid", false);
 	}
@@ -850,7 +850,7 @@ public class Quran extends Activity {
 	}
 
 	/** The menu of the menu button (TranslationAdapter rows: title and action). */
-	void onButtonClicked() {
+	void showMenuDialog() {
 		Dialog dialog = newDialog(R.layout.quran_pick);
 		ArrayList<String> titles = new ArrayList<String>();
 		ArrayList<String> actions = new ArrayList<String>();
@@ -871,16 +871,16 @@ public class Quran extends Activity {
 	}
 
 	/** The settings button: opens or closes the menu popup. */
-	void handleTouchDown() {
+	void toggleSettingsMenu() {
 		if (menuPopup != null && menuPopup.isShowing()) {
 			hideMenu();
 			return;
 		}
 		View view = getLayoutInflater().inflate(R.layout.quran_menu, null);
 		view.findViewById(R.id.mnuArabic).setOnClickListener(new QuranArabicClickListener(this));
-		view.findViewById(R.id.mnuPersian).setOnClickListener(new QuranFrenchClickListener(this));
-		view.findViewById(R.id.mnuTranslation).setOnClickListener(new QuranPrimaryClickListener(this));
-		view.findViewById(R.id.mnuReciter).setOnClickListener(new QuranSecondaryClickListener(this));
+		view.findViewById(R.id.mnuPersian).setOnClickListener(new QuranPersianFontClickListener(this));
+		view.findViewById(R.id.mnuTranslation).setOnClickListener(new QuranTranslationMenuListener(this));
+		view.findViewById(R.id.mnuReciter).setOnClickListener(new QuranReciterMenuListener(this));
 		view.findViewById(R.id.mnuDownload).setOnClickListener(new QuranDownloadClickListener(this));
 		view.findViewById(R.id.mnuHelp).setOnClickListener(new HelpClickListener(this));
 		view.findViewById(R.id.mnuClose).setOnClickListener(new DismissMenuListener(this));
@@ -917,30 +917,30 @@ public class Quran extends Activity {
 	}
 
 	/** The font popup for the Arabic ("ar") or Persian ("fr") text. */
-	void applyLanguage(String language) {
-		primarySelected = language.equals("ar");
+	void showFontPopup(String language) {
+		arabicSelected = language.equals("ar");
 		View view = getLayoutInflater().inflate(R.layout.quran_font_popup, null);
-		view.findViewById(R.id.btnSizeUp).setOnClickListener(new IncrementCounterListener(this));
-		view.findViewById(R.id.btnSizeDown).setOnClickListener(new DecrementCounterListener(this));
-		view.findViewById(R.id.btnSpaceUp).setOnClickListener(new IncreaseSpeedListener(this));
-		view.findViewById(R.id.btnSpaceDown).setOnClickListener(new DecreaseSpeedListener(this));
+		view.findViewById(R.id.btnSizeUp).setOnClickListener(new QuranTextSizeUpListener(this));
+		view.findViewById(R.id.btnSizeDown).setOnClickListener(new QuranTextSizeDownListener(this));
+		view.findViewById(R.id.btnSpaceUp).setOnClickListener(new QuranLineSpacingUpListener(this));
+		view.findViewById(R.id.btnSpaceDown).setOnClickListener(new QuranLineSpacingDownListener(this));
 		view.findViewById(R.id.btnFontClose).setOnClickListener(new DismissPopupListener(this));
 		infoPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		infoPopup.setOnDismissListener(new PopupDismissListener(this));
 		infoPopup.showAtLocation(ayahList, android.view.Gravity.CENTER, 0, 0);
 		currentPosition = computePosition();
-		if (primarySelected)
-			showPrimary(currentPosition);
+		if (arabicSelected)
+			showArabicFontValues(currentPosition);
 		else
-			showSecondary(currentPosition);
+			showTranslationFontValues(currentPosition);
 	}
 
-	void showPrimary(int position) {
-		showFontValues(primaryCounter, primarySpeed, position);
+	void showArabicFontValues(int position) {
+		showFontValues(arabicTextSize, arabicLineSpacing, position);
 	}
 
-	void showSecondary(int position) {
-		showFontValues(secondaryCounter, secondarySpeed, position);
+	void showTranslationFontValues(int position) {
+		showFontValues(translationTextSize, translationLineSpacing, position);
 	}
 
 	void showFontValues(Integer size, double spacing, int position) {
@@ -949,7 +949,7 @@ public class Quran extends Activity {
 			((TextView) view.findViewById(R.id.fontValues)).setText(formatNumber(size) + " / "
 					+ String.format("%.1f", spacing));
 		}
-		if (!primarySelected && size != null)
+		if (!arabicSelected && size != null)
 			displayAyeh(suraNo, ayehNo);
 		ayahList.setSelection(position);
 	}
@@ -972,8 +972,8 @@ public class Quran extends Activity {
 	/** A word link in a verse opens the word dialog, as search does. */
 	void onVerseLinkClicked(String verse, String wordId) {
 		if (wordLookup == null)
-			wordLookup = new WordLookup(this, verseFontName, translationChoice, primarySpeed,
-					secondarySpeed, tarjomehTable, primaryCounter, secondaryCounter, nightMode);
+			wordLookup = new WordLookup(this, verseFontName, translationChoice, arabicLineSpacing,
+					translationLineSpacing, tarjomehTable, arabicTextSize, translationTextSize, nightMode);
 		wordLookup.showLoghat(wordId);
 	}
 

@@ -27,7 +27,7 @@ final class SearchResultAdapter extends BaseAdapter {
         this.labels = labels2;
         // Each construction reloads both typefaces from assets and stores them, with the inflater,
         // on the search screen.
-        search.inflater = (LayoutInflater) c.getSystemService("layout_inflater");
+        search.inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         search.textTypeface = Typeface.createFromAsset(this.searchScreen.getAssets(), this.searchScreen.primaryFontFile);
         search.secondaryTypeface = Typeface.createFromAsset(this.searchScreen.getAssets(), this.searchScreen.secondaryFontFile);
     }
@@ -41,17 +41,17 @@ final class SearchResultAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) ((Integer) this.ids.get(position)).intValue();
+        return ((Integer) this.ids.get(position)).intValue();
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
         View headerRow;
         if (convertView == null) {
-            headerRow = search.inflater.inflate(2130903112, null);
+            headerRow = search.inflater.inflate(R.layout.search_result_row, null);
         } else {
             headerRow = convertView;
         }
-        TextView txtTitle = (TextView) headerRow.findViewById(2131100759);
+        TextView txtTitle = (TextView) headerRow.findViewById(R.id.search_row_title);
         txtTitle.setText((CharSequence) this.labels.get(position));
         // Negative ids mark command rows, which are shown in the secondary typeface.
         if (((Integer) this.ids.get(position)).intValue() < 0) {

@@ -84,7 +84,7 @@ final class VerseAdapter extends BaseAdapter {
             Toast.makeText(quran.getApplicationContext(), "fontCatch:" + e.toString(), 5000).show();
         }
         // Overwrites the static inflater that TranslationAdapter also sets.
-        Quran.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        Quran.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.highlightIndex = highlightIndex;
     }
 
@@ -98,7 +98,7 @@ final class VerseAdapter extends BaseAdapter {
 
     public final long getItemId(int i) {
         // Each element must be a Short, or the cast throws.
-        return (long) ((Short) this.verseCodes.get(i)).shortValue();
+        return ((Short) this.verseCodes.get(i)).shortValue();
     }
 
     public final View getView(int i, View convertView, ViewGroup parent) {
@@ -145,7 +145,7 @@ final class VerseAdapter extends BaseAdapter {
             TextView PageNo = (TextView) view.findViewById(R.id.pageNo);
             // The page label starts GONE (8) and becomes VISIBLE (0) only when the verse matches a
             // page marker.
-            PageNo.setVisibility(8);
+            PageNo.setVisibility(View.GONE);
 
             String myStr_P;
             String verseNumberText;
@@ -156,10 +156,10 @@ final class VerseAdapter extends BaseAdapter {
                 String codeChar = String.valueOf((char) Integer.valueOf(((Short) this.verseCodes.get(i)).shortValue()).intValue());
                 if (this.pageMarkers.contains(codeChar)) {
                     PageNo.setText(" \ufd3f \u0635\u0641\u062d\u0647" + this.quran.formatNumber(Integer.valueOf(this.pageMarkers.indexOf(codeChar) + this.pageOffset.intValue())) + " \ufd3e ");
-                    PageNo.setVisibility(0);
+                    PageNo.setVisibility(View.VISIBLE);
                     PageNo.setTypeface(this.lateefTypeface);
-                    PageNo.setTextSize((float) this.quran.primaryCounter.intValue());
-                    PageNo.setLineSpacing((float) this.quran.primarySpeed, (float) this.quran.primarySpeed);
+                    PageNo.setTextSize((float) this.quran.arabicTextSize.intValue());
+                    PageNo.setLineSpacing((float) this.quran.arabicLineSpacing, (float) this.quran.arabicLineSpacing);
                     if (this.quran.nightMode) {
                         PageNo.setBackgroundColor(Color.rgb(90, 90, 90));
                         PageNo.setTextColor(Color.rgb(255, 0, 0));
@@ -178,8 +178,8 @@ final class VerseAdapter extends BaseAdapter {
                 this.verseNumber = this.quran.formatNumber(Integer.valueOf(((Short) this.verseCodes.get(i)).shortValue()));
                 tv_content.setTypeface(this.arabicTypeface);
                 verseText = (Spannable) Html.fromHtml((String) this.verseTexts.get(i) + "  <a href=\"http://a.r\"></a>");
-                tv_content.setTextSize((float) this.quran.primaryCounter.intValue());
-                tv_content.setLineSpacing((float) this.quran.primarySpeed, (float) this.quran.primarySpeed);
+                tv_content.setTextSize((float) this.quran.arabicTextSize.intValue());
+                tv_content.setLineSpacing((float) this.quran.arabicLineSpacing, (float) this.quran.arabicLineSpacing);
                 // The verse number is wrapped in ornamental brackets and appended after the text.
                 verseNumberText = "\ufd3f" + this.verseNumber + "\ufd3e";
             } else {

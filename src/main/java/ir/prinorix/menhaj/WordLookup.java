@@ -39,8 +39,8 @@ public final class WordLookup {
 	 * is swallowed.
 	 */
 	public static boolean skipNextLookup = false;
-	String regularFontPath = "";
-	String boldFontPath = "";
+	String verseFontPath = "";
+	String translationFontPath = "";
 	/**
 	 * Static, so the most recently constructed instance's context is the one showToast and every
 	 * instance use.
@@ -51,9 +51,7 @@ public final class WordLookup {
 	
 	boolean validated = false;
 	int verseIndex = -1;
-	int unusedIndex = -1;
 	ArrayList verseIds = null;
-	ArrayList unusedIds = null;
 	static LayoutInflater inflater = null;
 	Typeface primaryFont, secondaryFont, nazaninFont;
 	Integer textSize = 28;
@@ -68,13 +66,13 @@ public final class WordLookup {
 	String loghatText = "";
 	ArrayList relatedWords = null;
 
-	public WordLookup(Context context, String regularFontPath,
-			String boldFontPath, double lineSpacing,
+	public WordLookup(Context context, String verseFontPath,
+			String translationFontPath, double lineSpacing,
 			double translationLineSpacing, String translationColumn,
 			Integer textSize, Integer translationTextSize, boolean nightMode) {
 		WordLookup.context = context;
-		this.regularFontPath = regularFontPath;
-		this.boldFontPath = boldFontPath;
+		this.verseFontPath = verseFontPath;
+		this.translationFontPath = translationFontPath;
 		this.lineSpacing = lineSpacing;
 		this.translationLineSpacing = translationLineSpacing;
 		this.translationColumn = translationColumn;
@@ -84,8 +82,8 @@ public final class WordLookup {
 
 		dbHelper = new QuranDbHelper(WordLookup.context); 
 		primaryFont = Typeface.createFromAsset(WordLookup.context.getAssets(),
-				this.regularFontPath);
-		secondaryFont = Typeface.createFromAsset(WordLookup.context.getAssets(), boldFontPath);
+				this.verseFontPath);
+		secondaryFont = Typeface.createFromAsset(WordLookup.context.getAssets(), translationFontPath);
 		nazaninFont = Typeface.createFromAsset(WordLookup.context.getAssets(),	"B-Nazanin.ttf");
 
 		SharedPreferences prefs = WordLookup.context.getSharedPreferences(main.prefsName, 0);
@@ -312,7 +310,7 @@ public final class WordLookup {
 			}
 
 			Button copy = (Button) dialog.findViewById(R.id.btnCopy);
-			copy.setOnClickListener(new DismissDialogListener4(this, dialog));
+			copy.setOnClickListener(new WordLookupVersesCloseListener(dialog));
 
 			next.setOnClickListener(new ShowNextVerseListener(this, dialog));
 
@@ -320,10 +318,10 @@ public final class WordLookup {
 
 			// Hidden; the same action is reachable by tapping txtFrom.
 			back.setVisibility(View.GONE);
-			back.setOnClickListener(new NextVerseListener(this, dialog));
+			back.setOnClickListener(new WordLookupOpenVerseListener(this, dialog));
 			
 			centerDialog(dialog);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.show();
 		}
 	}
@@ -414,11 +412,11 @@ public final class WordLookup {
 			}
 			// A root id of 0 or below produces no list.
 			if (wordRootId > 0) {
-				String[] word_loghat = null;
+				String[] rootWord = null;
 
 				if (wordRootId > 0) {
 					try {
-						word_loghat = dbHelper.querySingleRow("select loghat,tarjomeh,repeat from tbloghat where loid="+ wordRootId);
+						rootWord = dbHelper.querySingleRow("select loghat,tarjomeh,repeat from tbloghat where loid="+ wordRootId);
 					} catch (Exception e1) {
 						Toast.makeText(context,
 								loghatId + "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0644\u063a\u062a \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u067e\u064a\u062f\u0627 \u0646\u0634\u062f!", 2500)
@@ -432,16 +430,16 @@ public final class WordLookup {
 					cursor = dbHelper.getReadableDatabase().query("tbloghat", columns, "risheid=?",	new String[] { String.valueOf(wordRootId) }, null, null,	null);
 					if (cursor.moveToFirst()) {
 						relatedWords = new ArrayList();
-						if (word_loghat != null) {
-							if (word_loghat.length > 0) {
+						if (rootWord != null) {
+							if (rootWord.length > 0) {
 								// The root's own entry goes first, and only when its repeat count
 								// is positive and at least one word references the root.
-								if (Integer.valueOf(word_loghat[2]) > 0) {
-									String[] REFERENCE_loghat = {
+								if (Integer.valueOf(rootWord[2]) > 0) {
+									String[] rootEntry = {
 											String.valueOf(wordRootId),
-											word_loghat[0],
-											word_loghat[1] };
-									relatedWords.add(REFERENCE_loghat);
+											rootWord[0],
+											rootWord[1] };
+									relatedWords.add(rootEntry);
 								}
 							}
 						}
@@ -496,7 +494,7 @@ public final class WordLookup {
 				list.setOnItemClickListener(new SelectItemListener(this));
 				centerDialog(dialog);
 				dialog.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialog.show();
 			}
 		}
@@ -591,7 +589,7 @@ public final class WordLookup {
 			
 			((TextView) dialog.findViewById(R.id.txtloghatId2)).setText(""	+ id);
 
-			Typeface HeabrewFont = Typeface.createFromAsset(
+			Typeface nazaninTypeface = Typeface.createFromAsset(
 					context.getAssets(), "B-Nazanin.ttf");
 
 			dialog.setCancelable(true);
@@ -614,17 +612,17 @@ public final class WordLookup {
 			((TextView) dialog.findViewById(R.id.loghatRowReference3))
 					.setTypeface(secondaryFont);
 			((TextView) dialog.findViewById(R.id.removeLoghatRepeat))
-					.setTypeface(HeabrewFont);
+					.setTypeface(nazaninTypeface);
 			((TextView) dialog.findViewById(R.id.txtStep)).setTypeface(secondaryFont);
 			((TextView) dialog.findViewById(R.id.txtcurrentStep))
 					.setTypeface(secondaryFont);
-			((Button) dialog.findViewById(R.id.confirm)).setTypeface(HeabrewFont);
-			((Button) dialog.findViewById(R.id.press)).setTypeface(HeabrewFont);
-			((Button) dialog.findViewById(R.id.currentStep)).setTypeface(HeabrewFont);
-			((Button) dialog.findViewById(R.id.cc)).setTypeface(HeabrewFont);
-			((Button) dialog.findViewById(R.id.btnOKcurrentStep)).setTypeface(HeabrewFont);
+			((Button) dialog.findViewById(R.id.confirm)).setTypeface(nazaninTypeface);
+			((Button) dialog.findViewById(R.id.press)).setTypeface(nazaninTypeface);
+			((Button) dialog.findViewById(R.id.currentStep)).setTypeface(nazaninTypeface);
+			((Button) dialog.findViewById(R.id.cc)).setTypeface(nazaninTypeface);
+			((Button) dialog.findViewById(R.id.btnOKcurrentStep)).setTypeface(nazaninTypeface);
 
-			((Button) dialog.findViewById(R.id.cc)).setOnClickListener(new DismissClickListener6(this, dialog));
+			((Button) dialog.findViewById(R.id.cc)).setOnClickListener(new WordLookupDetailsCloseListener(dialog));
 			((Button) dialog.findViewById(R.id.btnOKcurrentStep)).setOnClickListener(new LoghatSelectListener(this, dialog));
 
 			String str_sql = "";
@@ -632,11 +630,11 @@ public final class WordLookup {
 			// Counted by rootId; with no words under that root, the press button gets the button4
 			// background and only shows a toast.
 			str_sql = "select count(*) from tbloghat where risheid=" + rootId;
-			Integer xxx = Integer.valueOf(dbHelper
+			Integer rootWordCount = Integer.valueOf(dbHelper
 					.queryString(str_sql));
 			Log.d("", "qqqqqqqqqqqqqqqqq=select count(*) from tbloghat where risheid=" + loghatId);
-			Log.d("", "qqqqqqqqqqqqqqqqq=" + xxx);
-			if (xxx == 0) {
+			Log.d("", "qqqqqqqqqqqqqqqqq=" + rootWordCount);
+			if (rootWordCount == 0) {
 				((Button) dialog.findViewById(R.id.press))
 						.setBackgroundResource(R.drawable.button4);
 				((Button) dialog.findViewById(R.id.press))
@@ -676,7 +674,7 @@ public final class WordLookup {
 								dialog));
 			}
 			centerDialog(dialog);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.show();
 
 		} catch (Exception e1) {

@@ -41,15 +41,15 @@ public class selectPage extends Activity {
 	 * 9 the loop does not run, and the last line emits the single digit.
 	 */
 	public final String toPersianNumber(final Integer number) {
-		Integer int0 = number;
+		Integer remaining = number;
 		String ret = "";
-		int int1;
-		while (int0 / 10 > 0) {
-			int1 = int0 % 10;
-			int0 = int0 / 10;
-			ret = persianDigits[int1] + ret;
+		int digit;
+		while (remaining / 10 > 0) {
+			digit = remaining % 10;
+			remaining = remaining / 10;
+			ret = persianDigits[digit] + ret;
 		}
-		ret = persianDigits[int0] + ret;
+		ret = persianDigits[remaining] + ret;
 		return ret;
 	}
 
@@ -59,8 +59,8 @@ public class selectPage extends Activity {
 	ArrayList surahNames = new ArrayList();
 	ArrayList surahNumbers = new ArrayList();
 
-	ArrayList unusedListH = new ArrayList();
-	ArrayList unusedListI = new ArrayList();
+	ArrayList filteredSurahNames = new ArrayList();
+	ArrayList filteredSurahNumbers = new ArrayList();
 
 	ArrayList surahSearchKeys = new ArrayList();
 
@@ -149,7 +149,7 @@ public class selectPage extends Activity {
 					surahNames, selectedSurah));
 			surahListView.setDivider(null);
 			surahListView
-					.setOnItemClickListener(new SimpleNavigateItemClickListener(
+					.setOnItemClickListener(new SurahItemClickListener(
 							this));
 
 			final EditText txtSearchKey = (EditText) findViewById(R.id.txtSearchKey);
