@@ -23,7 +23,7 @@ final class ContactSubmitClickListener
             contactActivity.app.showDialog(contactActivity, "دسترسی به اینترنت با مشکل مواجه گشت", "لطفا به اینترنت متصل شوید", Boolean.valueOf(false));
         } else {
             final Dialog dialog = new Dialog(contactActivity);
-            // Feature 1 is FEATURE_NO_TITLE, which has to be set before setContentView.
+            // FEATURE_NO_TITLE has to be set before setContentView.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.yes_no);
             dialog.setCancelable(true);
