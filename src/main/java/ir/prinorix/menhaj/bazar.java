@@ -306,7 +306,7 @@ public class bazar extends Activity {
 			{
 	            // Any exception here is swallowed so starting the activity never fails because of
 	            // it.
-	            com.google.analytics.tracking.android.EasyTracker.getInstance((Context)this).activityStart(this);
+	            com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 			}
 			catch (Exception e) {
 			}
@@ -319,7 +319,7 @@ public class bazar extends Activity {
 			{
 				// Any exception here is swallowed so stopping the activity never fails because of
 				// it.
-				com.google.analytics.tracking.android.EasyTracker.getInstance((Context)this).activityStop(this);
+				com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 			}
 			catch (Exception e) {
 			}

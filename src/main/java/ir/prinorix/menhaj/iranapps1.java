@@ -2,7 +2,6 @@ package ir.prinorix.menhaj;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -153,7 +152,7 @@ public class iranapps1 extends Activity {
 		super.onStart();
 		try {
 			com.google.analytics.tracking.android.EasyTracker
-					.getInstance((Context) this).activityStart(this);
+					.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -164,7 +163,7 @@ public class iranapps1 extends Activity {
 		super.onStop();
 		try {
 			com.google.analytics.tracking.android.EasyTracker
-					.getInstance((Context) this).activityStop(this);
+					.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 	}
