@@ -14,6 +14,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -81,8 +82,7 @@ public final class ActivationHelper {
 		// Activity must be passed.
 		this.context = context;
 		Dialog dialog = new Dialog(this.context);
-		// Feature 1 is Window.FEATURE_NO_TITLE.
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_layout);
 		dialog.setCancelable(true);
 		Button purchaseButton = (Button) dialog

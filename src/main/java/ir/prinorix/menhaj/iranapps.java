@@ -6,13 +6,13 @@ import billing.PurchaseFinishedListener;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,10 +37,10 @@ public class iranapps extends Activity {
 
     public final void showSuccessDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.confirm_dialog);
         dialog.setCancelable(true);
-        ((Button) dialog.findViewById(R.id.cancel)).setVisibility(8);
+        ((Button) dialog.findViewById(R.id.cancel)).setVisibility(View.GONE);
         TextView message = (TextView) dialog.findViewById(R.id.message);
 
         message.setText("با تشکر از انتخاب شما\nعملیات فعالسازی نرم افزار قرآنی منهاج با موفقیت انجام شد");
@@ -127,7 +127,7 @@ public class iranapps extends Activity {
     protected void onStart() {
         super.onStart();
         try {
-            com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+            com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
         } catch (Exception e) {
         }
     }
@@ -136,7 +136,7 @@ public class iranapps extends Activity {
     protected void onStop() {
         super.onStop();
         try {
-            com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+            com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
         } catch (Exception e) {
         }
     }

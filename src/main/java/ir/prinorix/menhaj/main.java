@@ -80,10 +80,10 @@ public class main extends Activity
 			((Button) dialog.findViewById(R.id.purchasesub))
 					.setOnClickListener(new ValidateByPhoneClickListener(this,
 							dialog));
-			((Button) dialog.findViewById(2131100798))
+			((Button) dialog.findViewById(R.id.check_status))
 					.setOnClickListener(new CheckStatusClickListener(this,
 							dialog));
-			((Button) dialog.findViewById(2131100799))
+			((Button) dialog.findViewById(R.id.register_by_serial))
 					.setOnClickListener(new ValidateBySerialClickListener(this,
 							dialog));
 			((Button) dialog.findViewById(R.id.webpurchase)).setVisibility(View.GONE);

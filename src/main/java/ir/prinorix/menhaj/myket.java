@@ -6,13 +6,13 @@ import billing.PurchaseFinishedListener;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.Patterns;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -139,7 +139,7 @@ public class myket extends Activity {
 		        phone.setText(user_phone);
 		        email.setText(user_email);
 		        // The serial field is still filled from preferences even though it is hidden.
-		        serial.setVisibility(8);
+		        serial.setVisibility(View.GONE);
 				
 				btnsend.setOnClickListener(new PurchaseClickListener(this));
 				
@@ -167,7 +167,7 @@ public class myket extends Activity {
 	protected void onStart() {
 		super.onStart();
 	try {
-			com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 		
@@ -176,7 +176,7 @@ public class myket extends Activity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+			com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 		}
