@@ -316,10 +316,10 @@ public class boot extends Activity {
 		btn.setVisibility(View.VISIBLE);
 		
 		btn = (Button) findViewById(R.id.btnBack);
-		btn.setOnClickListener(new BootRefreshClickListener(this));
+		btn.setOnClickListener(new ArabicSizeBackListener(this));
 		
 		btn = (Button) findViewById(R.id.btnAction);
-		btn.setOnClickListener(new ArabicSizeSaveListener(this));
+		btn.setOnClickListener(new ArabicSizeNextListener(this));
 		
 		btn = (Button) findViewById(R.id.btnRefresh);
 		btn.setText("تنظیم اندازه قلم");
@@ -376,7 +376,7 @@ public class boot extends Activity {
 		btn.setVisibility(View.VISIBLE);
 		
 		btn = (Button) findViewById(R.id.btnBack);
-		btn.setOnClickListener(new PersianSizeNextListener(this));
+		btn.setOnClickListener(new PersianSizeBackListener(this));
 		
 		btn = (Button) findViewById(R.id.btnAction);
 		btn.setOnClickListener(new PersianSizeSaveListener(this));
@@ -408,15 +408,15 @@ public class boot extends Activity {
 				View layout = layoutInflater.inflate(R.layout.popup_for_options, null);
 				popUp = new PopupWindow(layout,	ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				ImageButton btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupSmaller);
-				btn.setOnClickListener(new PopupFontLargerListener(this));
+				btn.setOnClickListener(new BootPopupTextSizeDownListener(this));
 				btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupBigger);
-				btn.setOnClickListener(new PopupFontSmallerListener(this));
+				btn.setOnClickListener(new BootPopupTextSizeUpListener(this));
 				btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupLineSpaceIncrease);
-				btn.setOnClickListener(new PopupStyleListener(this));
+				btn.setOnClickListener(new BootPopupLineSpacingUpListener(this));
 				btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupStyle);
-				btn.setOnClickListener(new PopupCloseListener(this));
+				btn.setOnClickListener(new BootPopupLineSpacingDownListener(this));
 				btn=(ImageButton) layout.findViewById(R.id.btnMenhajPopupExit);
-				btn.setOnClickListener(new PopupLineSpacingListener(this));
+				btn.setOnClickListener(new BootPopupCloseListener(this));
 			}
 		}catch(Exception e)
 		{

@@ -2,16 +2,16 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class BootRefreshClickListener
+final class ArabicSizeBackListener
         implements View.OnClickListener {
     final boot boot;
 
-    BootRefreshClickListener(boot boot) {
+    ArabicSizeBackListener(boot boot) {
         this.boot = boot;
     }
 
     /**
-     * Reloads the Arabic font list, the same action as the callback listener.
+     * Goes back to the Arabic font list, the same action as the callback listener.
      */
     public final void onClick(View arg0) {
         boot.showArabicFontList();

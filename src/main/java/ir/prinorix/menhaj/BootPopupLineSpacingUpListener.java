@@ -3,12 +3,12 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.TextView;
 
-final class PopupFontLargerListener
+final class BootPopupLineSpacingUpListener
 implements View.OnClickListener
 {
   final boot bootActivity;
 
-  PopupFontLargerListener(boot paramboot)
+  BootPopupLineSpacingUpListener(boot paramboot)
   {
     this.bootActivity = paramboot;
   }
@@ -17,11 +17,11 @@ implements View.OnClickListener
   {
     if (this.bootActivity.isArabicMode)
     {
-      this.bootActivity.arabicFontSize = Integer.valueOf(this.bootActivity.arabicFontSize.intValue() - 1);
+      this.bootActivity.arabicLineSpacing += 0.1D;
       this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(R.id.txtMessage));
       return;
     }
-    this.bootActivity.persianFontSize = Integer.valueOf(this.bootActivity.persianFontSize.intValue() - 1);
+    this.bootActivity.persianLineSpacing += 0.1D;
     this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(R.id.txtMessage));
   }
 }

@@ -3,12 +3,12 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.Toast;
 
-final class PopupLineSpacingListener
+final class BootPopupCloseListener
 implements View.OnClickListener
 {
   final boot bootActivity;
 
-  PopupLineSpacingListener(boot paramboot)
+  BootPopupCloseListener(boot paramboot)
   {
     this.bootActivity = paramboot;
   }

@@ -2,12 +2,12 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ArabicSizeSaveListener
+final class ArabicSizeNextListener
 implements View.OnClickListener
 {
   final boot bootActivity;
 
-  ArabicSizeSaveListener(boot paramboot)
+  ArabicSizeNextListener(boot paramboot)
   {
     this.bootActivity = paramboot;
   }

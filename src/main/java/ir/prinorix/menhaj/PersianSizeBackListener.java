@@ -2,12 +2,12 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class PersianSizeNextListener
+final class PersianSizeBackListener
 implements View.OnClickListener
 {
   final boot bootActivity;
 
-  PersianSizeNextListener(boot paramboot)
+  PersianSizeBackListener(boot paramboot)
   {
     this.bootActivity = paramboot;
   }

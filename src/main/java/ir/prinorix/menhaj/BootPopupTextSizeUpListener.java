@@ -3,12 +3,12 @@ package ir.prinorix.menhaj;
 import android.view.View;
 import android.widget.TextView;
 
-final class PopupStyleListener
+final class BootPopupTextSizeUpListener
 implements View.OnClickListener
 {
   final boot bootActivity;
 
-  PopupStyleListener(boot paramboot)
+  BootPopupTextSizeUpListener(boot paramboot)
   {
     this.bootActivity = paramboot;
   }
@@ -17,11 +17,11 @@ implements View.OnClickListener
   {
     if (this.bootActivity.isArabicMode)
     {
-      this.bootActivity.arabicLineSpacing += 0.1D;
+      this.bootActivity.arabicFontSize = Integer.valueOf(1 + this.bootActivity.arabicFontSize.intValue());
       this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(R.id.txtMessage));
       return;
     }
-    this.bootActivity.persianLineSpacing += 0.1D;
+    this.bootActivity.persianFontSize = Integer.valueOf(1 + this.bootActivity.persianFontSize.intValue());
     this.bootActivity.applyTextSizeForMode((TextView)this.bootActivity.findViewById(R.id.txtMessage));
   }
 }
