@@ -201,7 +201,7 @@ public class main extends Activity
 	}
 
 	@Override
-	public void onItemClick(View v, String n) {
+	public void onItemClick(View v, String name) {
 
 		// The storage path is resolved on first tap; if it is still empty nothing opens and the
 		// next tap tries again.
@@ -289,7 +289,7 @@ public class main extends Activity
 	}
 
 	@Override
-	public void onItemSelected(View v, String n) {
+	public void onItemSelected(View v, String name) {
 		v.getId();
 	}
 
@@ -302,10 +302,10 @@ public class main extends Activity
 		// and 11500 ms exit, 10000 and 12500 do not. Exit sends the user to the home screen
 		// without finishing this activity.
 		if ((lastBackPress + 2000 > System.currentTimeMillis()) | exit) {
-			Intent a = new Intent(Intent.ACTION_MAIN);
-			a.addCategory(Intent.CATEGORY_HOME);
-			a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(a);
+			Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+			homeIntent.addCategory(Intent.CATEGORY_HOME);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(homeIntent);
 		} else {
 			Toast.makeText(getBaseContext(),
 					"برای خروج از برنامه دو/2 بار کلید بازگشت را فشار دهید",
