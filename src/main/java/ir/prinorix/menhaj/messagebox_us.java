@@ -181,7 +181,7 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 	        layoutParams.gravity = Gravity.CENTER;
 	        dialogRoot.setLayoutParams(layoutParams);
 	        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-	        double d = 0.9;
+	        double screenFraction = 0.9;
 
 	        int[] szDefaultDialogWH = new int[2];
 	        WindowManager wm = this.getWindowManager();
@@ -199,15 +199,15 @@ if(selectedIds.equals(",")|(selectedIds.equals(""))){
 	            height = d1.getHeight();
 	        }
 
-	        int mi;
-	        if(width > height) mi = height;
-	        else mi = width;
+	        int shorterEdge;
+	        if(width > height) shorterEdge = height;
+	        else shorterEdge = width;
 
 	        // Side length is 90% of the shorter screen edge. For example, 1080x1920 gives 972, so
 	        // the dialog is 972x972. 1440x2560 gives 1296, which is then capped to 1000.
-	        int mo = (int)((double)mi * d);
+	        int side = (int)((double)shorterEdge * screenFraction);
 
-	        width = mo*1/1;
+	        width = side*1/1;
 
 	        // square dialog, capped at 1000 pixels
 	        int max=1000;
