@@ -200,23 +200,23 @@ public class help extends Activity {
         setContentView(R.layout.help);
 
         dbHelper = new QuranDbHelper(this);
-        long ii = 11;
+        long infoId = 11;
 
         if (mode == 0) return;
 
         try {
             if (mode == 1) {
                 ((TextView) findViewById(R.id.yaDissabled)).setText("راهنمای بخش قرآن");
-                ii = 11;
-                loadInfo(ii);
+                infoId = 11;
+                loadInfo(infoId);
             } else if (mode == 2) {
                 ((TextView) findViewById(R.id.yaDissabled)).setText("راهنمای بخش آموزش");
-                ii = 13;
-                loadInfo(ii);
+                infoId = 13;
+                loadInfo(infoId);
             } else if (mode == 3) {
                 ((TextView) findViewById(R.id.yaDissabled)).setText("راهنمای بخش تمرینات");
-                ii = 12;
-                loadInfo(ii);
+                infoId = 12;
+                loadInfo(infoId);
             }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "ee=" + e.toString(), 3000).show();
