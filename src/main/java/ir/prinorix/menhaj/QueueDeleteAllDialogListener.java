@@ -23,7 +23,7 @@ final class QueueDeleteAllDialogListener
             queuesActivity.showToast("موردی برای حذف وجود ندارد");
         } else {
             final Dialog dialog = new Dialog(queuesActivity);
-            // Feature 1 is FEATURE_NO_TITLE, requested before setContentView.
+            // The window feature is requested before setContentView.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.yes_no);
             dialog.setCancelable(true);

@@ -21,7 +21,7 @@ final class QueueDeleteDialogListener implements View.OnClickListener {
     */
    public final void onClick(View view) {
       Dialog dialog = new Dialog(this.adapter.owner);
-      // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
+      // The window feature must be requested before setContentView.
       dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setContentView(R.layout.message_yes_no);
       dialog.setCancelable(true);

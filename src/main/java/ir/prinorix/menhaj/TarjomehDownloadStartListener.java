@@ -83,7 +83,7 @@ final class TarjomehDownloadStartListener implements View.OnClickListener
                         bclose.setText("خیر");
                         bclose.setOnClickListener(new TarjomehNoSelectionCancelListener(customDialog));                    
                         DownloadTarjomeh.centerDialog(customDialog);
-                        // ColorDrawable(0) is fully transparent, so only the layout's own
+                        // With a transparent window background only the layout's own
                         // background shows.
                         customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         int dialogSize[] = owner.computeDialogSize(1, 1, 1000, 0.9);
