@@ -7,7 +7,8 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Puts the data folder on the default external storage directory, creating it when needed.
+ * Puts the data folder on the phone's own storage (the default external storage directory),
+ * creating it when needed.
  */
 final class PhoneStorageSelectListener implements View.OnClickListener {
 	final StoragePathManager picker;
