@@ -77,7 +77,7 @@ final class FileListAdapter extends BaseAdapter implements CompoundButton.OnChec
             checkBox.setClickable(false);
             checkBox.setButtonDrawable(R.drawable.tick);
         }
-        checkBox.setOnClickListener(new DeleteDownloadDialogListener(this, position, checkBox));
+        checkBox.setOnClickListener(new SuraFileDeleteDialogListener(this, position, checkBox));
         this.host.container.setOnClickListener(new SuraSelectAllToggleListener(this));
         return convertView;
     }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import java.io.File;
 
-final class DeleteDownloadDialogListener implements View.OnClickListener {
+final class SuraFileDeleteDialogListener implements View.OnClickListener {
     final FileListAdapter adapter;
     private final int position;
     private final CheckBox checkBox;
 
-    DeleteDownloadDialogListener(FileListAdapter adapter, int pos, CheckBox checkBox) {
+    SuraFileDeleteDialogListener(FileListAdapter adapter, int pos, CheckBox checkBox) {
         super();
         this.adapter = adapter;
         position = pos;
@@ -36,10 +36,10 @@ final class DeleteDownloadDialogListener implements View.OnClickListener {
         TextView message = (TextView) dialog.findViewById(R.id.message);
         message.setText("آیا می خواهید فایل صوتی این سوره حذف شود؟");
         ((Button) dialog.findViewById(R.id.confirm)).setText("بلی");
-        ((Button) dialog.findViewById(R.id.confirm)).setOnClickListener(new DeleteDownloadListener(this, position, checkBox, dialog));
+        ((Button) dialog.findViewById(R.id.confirm)).setOnClickListener(new SuraFileDeleteConfirmListener(this, position, checkBox, dialog));
 
         ((Button) dialog.findViewById(R.id.cancel)).setText("خیر");
-        ((Button) dialog.findViewById(R.id.cancel)).setOnClickListener(new DeleteDownloadCancelListener(dialog));
+        ((Button) dialog.findViewById(R.id.cancel)).setOnClickListener(new SuraFileDeleteCancelListener(dialog));
 
         Dodghary.centerDialog(dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

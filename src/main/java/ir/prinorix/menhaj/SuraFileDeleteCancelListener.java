@@ -3,11 +3,11 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class DeleteDownloadCancelListener
+final class SuraFileDeleteCancelListener
 implements View.OnClickListener {
     private final Dialog dialog;
 
-    DeleteDownloadCancelListener(Dialog dialog) {
+    SuraFileDeleteCancelListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

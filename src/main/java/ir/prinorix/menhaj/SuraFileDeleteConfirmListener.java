@@ -6,14 +6,14 @@ import android.widget.CheckBox;
 
 import java.io.File;
 
-final class DeleteDownloadListener
+final class SuraFileDeleteConfirmListener
 implements View.OnClickListener {
-    final DeleteDownloadDialogListener host;
+    final SuraFileDeleteDialogListener host;
     private final int position;
     private final CheckBox checkBox;
     private final Dialog dialog;
 
-    DeleteDownloadListener(DeleteDownloadDialogListener dialogListener, int n, CheckBox checkBox, Dialog dialog) {
+    SuraFileDeleteConfirmListener(SuraFileDeleteDialogListener dialogListener, int n, CheckBox checkBox, Dialog dialog) {
         this.host = dialogListener;
         this.position = n;
         this.checkBox = checkBox;
