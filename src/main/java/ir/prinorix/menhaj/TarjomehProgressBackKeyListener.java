@@ -7,19 +7,19 @@ import android.view.KeyEvent;
 final class TarjomehProgressBackKeyListener implements DialogInterface.OnKeyListener{
     final DownloadTarjomeh owner;
 
-        TarjomehProgressBackKeyListener(DownloadTarjomeh ghary)
+        TarjomehProgressBackKeyListener(DownloadTarjomeh tarjomeh)
         {
-            this.owner = ghary;
+            this.owner = tarjomeh;
         }
 
         /**
-         * Key code 4 is the back key. It sets the service delay flag, closes the progress dialog
+         * On the back key it sets the service delay flag, closes the progress dialog
          * and opens the Quran screen, ignoring errors. Returning false leaves the key to the
          * dialog's default handling.
          */
         public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
         {
-            if(keyCode == 4){                	
+            if(keyCode == KeyEvent.KEYCODE_BACK){                	
                     try{
                     	BroadcastService_Tarjomeh.delayEnabled = true;
             			owner.progressDialog.dismiss();
