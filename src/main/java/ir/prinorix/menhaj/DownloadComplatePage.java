@@ -68,7 +68,7 @@ public class DownloadComplatePage extends Activity {
 
 			// The confirm and cancel listeners are attached only for this command.
 			confirmButton.setOnClickListener( new NewVersionInstallClickListener(this) );
-			cancelButton.setOnClickListener( new DownloadComplateHomeListener(this));
+			cancelButton.setOnClickListener( new NewVersionHomeClickListener(this));
 		}
 		else if( command.equals("downloadAndPlayFile"))
 		{

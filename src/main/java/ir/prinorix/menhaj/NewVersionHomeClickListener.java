@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the main activity on click. The download page itself is not finished here.
  */
-final class DownloadComplateHomeListener implements View.OnClickListener {
+final class NewVersionHomeClickListener implements View.OnClickListener {
     final DownloadComplatePage page;
 
-    DownloadComplateHomeListener(final DownloadComplatePage page)
+    NewVersionHomeClickListener(final DownloadComplatePage page)
     {
         this.page = page;
     }
