@@ -30,7 +30,7 @@ public final class DownloadListAdapter extends BaseAdapter {
       this.owner = owner;
       this.context = context;
       this.items = items;
-      this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.downloadIds = downloadIds;
       this.groupIds = groupIds;
       this.sidList = sidList;

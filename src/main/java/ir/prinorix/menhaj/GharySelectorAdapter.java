@@ -33,7 +33,7 @@ extends BaseAdapter {
         this.values = values;
         // Sets a static inflater shared through Dodghary; getView depends on this constructor
         // having run.
-        Dodghary.layoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        Dodghary.layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.defaultValue = defaultValue;
         try {
             this.typeface = Typeface.createFromAsset(dodghary.getAssets(), "Yekan-FA.ttf");

@@ -36,7 +36,7 @@ final class TafsirListAdapter extends BaseAdapter
         context = context1;
         // The size is only a capacity hint. Unset positions read as false.
         checkedStates = new SparseBooleanArray(titles.size());
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         items = titles;
         types = statuses;
         try

@@ -38,7 +38,7 @@ final class TarjomehAdapter extends BaseAdapter implements
 		tarjomeh = tarjomeh1;
 		context = context1;
 		checkedItems = new SparseBooleanArray(ids.size());
-		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		items = ids;
 		texts = names;
 		types = flags;
