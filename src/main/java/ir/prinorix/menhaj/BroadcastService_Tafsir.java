@@ -96,8 +96,6 @@ public class BroadcastService_Tafsir extends IntentService
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Integer resultcode = -1;
-        Integer bestResult = 29674373;
         int volume = 1;
         try {
             String[] fields = result.split(",");
