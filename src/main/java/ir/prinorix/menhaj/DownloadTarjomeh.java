@@ -332,9 +332,9 @@ public class DownloadTarjomeh extends Activity implements AdapterView.OnItemClic
 				if (PurchasePrompt.isNetworkAvailable(this.getApplicationContext())){
 					startUpdate(false);
 				}else {
-					int tmpCount=prefs.getInt("TrMsgCount", 0) ; 
-					if (tmpCount<4){
-						prefs.edit().putInt("TrMsgCount", ++tmpCount).commit(); 
+					int msgCount=prefs.getInt("TrMsgCount", 0) ; 
+					if (msgCount<4){
+						prefs.edit().putInt("TrMsgCount", ++msgCount).commit(); 
 						new ActivationHelper().showMessage(this,"\u0628\u0627 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u06a9\u0644\u06cc\u062f \u0628\u0647 \u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0644\u06cc\u0633\u062a \u0622\u062e\u0631\u06cc\u0646 \u062a\u0631\u062c\u0645\u0647 \u0647\u0627\u06cc \u0627\u0636\u0627\u0641\u0647 \u0634\u062f\u0647 \u0631\u0627 \u062f\u0631\u06cc\u0627\u0641\u062a \u0646\u0645\u0627\u06cc\u06cc\u062f");
 					}	
 				}
