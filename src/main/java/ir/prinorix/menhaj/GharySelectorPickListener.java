@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.io.File;
 
 /**
- * Item handler for the ghary selector dialog in Dodghary.
+ * Item handler for the folder picker dialog in Dodghary.
  */
 final class GharySelectorPickListener
 implements AdapterView.OnItemClickListener {

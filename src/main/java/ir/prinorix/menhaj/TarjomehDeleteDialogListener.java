@@ -22,7 +22,7 @@ final class TarjomehDeleteDialogListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		Dialog dialog = new Dialog(adapter.tarjomeh);
-		// The window feature must be requested before setContentView.
+		// Feature 1 is no-title, and it must be requested before setContentView.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.message_yes_no);
 		dialog.setCancelable(true);
