@@ -1264,7 +1264,7 @@ INSERT INTO volume (gid, sid, volume) VALUES
 
 -- downloadList: the audio download queue (filled by SuraQueueUpdateListener).
 CREATE TABLE downloadList (id INTEGER PRIMARY KEY, gid INTEGER, sid INTEGER, title TEXT, url TEXT, path TEXT, volume INTEGER, priority INTEGER);
--- tafsir: installed tafsir tables (only DeleteTableListener uses it).
+-- tafsir: installed tafsir tables.
 CREATE TABLE tafsir (id INTEGER, name TEXT, tblname TEXT);
 
 -- tbloghat: words and roots (see the top).

@@ -33,7 +33,7 @@ final class TafsirDeleteDialogListener
         dialog.setCancelable(true);
         ((TextView)dialog.findViewById(R.id.dialog_title)).setText("\u0622\u064a\u0627 \u0645\u064a \u062e\u0648\u0627\u0647\u064a\u062f \u0627\u064a\u0646 \u062a\u0641\u0633\u064a\u0631  \u0627\u0632 \u0644\u064a\u0633\u062a  \u0634\u0645\u0627 \u062d\u0630\u0641 \u0634\u0648\u062f\u061f");
         ((Button)dialog.findViewById(R.id.btnOk)).setText("\u0628\u0644\u06cc");
-        ((Button)dialog.findViewById(R.id.btnOk)).setOnClickListener(new DeleteTableListener(this, position, dialog));
+        ((Button)dialog.findViewById(R.id.btnOk)).setOnClickListener(new TafsirDeleteConfirmListener(this, position, dialog));
         ((Button)dialog.findViewById(R.id.btnCancel)).setText("\u062e\u06cc\u0631");
         ((Button)dialog.findViewById(R.id.btnCancel)).setOnClickListener(new TafsirDeleteCancelListener(dialog));
         DownloadTafsir.centerDialog(dialog);

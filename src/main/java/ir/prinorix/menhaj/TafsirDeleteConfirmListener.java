@@ -9,17 +9,17 @@ import java.io.File;
  * OK button of the delete dialog. It deletes the row's tafsir files (.info and .tf), then reloads
  * the list.
  */
-final class DeleteTableListener
+final class TafsirDeleteConfirmListener
     implements android.view.View.OnClickListener
 {
     final TafsirDeleteDialogListener parent;
     private final int position;
     private final Dialog dialog;
 
-    DeleteTableListener(TafsirDeleteDialogListener deleteconfirmlistener, int i, Dialog dialog1)
+    TafsirDeleteConfirmListener(TafsirDeleteDialogListener tafsirdeletedialoglistener, int i, Dialog dialog1)
     {
         super();
-        parent = deleteconfirmlistener;
+        parent = tafsirdeletedialoglistener;
         position = i;
         dialog = dialog1;
     }
