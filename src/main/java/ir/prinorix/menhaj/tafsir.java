@@ -633,8 +633,8 @@ public class tafsir extends Activity {
         dlg.show();
     }
     /**
-     * Here tafsirTables holds table names and tafsirTitles titles, so the adapter gets them in the
-     * reverse order from showFontDialog. Only tafsirs with both files present are listed. A final
+     * The adapter shows tafsirTitles and keeps tafsirTables, the table names, as the row values.
+     * Only tafsirs with both files present are listed. A final
      * entry keyed "new" is always appended.
      */
     public final void showTafsirDialog() {
