@@ -877,13 +877,13 @@ public class Quran extends Activity {
 			return;
 		}
 		View view = getLayoutInflater().inflate(R.layout.quran_menu, null);
-		view.findViewById(R.id.mnuArabic).setOnClickListener(new QuranArabicClickListener(this));
-		view.findViewById(R.id.mnuPersian).setOnClickListener(new QuranPersianFontClickListener(this));
+		view.findViewById(R.id.mnuArabic).setOnClickListener(new QuranArabicFontMenuListener(this));
+		view.findViewById(R.id.mnuPersian).setOnClickListener(new QuranPersianFontMenuListener(this));
 		view.findViewById(R.id.mnuTranslation).setOnClickListener(new QuranTranslationMenuListener(this));
 		view.findViewById(R.id.mnuReciter).setOnClickListener(new QuranReciterMenuListener(this));
-		view.findViewById(R.id.mnuDownload).setOnClickListener(new QuranDownloadClickListener(this));
-		view.findViewById(R.id.mnuHelp).setOnClickListener(new HelpClickListener(this));
-		view.findViewById(R.id.mnuClose).setOnClickListener(new DismissMenuListener(this));
+		view.findViewById(R.id.mnuDownload).setOnClickListener(new QuranDownloadMenuListener(this));
+		view.findViewById(R.id.mnuHelp).setOnClickListener(new QuranHelpMenuListener(this));
+		view.findViewById(R.id.mnuClose).setOnClickListener(new QuranSettingsMenuCloseListener(this));
 		menuPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		menuPopup.showAsDropDown(findViewById(R.id.btnSettings));
 		findViewById(R.id.quranMenuPanel).setVisibility(View.VISIBLE);

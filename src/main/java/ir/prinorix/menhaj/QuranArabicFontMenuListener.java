@@ -2,11 +2,11 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class QuranArabicClickListener implements View.OnClickListener
+final class QuranArabicFontMenuListener implements View.OnClickListener
 {
     final Quran owner;
 
-    QuranArabicClickListener(Quran quran)
+    QuranArabicFontMenuListener(Quran quran)
     {
         owner = quran;
     }

@@ -2,22 +2,22 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class QuranDownloadClickListener implements View.OnClickListener
+final class QuranPersianFontMenuListener implements View.OnClickListener
 {
     final Quran owner;
 
-    QuranDownloadClickListener(Quran quran)
+    QuranPersianFontMenuListener(Quran quran)
     {
         owner = quran;
     }
 
     /**
-     * Closes the menu before opening the downloads view.
+     * Closes the menu first, then opens the font popup of the Persian ("fr") text.
      */
     public final void onClick(View view)
     {
     		owner.hideMenu();
     		owner.menuPanel.close();
-    		owner.showDownloads();
+    		owner.showFontPopup("fr");
     }
 }

@@ -2,22 +2,22 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class QuranPersianFontClickListener implements View.OnClickListener
+final class QuranDownloadMenuListener implements View.OnClickListener
 {
     final Quran owner;
 
-    QuranPersianFontClickListener(Quran quran)
+    QuranDownloadMenuListener(Quran quran)
     {
         owner = quran;
     }
 
     /**
-     * Closes the menu first, then opens the font popup of the Persian ("fr") text.
+     * Closes the menu before opening the downloads view.
      */
     public final void onClick(View view)
     {
     		owner.hideMenu();
     		owner.menuPanel.close();
-    		owner.showFontPopup("fr");
+    		owner.showDownloads();
     }
 }

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class DismissMenuListener implements View.OnClickListener {
+final class QuranSettingsMenuCloseListener implements View.OnClickListener {
 	final Quran quran;
 
-	DismissMenuListener(Quran quran1) {
+	QuranSettingsMenuCloseListener(Quran quran1) {
 		quran = quran1;
 	}
 

@@ -3,11 +3,11 @@ package ir.prinorix.menhaj;
 import android.content.Intent;
 import android.view.View;
 
-final class HelpClickListener implements View.OnClickListener
+final class QuranHelpMenuListener implements View.OnClickListener
 {
     final Quran owner;
 
-    HelpClickListener(Quran quran)
+    QuranHelpMenuListener(Quran quran)
     {
         owner = quran;
     }
