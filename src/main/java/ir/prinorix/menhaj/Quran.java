@@ -120,7 +120,7 @@ public class Quran extends Activity {
 	Dialog playbackDialog;
 	Dialog selectionDialog;
 	PopupWindow menuPopup;
-	PopupWindow infoPopup;
+	PopupWindow fontPopup;
 
 	SideMenu sideMenu = new SideMenu();
 	MenuPanel menuPanel = new MenuPanel();
@@ -912,8 +912,8 @@ public class Quran extends Activity {
 	void closePanels() {
 		hideMenu();
 		menuPanel.close();
-		if (infoPopup != null && infoPopup.isShowing())
-			infoPopup.dismiss();
+		if (fontPopup != null && fontPopup.isShowing())
+			fontPopup.dismiss();
 	}
 
 	/** The font popup for the Arabic ("ar") or Persian ("fr") text. */
@@ -924,10 +924,10 @@ public class Quran extends Activity {
 		view.findViewById(R.id.btnSizeDown).setOnClickListener(new QuranTextSizeDownListener(this));
 		view.findViewById(R.id.btnSpaceUp).setOnClickListener(new QuranLineSpacingUpListener(this));
 		view.findViewById(R.id.btnSpaceDown).setOnClickListener(new QuranLineSpacingDownListener(this));
-		view.findViewById(R.id.btnFontClose).setOnClickListener(new DismissPopupListener(this));
-		infoPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		infoPopup.setOnDismissListener(new PopupDismissListener(this));
-		infoPopup.showAtLocation(ayahList, android.view.Gravity.CENTER, 0, 0);
+		view.findViewById(R.id.btnFontClose).setOnClickListener(new QuranFontPopupCloseListener(this));
+		fontPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		fontPopup.setOnDismissListener(new QuranFontPopupDismissListener(this));
+		fontPopup.showAtLocation(ayahList, android.view.Gravity.CENTER, 0, 0);
 		currentPosition = computePosition();
 		if (arabicSelected)
 			showArabicFontValues(currentPosition);
@@ -944,8 +944,8 @@ public class Quran extends Activity {
 	}
 
 	void showFontValues(Integer size, double spacing, int position) {
-		if (infoPopup != null) {
-			View view = infoPopup.getContentView();
+		if (fontPopup != null) {
+			View view = fontPopup.getContentView();
 			((TextView) view.findViewById(R.id.fontValues)).setText(formatNumber(size) + " / "
 					+ String.format("%.1f", spacing));
 		}

@@ -191,7 +191,7 @@ public class QuranReaderTest {
 		// Arabic size +1 and spacing +0.1, Persian size -1
 		touch(q.findViewById(R.id.btnSettings));
 		click(q.menuPopup.getContentView().findViewById(R.id.mnuArabic));
-		View pop = q.infoPopup.getContentView();
+		View pop = q.fontPopup.getContentView();
 		click(pop.findViewById(R.id.btnSizeUp));
 		click(pop.findViewById(R.id.btnSpaceUp));
 		String[] st = config("strStyle").split(",");
@@ -201,7 +201,7 @@ public class QuranReaderTest {
 		assertEquals(33f, tv.getTextSize(), 0.01);
 		touch(q.findViewById(R.id.btnSettings));
 		click(q.menuPopup.getContentView().findViewById(R.id.mnuPersian));
-		click(q.infoPopup.getContentView().findViewById(R.id.btnSizeDown));
+		click(q.fontPopup.getContentView().findViewById(R.id.btnSizeDown));
 		assertEquals("24", config("strStyle").split(",")[3]);
 	}
 

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.widget.PopupWindow;
 
-final class PopupDismissListener implements PopupWindow.OnDismissListener {
+final class QuranFontPopupDismissListener implements PopupWindow.OnDismissListener {
 	final Quran quran;
 
-	PopupDismissListener(Quran quran1) {
+	QuranFontPopupDismissListener(Quran quran1) {
 		quran = quran1;
 	}
 
