@@ -729,7 +729,7 @@ public class Quran extends Activity {
 		((Button) dialog.findViewById(R.id.btnGoPage)).setOnClickListener(new PageNumberDialogListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnGoSura)).setOnClickListener(new ChooseSuraClickListener(this,
 				String.valueOf(suraNo), 0, dialog));
-		((Button) dialog.findViewById(R.id.btnGoCancel)).setOnClickListener(new CancelClickListener(this, dialog));
+		((Button) dialog.findViewById(R.id.btnGoCancel)).setOnClickListener(new QuranGoToAndRangeCancelListener(dialog));
 		dialog.show();
 	}
 
@@ -752,7 +752,7 @@ public class Quran extends Activity {
 		((Button) dialog.findViewById(R.id.btsuraEndR)).setOnClickListener(new QuranRangeEndSuraListListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnRepeatOk)).setOnClickListener(new RangeConfirmClickListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnRepeatStop)).setOnClickListener(new StopPlaybackDismissListener(this, dialog));
-		((Button) dialog.findViewById(R.id.btnRepeatCancel)).setOnClickListener(new CancelClickListener(this, dialog));
+		((Button) dialog.findViewById(R.id.btnRepeatCancel)).setOnClickListener(new QuranGoToAndRangeCancelListener(dialog));
 		dialog.show();
 	}
 

@@ -3,17 +3,15 @@ package ir.prinorix.menhaj;
 import android.app.Dialog;
 import android.view.View;
 
-final class CancelClickListener implements View.OnClickListener {
-	final Quran quran;
+final class QuranGoToAndRangeCancelListener implements View.OnClickListener {
 	private final Dialog dialog;
 
-	CancelClickListener(Quran quran, Dialog dialog) {
-		this.quran = quran;
+	QuranGoToAndRangeCancelListener(Dialog dialog) {
 		this.dialog = dialog;
 	}
 
 	/**
-	 * Only closes the dialog; Quran state is left untouched.
+	 * Only closes the dialog.
 	 */
 	public final void onClick(View arg0) {
 		this.dialog.dismiss();
