@@ -12,7 +12,7 @@ final class PlayerModeListener implements View.OnClickListener {
 
     /**
      * Playback stops and the left menu shows before player mode is enabled. The toast repeats the
-     * player action's text in MenuItemClickListener.
+     * player action's text in QuranMenuPickListener.
      */
     public final void onClick(View view) {
         this.quran.stopPlayback();

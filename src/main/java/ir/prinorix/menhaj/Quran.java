@@ -866,7 +866,7 @@ public class Quran extends Activity {
 		actions.add("help");
 		ListView list = (ListView) dialog.findViewById(R.id.lvPick);
 		list.setAdapter(new TranslationAdapter(this, this, titles, actions, Integer.valueOf(leftShown ? 2 : 1)));
-		list.setOnItemClickListener(new MenuItemClickListener(this, dialog));
+		list.setOnItemClickListener(new QuranMenuPickListener(this, dialog));
 		dialog.show();
 	}
 

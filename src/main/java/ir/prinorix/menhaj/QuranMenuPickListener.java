@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-final class MenuItemClickListener implements AdapterView.OnItemClickListener {
+final class QuranMenuPickListener implements AdapterView.OnItemClickListener {
     final Quran quran;
     private final Dialog dialog;
 
-    MenuItemClickListener(Quran quran, Dialog dialog) {
+    QuranMenuPickListener(Quran quran, Dialog dialog) {
         this.quran = quran;
         this.dialog = dialog;
     }
