@@ -491,7 +491,7 @@ public final class WordLookup {
 				adapter = new StringRowAdapter(this, dialog
 						.getContext(), relatedWords);
 				list.setAdapter(adapter);
-				list.setOnItemClickListener(new SelectItemListener(this));
+				list.setOnItemClickListener(new RelatedWordPickListener(this));
 				centerDialog(dialog);
 				dialog.getWindow().setBackgroundDrawable(
 						new ColorDrawable(Color.TRANSPARENT));
@@ -666,7 +666,7 @@ public final class WordLookup {
 				((Button) dialog.findViewById(R.id.currentStep))
 						.setBackgroundResource(R.drawable.button4);
 				((Button) dialog.findViewById(R.id.currentStep))
-						.setOnClickListener(new EmptyClickListener(this));
+						.setOnClickListener(new IgnoreStepClickListener(this));
 
 			} else {
 				((Button) dialog.findViewById(R.id.currentStep))

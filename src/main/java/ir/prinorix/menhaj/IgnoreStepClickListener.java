@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Makes the step button do nothing when a non-negative step is set.
  */
-final class EmptyClickListener implements View.OnClickListener {
+final class IgnoreStepClickListener implements View.OnClickListener {
     final WordLookup owner;
 
-    EmptyClickListener(WordLookup owner) {
+    IgnoreStepClickListener(WordLookup owner) {
         this.owner = owner;
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-final class SelectItemListener implements AdapterView.OnItemClickListener {
-		SelectItemListener(WordLookup lookup) {
+final class RelatedWordPickListener implements AdapterView.OnItemClickListener {
+		RelatedWordPickListener(WordLookup lookup) {
 			this.owner = lookup;
 		}
 		
