@@ -797,8 +797,8 @@ public class tafsir extends Activity {
 
         ((TextView)findViewById(R.id.textViewMnuTitle)).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.textViewMnuHandler)).setVisibility(View.GONE);
-        findViewById(R.id.popupLayout).setOnTouchListener(new MenuTouchListener(this));
-        findViewById(R.id.popupLayout).setOnClickListener(new MenuClickListener(this));
+        findViewById(R.id.popupLayout).setOnTouchListener(new TafsirMenuTouchListener(this));
+        findViewById(R.id.popupLayout).setOnClickListener(new TafsirMenuClickListener(this));
 
         headerView= (TextView)findViewById(R.id.textViewHeader);
         Typeface myTypeface =  Typeface.createFromAsset(getAssets(),"B-Nazanin.ttf");

@@ -3,7 +3,7 @@ package ir.prinorix.menhaj;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class MenuTouchListener implements View.OnTouchListener {
+final class TafsirMenuTouchListener implements View.OnTouchListener {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			// Down calls menu.toggle() and consumes the event, up is consumed with no action, and every
@@ -20,7 +20,7 @@ final class MenuTouchListener implements View.OnTouchListener {
 			return true;
 		}
 		final tafsir owner;
-		MenuTouchListener(tafsir tafsir) {
+		TafsirMenuTouchListener(tafsir tafsir) {
 			this.owner = tafsir;
 		}
 	}

@@ -2,8 +2,8 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class MenuClickListener implements View.OnClickListener {
-		MenuClickListener(tafsir tafsir) {
+final class TafsirMenuClickListener implements View.OnClickListener {
+		TafsirMenuClickListener(tafsir tafsir) {
 			this.owner = tafsir;
 		}
 		
