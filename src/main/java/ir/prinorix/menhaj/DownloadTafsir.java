@@ -165,7 +165,7 @@ public class DownloadTafsir  extends Activity implements AdapterView.OnItemClick
 					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setText("\u0627\u0646\u0635\u0631\u0627\u0641");
 					 ((TextView) activity.progressDialog.findViewById(R.id.progress_cancel)).setOnClickListener(new TafsirCancelClickListener());
 				 }
-				 activity.progressDialog.setOnKeyListener(new BackKeyListener(activity));
+				 activity.progressDialog.setOnKeyListener(new TafsirProgressBackKeyListener(activity));
 				 centerDialog(activity.progressDialog);
 				 activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				 int[] dialogSize = activity.computeDialogSize(1, 1, 1000, Double.valueOf(0.9));

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-final class BackKeyListener
+final class TafsirProgressBackKeyListener
     implements android.content.DialogInterface.OnKeyListener
 {
     final DownloadTafsir tafsir;
 
-    BackKeyListener(DownloadTafsir tafsir1)
+    TafsirProgressBackKeyListener(DownloadTafsir tafsir1)
     {
         super();
         tafsir = tafsir1;
