@@ -143,7 +143,7 @@ final class VerseAdapter extends BaseAdapter {
             TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
             tv_content.setPadding(5, 5, 15, 5);
             TextView PageNo = (TextView) view.findViewById(R.id.pageNo);
-            // The page label starts GONE (8) and becomes VISIBLE (0) only when the verse matches a
+            // The page label starts GONE and becomes VISIBLE only when the verse matches a
             // page marker.
             PageNo.setVisibility(View.GONE);
 
@@ -199,15 +199,15 @@ final class VerseAdapter extends BaseAdapter {
 
             if (!myStr_P.equals("")) {
                 Spannable juzSpan = new SpannableString(myStr_P);
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended after this span does not
+                // Exclusive at both ends, so text appended after this span does not
                 // take its font.
-                juzSpan.setSpan(new CustomTypefaceSpan("Lateef", this.lateefTypeface), 0, myStr_P.length(), 33);
+                juzSpan.setSpan(new CustomTypefaceSpan("Lateef", this.lateefTypeface), 0, myStr_P.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_content.append(juzSpan);
             }
 
             Spannable verseNum = new SpannableString("" + verseNumberText);
-            verseNum.setSpan(new CustomTypefaceSpan("Lateef", this.lateefTypeface), 0, "".length(), 33);
-            verseNum.setSpan(new CustomTypefaceSpan("Lateef", this.spanTypeface), "".length(), verseNumberText.length() + "".length(), 33);
+            verseNum.setSpan(new CustomTypefaceSpan("Lateef", this.lateefTypeface), 0, "".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            verseNum.setSpan(new CustomTypefaceSpan("Lateef", this.spanTypeface), "".length(), verseNumberText.length() + "".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             tv_content.append(verseText);
             // A row with code 0 shows its text without a number.
