@@ -3,7 +3,7 @@ package ir.prinorix.menhaj;
 import android.view.View;
 
 /**
- * Loads the tafsir before the current one.
+ * Loads the tafsir passage before the current one.
  */
 final class TafsirPreviousListener implements View.OnClickListener{
 	private final tafsir owner;
