@@ -120,7 +120,7 @@ public class Quran extends Activity {
 	Dialog playbackDialog;
 	Dialog selectionDialog;
 	PopupWindow menuPopup;
-	PopupWindow infoPopup;
+	PopupWindow fontPopup;
 
 	SideMenu sideMenu = new SideMenu();
 	MenuPanel menuPanel = new MenuPanel();
@@ -729,7 +729,7 @@ public class Quran extends Activity {
 		((Button) dialog.findViewById(R.id.btnGoPage)).setOnClickListener(new PageNumberDialogListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnGoSura)).setOnClickListener(new ChooseSuraClickListener(this,
 				String.valueOf(suraNo), 0, dialog));
-		((Button) dialog.findViewById(R.id.btnGoCancel)).setOnClickListener(new CancelClickListener(this, dialog));
+		((Button) dialog.findViewById(R.id.btnGoCancel)).setOnClickListener(new QuranGoToAndRangeCancelListener(dialog));
 		dialog.show();
 	}
 
@@ -752,7 +752,7 @@ public class Quran extends Activity {
 		((Button) dialog.findViewById(R.id.btsuraEndR)).setOnClickListener(new QuranRangeEndSuraListListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnRepeatOk)).setOnClickListener(new RangeConfirmClickListener(this, dialog));
 		((Button) dialog.findViewById(R.id.btnRepeatStop)).setOnClickListener(new StopPlaybackDismissListener(this, dialog));
-		((Button) dialog.findViewById(R.id.btnRepeatCancel)).setOnClickListener(new CancelClickListener(this, dialog));
+		((Button) dialog.findViewById(R.id.btnRepeatCancel)).setOnClickListener(new QuranGoToAndRangeCancelListener(dialog));
 		dialog.show();
 	}
 
@@ -866,7 +866,7 @@ public class Quran extends Activity {
 		actions.add("help");
 		ListView list = (ListView) dialog.findViewById(R.id.lvPick);
 		list.setAdapter(new TranslationAdapter(this, this, titles, actions, Integer.valueOf(leftShown ? 2 : 1)));
-		list.setOnItemClickListener(new MenuItemClickListener(this, dialog));
+		list.setOnItemClickListener(new QuranMenuPickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -877,13 +877,13 @@ public class Quran extends Activity {
 			return;
 		}
 		View view = getLayoutInflater().inflate(R.layout.quran_menu, null);
-		view.findViewById(R.id.mnuArabic).setOnClickListener(new QuranArabicClickListener(this));
-		view.findViewById(R.id.mnuPersian).setOnClickListener(new QuranPersianFontClickListener(this));
+		view.findViewById(R.id.mnuArabic).setOnClickListener(new QuranArabicFontMenuListener(this));
+		view.findViewById(R.id.mnuPersian).setOnClickListener(new QuranPersianFontMenuListener(this));
 		view.findViewById(R.id.mnuTranslation).setOnClickListener(new QuranTranslationMenuListener(this));
 		view.findViewById(R.id.mnuReciter).setOnClickListener(new QuranReciterMenuListener(this));
-		view.findViewById(R.id.mnuDownload).setOnClickListener(new QuranDownloadClickListener(this));
-		view.findViewById(R.id.mnuHelp).setOnClickListener(new HelpClickListener(this));
-		view.findViewById(R.id.mnuClose).setOnClickListener(new DismissMenuListener(this));
+		view.findViewById(R.id.mnuDownload).setOnClickListener(new QuranDownloadMenuListener(this));
+		view.findViewById(R.id.mnuHelp).setOnClickListener(new QuranHelpMenuListener(this));
+		view.findViewById(R.id.mnuClose).setOnClickListener(new QuranSettingsMenuCloseListener(this));
 		menuPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		menuPopup.showAsDropDown(findViewById(R.id.btnSettings));
 		findViewById(R.id.quranMenuPanel).setVisibility(View.VISIBLE);
@@ -912,8 +912,8 @@ public class Quran extends Activity {
 	void closePanels() {
 		hideMenu();
 		menuPanel.close();
-		if (infoPopup != null && infoPopup.isShowing())
-			infoPopup.dismiss();
+		if (fontPopup != null && fontPopup.isShowing())
+			fontPopup.dismiss();
 	}
 
 	/** The font popup for the Arabic ("ar") or Persian ("fr") text. */
@@ -924,10 +924,10 @@ public class Quran extends Activity {
 		view.findViewById(R.id.btnSizeDown).setOnClickListener(new QuranTextSizeDownListener(this));
 		view.findViewById(R.id.btnSpaceUp).setOnClickListener(new QuranLineSpacingUpListener(this));
 		view.findViewById(R.id.btnSpaceDown).setOnClickListener(new QuranLineSpacingDownListener(this));
-		view.findViewById(R.id.btnFontClose).setOnClickListener(new DismissPopupListener(this));
-		infoPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		infoPopup.setOnDismissListener(new PopupDismissListener(this));
-		infoPopup.showAtLocation(ayahList, android.view.Gravity.CENTER, 0, 0);
+		view.findViewById(R.id.btnFontClose).setOnClickListener(new QuranFontPopupCloseListener(this));
+		fontPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		fontPopup.setOnDismissListener(new QuranFontPopupDismissListener(this));
+		fontPopup.showAtLocation(ayahList, android.view.Gravity.CENTER, 0, 0);
 		currentPosition = computePosition();
 		if (arabicSelected)
 			showArabicFontValues(currentPosition);
@@ -944,8 +944,8 @@ public class Quran extends Activity {
 	}
 
 	void showFontValues(Integer size, double spacing, int position) {
-		if (infoPopup != null) {
-			View view = infoPopup.getContentView();
+		if (fontPopup != null) {
+			View view = fontPopup.getContentView();
 			((TextView) view.findViewById(R.id.fontValues)).setText(formatNumber(size) + " / "
 					+ String.format("%.1f", spacing));
 		}
