@@ -896,7 +896,7 @@ public class learning extends Activity
 		keepScreenOnCheckBox = (CheckBox) findViewById(R.id.cb1);
 		nightModeCheckBox = (CheckBox) findViewById(R.id.cb2);
 
-		((TextView) findViewById(R.id.b1)).setOnClickListener(new ArabicFontMenuClickListener(this));
+		((TextView) findViewById(R.id.b1)).setOnClickListener(new LearningArabicFontMenuClickListener(this));
 		((TextView) findViewById(R.id.b2)).setOnClickListener(new LearningPersianFontMenuClickListener(this));
 		((TextView) findViewById(R.id.b3)).setOnClickListener(new LearningArabicStyleClickListener(this));
 		((TextView) findViewById(R.id.b4)).setOnClickListener(new LearningPersianStyleClickListener(this));

@@ -235,7 +235,7 @@ public class litner extends Activity{
            ((TextView) popupView.findViewById(R.id.litner_arabic_font)).setOnClickListener(new LitnerArabicFontMenuClickListener(this));
            ((TextView) popupView.findViewById(R.id.litner_persian_font)).setOnClickListener(new LitnerPersianFontMenuClickListener(this));
            ((TextView) popupView.findViewById(R.id.litner_text_size)).setOnClickListener(new LitnerArabicStyleClickListener(this));
-           ((TextView) popupView.findViewById(R.id.litner_reset_style)).setOnClickListener(new FontStyleResetClickListener(this));
+           ((TextView) popupView.findViewById(R.id.litner_reset_style)).setOnClickListener(new LitnerStyleResetClickListener(this));
            ((TextView) popupView.findViewById(R.id.litner_extra_text)).setVisibility(View.GONE);
            ((ImageView) popupView.findViewById(R.id.litner_extra_icon)).setVisibility(View.GONE);
            keepScreenOnCheckBox.setOnClickListener(new LitnerKeepScreenOnListener(this));

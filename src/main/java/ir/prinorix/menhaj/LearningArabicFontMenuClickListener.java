@@ -2,11 +2,11 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ArabicFontMenuClickListener implements View.OnClickListener {
+final class LearningArabicFontMenuClickListener implements View.OnClickListener {
 	
 	final learning activity;
 
-	ArabicFontMenuClickListener(learning activity) {
+	LearningArabicFontMenuClickListener(learning activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class FontStyleResetClickListener implements View.OnClickListener {
+final class LitnerStyleResetClickListener implements View.OnClickListener {
     final litner activity;
 
-    FontStyleResetClickListener(litner litner) {
+    LitnerStyleResetClickListener(litner litner) {
         this.activity = litner;
     }
 
