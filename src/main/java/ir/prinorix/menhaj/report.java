@@ -63,9 +63,9 @@ public class report extends Activity {
 				dialog));
 		((Button) dialog.findViewById(R.id.btnWordCountReport)).setOnClickListener(new WordCountReportClickListener(this,
 				dialog));
-		((Button) dialog.findViewById(R.id.btnRefreshReport)).setOnClickListener(new VerseReportClickListener(this,
+		((Button) dialog.findViewById(R.id.btnRefreshReport)).setOnClickListener(new VersesReportClickListener(this,
 				dialog));
-		((Button) dialog.findViewById(R.id.btnResetReport)).setOnClickListener(new SurahReportClickListener(this,
+		((Button) dialog.findViewById(R.id.btnResetReport)).setOnClickListener(new SurahsReportClickListener(this,
 				dialog));
 		((Button) dialog.findViewById(R.id.btnOpenChart)).setOnClickListener(new OpenChartClickListener(this,
 				dialog));
