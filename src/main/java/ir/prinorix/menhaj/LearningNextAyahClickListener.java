@@ -12,7 +12,7 @@ final class LearningNextAyahClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {						
 		
-		// A negative word index is clamped to zero before the current ayah is redisplayed.
+		// A negative word index is clamped to zero before the next ayah is shown.
 		if(activity.wordIndex < 0){
 			activity.wordIndex = 0;
 		}

@@ -11,7 +11,7 @@ final class LitnerArabicStyleClickListener implements android.view.View.OnClickL
     }
 
     public final void onClick(View view) {
-        // Opens the language menu for "ar", then closes the settings popup.
+        // Opens the style popup for "ar", then closes the settings popup.
         host.showStylePopup("ar");
         host.settingsPopup.dismiss();
     }

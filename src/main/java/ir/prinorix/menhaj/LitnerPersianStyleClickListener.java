@@ -11,7 +11,7 @@ final class LitnerPersianStyleClickListener implements android.view.View.OnClick
     }
 
     public final void onClick(View view) {
-        // Opens the language menu for "fr", then closes the settings popup.
+        // Opens the style popup for "fr", then closes the settings popup.
         host.showStylePopup("fr");
         host.settingsPopup.dismiss();
     }

@@ -10,7 +10,7 @@ final class ReportOptionsClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View buttonView) {
-        // Only opens the report dialog; nothing is reset here.
+        // Only opens the report dialog.
         this.report.showDialog();
     }
 }
