@@ -1004,7 +1004,7 @@ public class report1 extends Activity {
 
 			Button btnPrev = ((Button) findViewById(R.id.prv));
 
-			btnPrev.setOnClickListener(new ReportPreviousDayClickListener(this));
+			btnPrev.setOnClickListener(new PreviousDayClickListener(this));
 
 			Button btnForward = ((Button) findViewById(R.id.forward));
 

@@ -2,10 +2,10 @@ package ir.prinorix.menhaj;
 
 import android.view.View;
 
-final class ReportPreviousDayClickListener implements View.OnClickListener {
+final class PreviousDayClickListener implements View.OnClickListener {
     final report1 report;
 
-    ReportPreviousDayClickListener(report1 report) {
+    PreviousDayClickListener(report1 report) {
         this.report = report;
     }
 
