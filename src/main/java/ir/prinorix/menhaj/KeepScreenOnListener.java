@@ -13,8 +13,8 @@ final class KeepScreenOnListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Keeps keepScreenOn and the keep-screen-on window flag in step with the checkbox, then saves, so the stored
-     * and applied states agree.
+     * Keeps keepScreenOn and the keep-screen-on window flag in step with the checkbox, then saves,
+     * so the stored and applied states agree.
      */
     public final void onClick(View view) {
         if (((CheckBox) view).isChecked()) {

@@ -1048,8 +1048,7 @@ public class learning extends Activity
 					wordFontFile = arr[10];
 					wordTextSize = Integer.valueOf(arr[11]);
 					titleLineSpacing = Float.valueOf(arr[12]).floatValue();
-					// The keep-screen-on flag is only added
-					// here, never cleared.
+					// The keep-screen-on flag is only added here, never cleared.
 					if (keepScreenOn)
 						getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					nightModeCheckBox.setChecked(nightMode);
